@@ -1,0 +1,21 @@
+package com.fendario.android.lib.common.compat;
+
+import android.annotation.TargetApi;
+import android.net.http.HttpResponseCache;
+
+import com.fendario.android.lib.common.utils.TALog;
+
+/**
+ * Only create this on API 14 or higher, where android.net.http.HttpResponseCache exists.
+ */
+@TargetApi(14)
+public class IcsHttpResponseCache extends LegacyHttpResponseCache {
+  @Override
+  public void logCurrentCache() {
+    // getInstalled returns null until a cache has been installed; in that case nothing is logged.
+    HttpResponseCache cache = HttpResponseCache.getInstalled();
+    if (cache != null) {
+      TALog.d("Cache hits =  ", cache.size(), "  ", cache.maxSize(), " ", cache.getHitCount(), "  network count = ", cache.getNetworkCount(), " req count = ", cache.getRequestCount());
+    }
+  }
+}

@@ -1,0 +1,16 @@
+package com.fendario.android.lib.common.compat;
+
+import android.annotation.TargetApi;
+import android.content.SharedPreferences;
+
+@TargetApi(9)
+public class PreferencesSaver extends LegacyPreferencesSaver {
+  /**
+   * apply() updates the in-memory preferences at once and writes to disk in the background. Unlike
+   * commit(), it reports no success result.
+   */
+  @Override
+  public void save(final SharedPreferences.Editor editor) {
+    editor.apply();
+  }
+}

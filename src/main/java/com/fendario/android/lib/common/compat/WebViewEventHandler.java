@@ -1,0 +1,21 @@
+package com.fendario.android.lib.common.compat;
+
+import android.annotation.TargetApi;
+import android.webkit.WebView;
+
+@TargetApi(11)
+public class WebViewEventHandler extends LegacyWebViewEventHandler {
+  /**
+   * webView must be non-null here; unlike setVideoPlaybackPlugin, null is not checked.
+   */
+  @Override
+  public void onResume(WebView webView) {
+    webView.onResume();
+  }
+
+  @Override
+  public void onPause(WebView webView) {
+    webView.onPause();
+  }
+
+}
