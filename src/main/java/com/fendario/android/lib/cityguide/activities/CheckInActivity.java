@@ -515,10 +515,10 @@ public class CheckInActivity extends CGActivity {
 			//Save the rotated image for larger file
 			mPreviewImageFileName = ImageCaptureHelper.getNameForLargeImage(mCheckIn.mImageFile);
 
-			Bitmap rotatedBitmap = ImageCaptureHelper.saveResizedImageForUploadIfRequired(mCheckIn.mImagePreview, exifInterface, ImageManagerHelper.getImageFormatedName(mPreviewImageFileName));
+			String rotatedPath = ImageCaptureHelper.saveResizedImageForUploadIfRequired(mCheckIn.mImagePreview, exifInterface, ImageManagerHelper.getImageFormatedName(mPreviewImageFileName));
 
 			// Save the rotated image for thumbnail.
-			Bitmap thumbImage = ImageHelper.createDownSampledBitmap(rotatedBitmap, MAX_PIXELS_FOR_THUMBNAIL_IMAGE);
+			Bitmap thumbImage = ImageHelper.createDownSampledBitmap(rotatedPath, MAX_PIXELS_FOR_THUMBNAIL_IMAGE);
 			mThumbnailFileName = ImageCaptureHelper.getNameForThumbnail(mCheckIn.mImageFile);
 
 			ImageCaptureHelper.saveResizedImageForUploadIfRequired(thumbImage, exifInterface,ImageManagerHelper.getImageFormatedName(mThumbnailFileName).toString());

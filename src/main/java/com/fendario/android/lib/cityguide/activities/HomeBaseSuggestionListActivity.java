@@ -114,7 +114,7 @@ public class HomeBaseSuggestionListActivity extends CGListActivity {
 
 			// The adapter is created only once, when the first task finishes.
 			if (mAdapter == null) {
-				mAdapter = new POIAddressListItemAdapter(getApplicationContext(), 0, new ArrayList<ILocationObject>(),mEditText);
+				mAdapter = new POIAddressListItemAdapter(getApplicationContext(), 0, new ArrayList<MPointOfInterest>(),mEditText);
 				setListAdapter(mAdapter);
 			}
 

@@ -167,7 +167,7 @@ public class LoginWebViewActivity extends CGActivity {
             try {
                 // The redirect page belongs to the login task, so the overlay stays up until the
                 // task's dialog appears.
-                if (!url.startsWith("ta" + mClientId + "://fendario.com?")) {
+                if (!url.startsWith("ta" + mClientId + "://guidebook.example?")) {
                     mLoading.setVisibility(View.GONE);
                 }
             } catch (Exception e) {
@@ -212,9 +212,9 @@ public class LoginWebViewActivity extends CGActivity {
                     }
                 }
 
-                // The "ta<clientId>://fendario.com?" redirect carries the access code. It is
+                // The "ta<clientId>://guidebook.example?" redirect carries the access code. It is
                 // intercepted so the web view never tries to load the custom scheme.
-                if (url.startsWith("ta" + mClientId + "://fendario.com?")) {
+                if (url.startsWith("ta" + mClientId + "://guidebook.example?")) {
                     login(url);
                     retVal = true;
                 } else {

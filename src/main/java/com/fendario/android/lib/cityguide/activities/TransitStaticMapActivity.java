@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import com.fendario.android.lib.cityguide.R;
 import com.fendario.android.lib.cityguide.views.HeaderActionBarView;
 import com.fendario.android.lib.cityguide.views.TransitStaticMapWebView;
+import com.fendario.android.lib.common.utils.FileUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -88,7 +89,7 @@ public class TransitStaticMapActivity extends CGActivity {
         });
 
 		try {
-			String html = getStringFromHtmlFile(getResources().getAssets().open("html/panojs/index.html"));
+			String html = FileUtils.getStringFromHtmlFile(getResources().getAssets().open("html/panojs/index.html"));
 			// The asset folder is the base URL, so relative scripts and tiles in the page resolve
 			// against it.
 			webView.loadDataWithBaseURL("file:///android_asset/html/panojs/",updateWidthHeightImageInHtml(html), "text/html", "utf-8", "");

@@ -351,12 +351,12 @@ public class SearchMapFragment extends MapFragment implements MapOverlayPopupHel
 		}
 
 		// * Atm *
-		for (MAtm location : data.mAtmResult) {
+		for (ILocationObject location : data.mAtmResult) {
 			markersFound.put(location.getUniqueEntityKey(), location);
 		}
 
 		// *Transit*
-		for (MTransitStop location : data.mTransitResult) {
+		for (ILocationObject location : data.mTransitResult) {
 			markersFound.put(location.getUniqueEntityKey(), location);
 		}
 

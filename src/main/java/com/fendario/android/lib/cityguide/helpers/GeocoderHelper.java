@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
 import android.text.Html;
+import android.text.Spanned;
 import android.view.LayoutInflater;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
@@ -124,7 +125,7 @@ public class GeocoderHelper {
 	 * adapter receives. For example, in city with map view set gives 3.
 	 */
 	public void showInitialNearList() {
-		ArrayList<CharSequence> texts = new ArrayList<CharSequence>();
+		ArrayList<Spanned> texts = new ArrayList<Spanned>();
 		int currPosition = 0;
 
 		if (mUserInCity) {
@@ -228,7 +229,7 @@ public class GeocoderHelper {
 
 			try {
 
-				List<CharSequence> texts = new ArrayList<CharSequence>();
+				List<Spanned> texts = new ArrayList<Spanned>();
 
 				// index of the last header row
 				int currPosition = 0;

@@ -409,7 +409,7 @@ public class UserLoginHelper {
         JSONObject response = null;
 
         String urlStr = "https://api.guidebook.example/api/platform/1.0/facebook_login?key=" + mKey;
-        HashMap<String, Object> bodyParams = new HashMap<String, Object>();
+        HashMap<String, String> bodyParams = new HashMap<String, String>();
         bodyParams.put("fb_access_token", fbAccessToken);
         String content = URLConnectionHelper.requestPostSSL(CGContext.getInstance().mContext, urlStr, bodyParams, REQUEST_TIMEOUT);
         response = new JSONObject(content);

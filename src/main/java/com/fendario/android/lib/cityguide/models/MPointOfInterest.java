@@ -378,8 +378,8 @@ public class MPointOfInterest extends Model<MPointOfInterest, Integer> implement
 	public void fetchPictures() {
 		try {
 			MPicture model = new MPicture();
-			QueryBuilder<MPicture, Integer> queryBuilder = model.queryBuilder();
-			Where<MPicture, Integer> where = queryBuilder.where();
+			QueryBuilder<MMedia, Integer> queryBuilder = model.queryBuilder();
+			Where<MMedia, Integer> where = queryBuilder.where();
 
 			// mediaType is picture
 			// entityType is 4 (for pois)

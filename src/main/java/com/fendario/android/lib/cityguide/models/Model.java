@@ -124,6 +124,13 @@ public abstract class Model<T, ID> implements Serializable{
     }
 
 
+    public GenericRawResults<Object[]> queryRaw(String query, DataType firstColumnType, DataType... otherColumnTypes) {
+        DataType[] columnTypes = new DataType[otherColumnTypes.length + 1];
+        columnTypes[0] = firstColumnType;
+        System.arraycopy(otherColumnTypes, 0, columnTypes, 1, otherColumnTypes.length);
+        return queryRaw(query, columnTypes);
+    }
+
     public GenericRawResults<Object[]> queryRaw(String query,
             DataType[] columnTypes) {
         GenericRawResults<Object[]> result = null;
@@ -212,7 +219,7 @@ public abstract class Model<T, ID> implements Serializable{
     public static <T> T getById(Class<T> modelClass, int pointOfInterestServerId) {
         T result = null;
         try {
-            result = Model.getDb().getDao(modelClass).queryForId(pointOfInterestServerId);
+            result = Model.getDb().<Dao<T, Integer>, T>getDao(modelClass).queryForId(pointOfInterestServerId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -232,7 +239,7 @@ public abstract class Model<T, ID> implements Serializable{
     public static <T> T getById(Class<T> modelClass, long pointOfInterestServerId) {
         T result = null;
         try {
-            result = Model.getDb().getDao(modelClass).queryForId(pointOfInterestServerId);
+            result = Model.getDb().<Dao<T, Integer>, T>getDao(modelClass).queryForId((int) pointOfInterestServerId);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,0 +1,19 @@
+package com.fendario.android.lib.cityguide.fragments;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+
+import com.fendario.android.lib.cityguide.CGContext;
+
+/**
+ * Base of the app's fragments. Like CGFragmentActivity, it holds the app context, set in onCreate.
+ */
+public class CGFragment extends Fragment {
+	public CGContext mAppContext;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		mAppContext = CGContext.getInstance();
+	}
+}
