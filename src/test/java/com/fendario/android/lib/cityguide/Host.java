@@ -10,15 +10,30 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
+
+import com.fendario.android.lib.cityguide.activities.LoginWebViewActivity;
+import com.fendario.android.lib.cityguide.helpers.HomeBaseHelper;
+import com.fendario.android.lib.cityguide.helpers.MetroIconLoaderHelper;
+import com.fendario.android.lib.cityguide.helpers.UserLoginHelper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import replacement.SignInServer;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.stream.Stream;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -106,6 +121,47 @@ public final class Host {
 		}
 	}
 
+	/** The first view of this class in the activity's window. */
+	public static <T extends View> T find(Activity activity, Class<T> type) {
+		return find(activity.getWindow().getDecorView(), type);
+	}
+
+	@SuppressWarnings("unchecked")
+	private static <T extends View> T find(View view, Class<T> type) {
+		if (type.isInstance(view)) {
+			return (T) view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				T found = find(((ViewGroup) view).getChildAt(i), type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Opens the login screen as the app does and does the browser's part: the sign-in page with this
+	 * user name, then hands its redirect to the screen's WebView client. Returns the login screen.
+	 */
+	public static LoginWebViewActivity signIn(String username) throws Exception {
+		SignInServer.start();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginWebViewActivity.class);
+		intent.putExtra(LoginWebViewActivity.INTENT_SIGN_IN, true);
+		LoginWebViewActivity login = start(intent);
+		WebView webView = find(login, WebView.class);
+		HttpURLConnection page = (HttpURLConnection) new URL(shadowOf(webView).getLastLoadedUrl()
+				+ "&username=" + username).openConnection();
+		page.setInstanceFollowRedirects(false);
+		String redirect = page.getHeaderField("Location");
+		page.disconnect();
+		shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, redirect);
+		waitFor(() -> UserLoginHelper.isUserLoggedIn(), 20000);
+		return login;
+	}
+
 	/** Draws the activity's window into a PNG file. */
 	public static void savePng(Activity activity, File file) throws Exception {
 		View root = activity.getWindow().getDecorView();
@@ -122,9 +178,31 @@ public final class Host {
 		}
 	}
 
-	/** Forgets the app's process-wide state, as a new process would. */
+	/**
+	 * Forgets the app's process-wide state, as a new process would: every singleton (a static field
+	 * of a class's own type, but for the application, which Android has just created) and the
+	 * signed-in user, home base and caches held in static fields.
+	 */
 	public static void newProcess() {
-		setStatic(CGContext.class, "mCityGuideContext", null);
+		try (Stream<Path> files = Files.walk(Paths.get("target/classes/com/fendario"))) {
+			for (Path file : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".class"))::iterator) {
+				String name = Paths.get("target/classes").relativize(file).toString();
+				Class<?> type = Class.forName(name.replace('/', '.').replaceAll("\\.class$", ""), false,
+						Host.class.getClassLoader());
+				for (Field field : type.getDeclaredFields()) {
+					int modifiers = field.getModifiers();
+					if (Modifier.isStatic(modifiers) && !Modifier.isFinal(modifiers) && field.getType() == type
+							&& !android.app.Application.class.isAssignableFrom(type)) {
+						setStatic(type, field.getName(), null);
+					}
+				}
+			}
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+		setStatic(UserLoginHelper.class, "mUser", null);
+		setStatic(HomeBaseHelper.class, "mHomeBase", null);
+		setStatic(MetroIconLoaderHelper.class, "mTransitCachedStop", null);
 	}
 
 	public static void setStatic(Class<?> type, String name, Object value) {
