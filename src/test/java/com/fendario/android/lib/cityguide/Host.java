@@ -17,6 +17,7 @@ import com.fendario.android.lib.cityguide.activities.LoginWebViewActivity;
 import com.fendario.android.lib.cityguide.helpers.HomeBaseHelper;
 import com.fendario.android.lib.cityguide.helpers.MetroIconLoaderHelper;
 import com.fendario.android.lib.cityguide.helpers.UserLoginHelper;
+import com.fendario.android.lib.cityguide.meta.HotelMetaDatesHelper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -180,8 +181,8 @@ public final class Host {
 
 	/**
 	 * Forgets the app's process-wide state, as a new process would: every singleton (a static field
-	 * of a class's own type, but for the application, which Android has just created) and the
-	 * signed-in user, home base and caches held in static fields.
+	 * of a class's own type, but for the application that Android has just created) and the
+	 * signed-in user, home base, hotel dates and caches held in static fields.
 	 */
 	public static void newProcess() {
 		try (Stream<Path> files = Files.walk(Paths.get("target/classes/com/fendario"))) {
@@ -192,7 +193,7 @@ public final class Host {
 				for (Field field : type.getDeclaredFields()) {
 					int modifiers = field.getModifiers();
 					if (Modifier.isStatic(modifiers) && !Modifier.isFinal(modifiers) && field.getType() == type
-							&& !android.app.Application.class.isAssignableFrom(type)) {
+							&& !type.isInstance(RuntimeEnvironment.getApplication())) {
 						setStatic(type, field.getName(), null);
 					}
 				}
@@ -203,6 +204,7 @@ public final class Host {
 		setStatic(UserLoginHelper.class, "mUser", null);
 		setStatic(HomeBaseHelper.class, "mHomeBase", null);
 		setStatic(MetroIconLoaderHelper.class, "mTransitCachedStop", null);
+		setStatic(HotelMetaDatesHelper.class, "isMetaDatesSet", false);
 	}
 
 	public static void setStatic(Class<?> type, String name, Object value) {

@@ -4,15 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 
 import com.fendario.android.lib.cityguide.activities.HomeActivity;
 import com.fendario.android.lib.cityguide.activities.InitCityGuideActivity;
+import com.fendario.android.lib.cityguide.activities.OtherCityGuidesActivity;
 import com.fendario.android.lib.cityguide.activities.WelcomeActivity;
+import com.fendario.android.lib.cityguide.views.HeaderActionBarView;
+import com.fendario.android.lib.common.helpers.PreferenceHelper;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -23,10 +31,35 @@ public class StartTest {
 	}
 
 	@Test
-	public void firstStartGoesThroughWelcomeToHome() {
+	public void firstStartWelcomesThenHomeListsTheCategories() {
 		Host.start(InitCityGuideActivity.class);
 		Activity welcome = Host.follow(60000);
 		assertEquals(WelcomeActivity.class, welcome.getClass());
-		System.out.println(Host.screenText(welcome));
+
+		Host.find(welcome, HeaderActionBarView.class).getRightButton().performClick();
+		AlertDialog signInPrompt = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		signInPrompt.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		Activity home = Host.follow(10000);
+
+		assertEquals(HomeActivity.class, home.getClass());
+		String screen = Host.screenText(home);
+		for (String category : new String[] { "Food and drink", "Hotels", "Attractions",
+				"Nightlife", "Shopping", "Tickets and tours", "Metro stations", "ATMs" }) {
+			assertTrue(category + " in\n" + screen, screen.contains(category));
+		}
+	}
+
+	@Test
+	@Config(application = CTApplication.class)
+	public void catalogListsTheGuidesByContinent() {
+		String screen = Host.screenText(Host.start(OtherCityGuidesActivity.class));
+		assertTrue(screen, screen.contains("North America\n2 cities\nEurope\n3 cities\nAsia\n2 cities\n"));
+	}
+
+	@Test
+	public void laterStartOfTheSameVersionGoesStraightHome() {
+		PreferenceHelper.set(RuntimeEnvironment.getApplication(), "APP_VERSION", "1.0");
+		Host.start(InitCityGuideActivity.class);
+		assertEquals(HomeActivity.class, Host.follow(60000).getClass());
 	}
 }
