@@ -18,8 +18,6 @@ import com.fendario.android.lib.cityguide.meta.HotelMetaDatesHelper;
 import com.fendario.android.lib.cityguide.meta.HotelMetaPricesProvider;
 import com.fendario.android.lib.cityguide.meta.HotelMetaPricesReceiver;
 import com.fendario.android.lib.cityguide.meta.MetaSearch;
-import com.fendario.android.lib.cityguide.meta.MetaUtils;
-import com.fendario.android.lib.cityguide.views.HeaderActionBarView;
 import com.fendario.android.lib.common.activities.CalendarActivity;
 import com.fendario.android.lib.common.utils.NetworkInfoUtils;
 
@@ -28,9 +26,8 @@ import java.util.List;
 /**
  * "Show prices" of a lodging: one tab per booking provider's offer for the place (extra poi_id, its server id)
  * and the stay dates, titled with the provider and its nightly rate, each tab loading the offer's booking link.
- * The dates are those of HotelMetaDatesHelper, picked with CalendarActivity when none are set or when the
- * header's dates button is tapped. The offers come from HotelMetaPricesProvider, which polls the hotel
- * availability API and hands them on by local broadcast.
+ * The dates are those of HotelMetaDatesHelper, picked with CalendarActivity when none are set. The offers come
+ * from HotelMetaPricesProvider, which polls the hotel availability API and hands them on by local broadcast.
  */
 public class CheckRateActivity extends TabWebViewActivity implements HotelMetaPricesReceiver.HotelMetaPriceListener {
 	public static final String INTENT_POI_ID = "poi_id";
@@ -51,16 +48,6 @@ public class CheckRateActivity extends TabWebViewActivity implements HotelMetaPr
 		mHotel.setName(getIntent().getStringExtra(INTENT_TAB_WEBVIEW_TITLE));
 		mHotelMetaPricesProvider = new HotelMetaPricesProvider();
 
-		HeaderActionBarView header = (HeaderActionBarView) findViewById(R.id.header);
-		header.showLeftButton();
-		header.getLeftButton().setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				pickCheckInDate();
-			}
-		});
-		initDatesButton();
-
 		// After a configuration change the offers' tabs are kept, so no new search is made.
 		if (!mTabTitles.isEmpty()) {
 			return;
@@ -70,15 +57,6 @@ public class CheckRateActivity extends TabWebViewActivity implements HotelMetaPr
 			startMetaSearch();
 		} else {
 			pickCheckInDate();
-		}
-	}
-
-	private void initDatesButton() {
-		HeaderActionBarView header = (HeaderActionBarView) findViewById(R.id.header);
-		if (HotelMetaDatesHelper.isMetaDatesSet()) {
-			header.getLeftButton().setText(HotelMetaDatesHelper.getCheckInCheckOutDisplayDates());
-		} else {
-			header.getLeftButton().setText(MetaUtils.checkInCheckOut(this));
 		}
 	}
 
@@ -93,10 +71,8 @@ public class CheckRateActivity extends TabWebViewActivity implements HotelMetaPr
 		super.onActivityResult(requestCode, resultCode, data);
 		String date = (data == null) ? null : data.getStringExtra(CalendarActivity.INTENT_CALENDAR_SELECTED_DATE);
 		if (date == null) {
-			// No date picked: the dates set before stay, and without any there is nothing to show.
-			if (!HotelMetaDatesHelper.isMetaDatesSet()) {
-				finish();
-			}
+			// No date picked: without dates there is nothing to show.
+			finish();
 			return;
 		}
 
@@ -108,7 +84,6 @@ public class CheckRateActivity extends TabWebViewActivity implements HotelMetaPr
 		} else if (requestCode == REQUEST_CHECK_OUT_DATE && mPickedCheckInDate != null) {
 			HotelMetaDatesHelper.setCheckInDateInPreference(mPickedCheckInDate);
 			HotelMetaDatesHelper.setCheckOutDateInPreference(date);
-			initDatesButton();
 			startMetaSearch();
 		}
 	}
