@@ -49,8 +49,6 @@ public class CheckRateTest {
 	@Before
 	public void setUp() throws Exception {
 		Host.newProcess();
-		// A new process reads the stored dates afresh (the helper's static flag outlives Host.newProcess).
-		Host.setStatic(HotelMetaDatesHelper.class, "isMetaDatesSet", false);
 		HotelServer.start();
 		Host.start(InitCityGuideActivity.class);
 		Host.follow(60000);
