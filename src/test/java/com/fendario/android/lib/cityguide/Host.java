@@ -182,7 +182,8 @@ public final class Host {
 	/**
 	 * Forgets the app's process-wide state, as a new process would: every singleton (a static field
 	 * of a class's own type, but for the application that Android has just created) and the
-	 * signed-in user, home base, hotel dates and caches held in static fields.
+	 * signed-in user, home base, hotel dates and caches held in static fields. A class that has not
+	 * been initialized yet holds its first state already, and is left so.
 	 */
 	public static void newProcess() {
 		try (Stream<Path> files = Files.walk(Paths.get("target/classes/com/fendario"))) {
@@ -190,6 +191,9 @@ public final class Host {
 				String name = Paths.get("target/classes").relativize(file).toString();
 				Class<?> type = Class.forName(name.replace('/', '.').replaceAll("\\.class$", ""), false,
 						Host.class.getClassLoader());
+				if (!initialized(type)) {
+					continue;
+				}
 				for (Field field : type.getDeclaredFields()) {
 					int modifiers = field.getModifiers();
 					if (Modifier.isStatic(modifiers) && !Modifier.isFinal(modifiers) && field.getType() == type
@@ -201,10 +205,29 @@ public final class Host {
 		} catch (Exception e) {
 			throw new AssertionError(e);
 		}
-		setStatic(UserLoginHelper.class, "mUser", null);
-		setStatic(HomeBaseHelper.class, "mHomeBase", null);
-		setStatic(MetroIconLoaderHelper.class, "mTransitCachedStop", null);
-		setStatic(HotelMetaDatesHelper.class, "isMetaDatesSet", false);
+		if (initialized(UserLoginHelper.class)) {
+			setStatic(UserLoginHelper.class, "mUser", null);
+		}
+		if (initialized(HomeBaseHelper.class)) {
+			setStatic(HomeBaseHelper.class, "mHomeBase", null);
+		}
+		if (initialized(MetroIconLoaderHelper.class)) {
+			setStatic(MetroIconLoaderHelper.class, "mTransitCachedStop", null);
+		}
+		if (initialized(HotelMetaDatesHelper.class)) {
+			setStatic(HotelMetaDatesHelper.class, "isMetaDatesSet", false);
+		}
+	}
+
+	@SuppressWarnings("deprecation")
+	private static boolean initialized(Class<?> type) {
+		try {
+			Field unsafe = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
+			unsafe.setAccessible(true);
+			return !((sun.misc.Unsafe) unsafe.get(null)).shouldBeInitialized(type);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	public static void setStatic(Class<?> type, String name, Object value) {
