@@ -182,7 +182,7 @@ public class LoginFacebookActivity extends CGActivity {
 		// Every result, including Facebook's, is passed to LoginHelper together with
 		// mFacebookHelper.
 		mLoginHelper.onActivityResult(mFacebookHelper, requestCode, resultCode, data,
-				false);
+				mGoHome);
 	}
 	
 	@Override

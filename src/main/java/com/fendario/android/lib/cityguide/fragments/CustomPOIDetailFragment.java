@@ -54,8 +54,8 @@ public class CustomPOIDetailFragment extends CGFragment implements TALocationCli
 	 * The two request codes tell the results apart in onActivityResult. The sign-in popup result
 	 * leads to the Facebook login, and the login result leads to openCheckIn.
 	 */
-	private static final int RESULT_SIGNIN_POPUP_REQUEST_CODE = 100009;
-	private final static int RESULT_LOGIN_REQUEST_CODE = 1000010;
+	private static final int RESULT_SIGNIN_POPUP_REQUEST_CODE = 10009;
+	private final static int RESULT_LOGIN_REQUEST_CODE = 10010;
 
 	public final static String ARG_CUSTOM_POI_ID = "ARG_CUSTOM_POI_ID";
 
@@ -378,7 +378,7 @@ public class CustomPOIDetailFragment extends CGFragment implements TALocationCli
 				if(!isOnline) {
 					UserLoginHelper.showSignInRequiredForCheckIn(getActivity());
 				} else {
-					UserLoginHelper.showUserLoginPopUp(getActivity(), RESULT_SIGNIN_POPUP_REQUEST_CODE);
+					UserLoginHelper.showUserLoginPopUp(this, RESULT_SIGNIN_POPUP_REQUEST_CODE);
 				}
 			}
 		} catch (Exception ex) {
