@@ -182,7 +182,7 @@ public final class Host {
 	/**
 	 * Forgets the app's process-wide state, as a new process would: every singleton (a static field
 	 * of a class's own type, but for the application that Android has just created) and the
-	 * signed-in user, home base, hotel dates and caches held in static fields. A class that has not
+	 * signed-in user, its sign-in message, home base, hotel dates and caches held in static fields. A class that has not
 	 * been initialized yet holds its first state already, and is left so.
 	 */
 	public static void newProcess() {
@@ -213,6 +213,9 @@ public final class Host {
 		}
 		if (initialized(MetroIconLoaderHelper.class)) {
 			setStatic(MetroIconLoaderHelper.class, "mTransitCachedStop", null);
+		}
+		if (initialized(LoginWebViewActivity.class)) {
+			setStatic(LoginWebViewActivity.class, "mShowLoginSuccessfulPopPup", false);
 		}
 		if (initialized(HotelMetaDatesHelper.class)) {
 			setStatic(HotelMetaDatesHelper.class, "isMetaDatesSet", false);
