@@ -14,6 +14,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.fendario.android.lib.cityguide.activities.LoginWebViewActivity;
+import com.fendario.android.lib.cityguide.activities.SettingActivity;
 import com.fendario.android.lib.cityguide.helpers.HomeBaseHelper;
 import com.fendario.android.lib.cityguide.helpers.MetroIconLoaderHelper;
 import com.fendario.android.lib.cityguide.helpers.UserLoginHelper;
@@ -182,7 +183,8 @@ public final class Host {
 	/**
 	 * Forgets the app's process-wide state, as a new process would: every singleton (a static field
 	 * of a class's own type, but for the application that Android has just created) and the
-	 * signed-in user, its sign-in message, home base, hotel dates and caches held in static fields. A class that has not
+	 * signed-in user, its sign-in message, home base, hotel dates, the settings' tap counter and
+	 * caches held in static fields. A class that has not
 	 * been initialized yet holds its first state already, and is left so.
 	 */
 	public static void newProcess() {
@@ -216,6 +218,9 @@ public final class Host {
 		}
 		if (initialized(LoginWebViewActivity.class)) {
 			setStatic(LoginWebViewActivity.class, "mShowLoginSuccessfulPopPup", false);
+		}
+		if (initialized(SettingActivity.class)) {
+			setStatic(SettingActivity.class, "mSettingsEasterEggCount", (short) 0);
 		}
 		if (initialized(HotelMetaDatesHelper.class)) {
 			setStatic(HotelMetaDatesHelper.class, "isMetaDatesSet", false);

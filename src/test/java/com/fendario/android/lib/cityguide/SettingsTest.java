@@ -31,7 +31,6 @@ import com.android.lib.map.osm.OsmMapView;
 
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,15 +46,8 @@ public class SettingsTest {
 	@Before
 	public void setUp() {
 		Host.newProcess();
-		// The hidden panel's tap counter is process state too.
-		Host.setStatic(SettingActivity.class, "mSettingsEasterEggCount", (short) 0);
 		Host.start(InitCityGuideActivity.class);
 		Host.nextStarted(60000);
-	}
-
-	@After
-	public void tearDown() {
-		Host.setStatic(SettingActivity.class, "mSettingsEasterEggCount", (short) 0);
 	}
 
 	private static Object pref(String key) {

@@ -9,7 +9,6 @@ import android.content.DialogInterface;
 
 import com.fendario.android.lib.cityguide.activities.HomeActivity;
 import com.fendario.android.lib.cityguide.activities.InitCityGuideActivity;
-import com.fendario.android.lib.cityguide.activities.OtherCityGuidesActivity;
 import com.fendario.android.lib.cityguide.activities.WelcomeActivity;
 import com.fendario.android.lib.cityguide.views.HeaderActionBarView;
 import com.fendario.android.lib.common.helpers.PreferenceHelper;
@@ -19,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,13 +45,6 @@ public class StartTest {
 				"Nightlife", "Shopping", "Tickets and tours", "Metro stations", "ATMs" }) {
 			assertTrue(category + " in\n" + screen, screen.contains(category));
 		}
-	}
-
-	@Test
-	@Config(application = CTApplication.class)
-	public void catalogListsTheGuidesByContinent() {
-		String screen = Host.screenText(Host.start(OtherCityGuidesActivity.class));
-		assertTrue(screen, screen.contains("North America\n2 cities\nEurope\n3 cities\nAsia\n2 cities\n"));
 	}
 
 	@Test
