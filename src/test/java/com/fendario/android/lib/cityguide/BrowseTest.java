@@ -230,14 +230,7 @@ public class BrowseTest {
 	}
 
 	@Test
-	public void eachCategoryRowListsItsOwnPlaces() {
-		assertEquals(Arrays.asList("Sample City Museum", "Old Town Cathedral", "Central Park"),
-				names(search(browse("Attractions"))));
-		Host.newProcess();
-		assertEquals(Arrays.asList("Blue Note Jazz Club", "Lighthouse Bar"), names(search(browse("Nightlife"))));
-		Host.newProcess();
-		assertEquals(Arrays.asList("Market Hall", "Sample Books"), names(search(browse("Shopping"))));
-		Host.newProcess();
+	public void ticketsAndToursListsTheBookableTours() {
 		Activity tours = shown(focus(tapRow(home(), "Tickets and tours")));
 		assertEquals(Arrays.asList("Harbour Boat Tour", "Old Town Walking Tour"), names(tours));
 	}

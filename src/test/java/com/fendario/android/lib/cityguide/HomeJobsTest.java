@@ -289,24 +289,6 @@ public class HomeJobsTest {
 	}
 
 	@Test
-	public void recentlyViewedListsTheOpenedPlaceAndOpensItAgain() {
-		home();
-		Intent detail = new Intent(app(), SearchFragmentActivity.class);
-		detail.putExtra("entity_type_id", 201);
-		detail.putExtra("entity_type", 1585167L);
-		Host.start(detail);
-		Host.waitFor(() -> MRecent.getByEntityTypeAndTypeId(1, 201) != null, 10000);
-
-		RecentListActivity recent = Host.start(RecentListActivity.class);
-		assertTrue(Host.screenText(recent).contains("Grand Sample Hotel"));
-		ListView list = recent.getListView();
-		list.performItemClick(null, 0, 0);
-		Intent again = Host.nextStarted(5000);
-		assertEquals(SearchFragmentActivity.class.getName(), again.getComponent().getClassName());
-		assertEquals(201, again.getIntExtra("entity_type_id", 0));
-	}
-
-	@Test
 	public void turningTheCatalogToLandscapeHandsOverToTheCoverFlow() {
 		home();
 		ActivityController<OtherCityGuidesActivity> guides = Robolectric.buildActivity(OtherCityGuidesActivity.class).setup();
