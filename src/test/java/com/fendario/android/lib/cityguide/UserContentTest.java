@@ -17,6 +17,7 @@ import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.EditText;
@@ -212,14 +213,7 @@ public class UserContentTest {
 		intent.putExtra(CheckInActivity.INTENT_POI_ID, MUSEUM);
 		CheckInActivity checkIn = Host.start(intent);
 		((TextView) checkIn.findViewById(R.id.comment)).setText("Rainy day, great paintings");
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
-		checkIn.findViewById(R.id.addPhoto).performClick();
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		Intent camera = Host.nextStarted(5000);
-		Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		Files.copy(picture().toPath(), Paths.get(output.getPath()), StandardCopyOption.REPLACE_EXISTING);
-		shadowOf(checkIn).receiveResult(camera, Activity.RESULT_OK, null);
-		Host.waitFor(() -> checkIn.findViewById(R.id.imageGalleryView).getVisibility() == View.VISIBLE, 10000);
+		takePhoto(checkIn);
 		checkIn.findViewById(R.id.checkInButton).performClick();
 		String token = UserLoginHelper.getUserToken();
 		Host.waitFor(() -> checkInComments(token).contains("Rainy day, great paintings"), 20000);
@@ -269,8 +263,9 @@ public class UserContentTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CheckInActivity.class);
 		intent.putExtra(CheckInActivity.INTENT_POI_ID, MUSEUM);
 		CheckInActivity checkIn = Host.start(intent);
+		takePhoto(checkIn);
 		checkIn.findViewById(R.id.checkInButton).performClick();
-		Host.waitFor(() -> checkInComments(token).size() == 1, 20000);
+		Host.waitFor(() -> checkInComments(token).size() == 1 && pictureCount(token) == 1, 20000);
 		idleSync();
 
 		CheckInListActivity journal = Host.start(CheckInListActivity.class);
@@ -291,6 +286,15 @@ public class UserContentTest {
 
 		shadowOf(journal.getListView()).performItemClick(0);
 		CheckInDetailActivity again = (CheckInDetailActivity) Host.follow(5000);
+		AdapterView<?> photos = again.findViewById(R.id.imageGalleryView);
+		photos.performItemClick(null, 0, 0);
+		Activity gallery = Host.follow(5000);
+		clickText(gallery, "Delete");
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Host.waitFor(() -> gallery.isFinishing(), 5000);
+		Host.start(HomeActivity.class);
+		Host.waitFor(() -> pictureCount(token) == 0, 20000);
+		idleSync();
 		clickText(again, "Delete");
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		Host.waitFor(() -> checkInComments(token).isEmpty(), 20000);
@@ -426,6 +430,18 @@ public class UserContentTest {
 		AddCustomPOIMapActivity map = Host.start(intent);
 		((TextView) map.findViewById(R.id.title)).setText(name);
 		clickText(map, "Check in");
+	}
+
+	/** Adds a photo to the check-in screen from the camera, as the user does. */
+	private static void takePhoto(CheckInActivity checkIn) throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+		checkIn.findViewById(R.id.addPhoto).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		Intent camera = Host.nextStarted(5000);
+		Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		Files.copy(picture().toPath(), Paths.get(output.getPath()), StandardCopyOption.REPLACE_EXISTING);
+		shadowOf(checkIn).receiveResult(camera, Activity.RESULT_OK, null);
+		Host.waitFor(() -> checkIn.findViewById(R.id.imageGalleryView).getVisibility() == View.VISIBLE, 10000);
 	}
 
 	/** A small JPEG in the app's files, as a picker would hand over. */
