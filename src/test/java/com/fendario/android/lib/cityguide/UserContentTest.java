@@ -28,6 +28,8 @@ import com.fendario.android.lib.cityguide.activities.AddCustomPOIMapActivity;
 import com.fendario.android.lib.cityguide.activities.AddPOIPhotoActivity;
 import com.fendario.android.lib.cityguide.activities.CheckInActivity;
 import com.fendario.android.lib.cityguide.activities.CheckInDetailActivity;
+import com.fendario.android.lib.cityguide.activities.CheckInInstantSearchActivity;
+import com.fendario.android.lib.cityguide.activities.CheckInSuggestionListActivity;
 import com.fendario.android.lib.cityguide.activities.CheckInListActivity;
 import com.fendario.android.lib.cityguide.activities.CustomDialogActivity;
 import com.fendario.android.lib.cityguide.activities.HaveBeenThereActivity;
@@ -209,12 +211,20 @@ public class UserContentTest {
 	@Test
 	public void checkInGoesUpAndComesBackAfterAFreshSync() throws Exception {
 		signIn("traveller");
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CheckInActivity.class);
-		intent.putExtra(CheckInActivity.INTENT_POI_ID, MUSEUM);
-		CheckInActivity checkIn = Host.start(intent);
+		CheckInSuggestionListActivity suggestions = Host.start(CheckInSuggestionListActivity.class);
+		Host.find(suggestions, EditText.class).performClick();
+		CheckInInstantSearchActivity search = (CheckInInstantSearchActivity) Host.follow(5000);
+		Host.find(search, EditText.class).setText("Museum");
+		Host.waitFor(() -> search.getListView().getCount() > 1, 10000);
+		shadowOf(search.getListView()).performItemClick(0);
+		CheckInActivity checkIn = (CheckInActivity) Host.follow(5000);
+		assertTrue(Host.screenText(checkIn).contains("Sample City Museum"));
 		((TextView) checkIn.findViewById(R.id.comment)).setText("Rainy day, great paintings");
 		takePhoto(checkIn);
 		checkIn.findViewById(R.id.checkInButton).performClick();
+		Host.waitFor(() -> checkIn.isFinishing(), 10000);
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("First check-in! Sample City Museum starts"));
+		assertEquals(HomeActivity.class.getName(), Host.nextStarted(5000).getComponent().getClassName());
 		String token = UserLoginHelper.getUserToken();
 		Host.waitFor(() -> checkInComments(token).contains("Rainy day, great paintings"), 20000);
 		Host.waitFor(() -> pictureCount(token) == 1, 20000);
