@@ -36,6 +36,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.stream.Stream;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -188,6 +189,7 @@ public final class Host {
 	 * been initialized yet holds its first state already, and is left so.
 	 */
 	public static void newProcess() {
+		awaitBackgroundWork();
 		try (Stream<Path> files = Files.walk(Paths.get("target/classes/com/fendario"))) {
 			for (Path file : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".class"))::iterator) {
 				String name = Paths.get("target/classes").relativize(file).toString();
@@ -224,6 +226,32 @@ public final class Host {
 		}
 		if (initialized(HotelMetaDatesHelper.class)) {
 			setStatic(HotelMetaDatesHelper.class, "isMetaDatesSet", false);
+		}
+	}
+
+	/**
+	 * Lets the app's background work of the last test end first (work that waits without end is
+	 * left), so that none of it builds the app's state again after the reset.
+	 */
+	private static void awaitBackgroundWork() {
+		long end = System.currentTimeMillis() + 20000;
+		while (System.currentTimeMillis() < end) {
+			boolean busy = false;
+			for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+				if (thread.getKey() != Thread.currentThread() && thread.getKey().getState() != Thread.State.WAITING) {
+					for (StackTraceElement frame : thread.getValue()) {
+						busy |= frame.getClassName().startsWith("com.fendario.");
+					}
+				}
+			}
+			if (!busy) {
+				return;
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
 		}
 	}
 
