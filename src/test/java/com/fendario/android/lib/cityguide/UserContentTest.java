@@ -90,6 +90,7 @@ import java.util.List;
 import javax.imageio.ImageIO;
 
 import replacement.CityGuideServer;
+import replacement.SignInServer;
 
 /** The user's own content: saves, reviews, photos, check-ins, the trip journal and custom places. */
 @RunWith(RobolectricTestRunner.class)
@@ -239,6 +240,25 @@ public class UserContentTest {
 		shadowOf(login).receiveResult(page, Activity.RESULT_OK, null);
 		CheckInListActivity journal = Host.start(CheckInListActivity.class);
 		Host.waitFor(() -> Host.screenText(journal).contains("Rainy day, great paintings"), 20000);
+	}
+
+	@Test
+	public void checkInPostedToFacebookIsSharedByTheServer() throws Exception {
+		SignInServer.start();
+		LoginFacebookActivity login = Host.start(LoginFacebookActivity.class);
+		login.findViewById(R.id.facebookSignIn).performClick();
+		Host.waitFor(() -> message().startsWith("You are signed in"), 20000);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idleSync();
+		String token = UserLoginHelper.getUserToken();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CheckInActivity.class);
+		intent.putExtra(CheckInActivity.INTENT_POI_ID, MUSEUM);
+		CheckInActivity checkIn = Host.start(intent);
+		checkIn.findViewById(R.id.fbShare).performClick();
+		checkIn.findViewById(R.id.checkInButton).performClick();
+		Host.waitFor(() -> checkInComments(token).size() == 1, 20000);
+		int id = server().getCheckIns(token, 1001).get(0).objId;
+		Host.waitFor(() -> CityGuideServer.shares().contains("checkIn " + id), 20000);
 	}
 
 	@Test
