@@ -248,8 +248,10 @@ public class UserContentTest {
 		LoginFacebookActivity login = Host.start(LoginFacebookActivity.class);
 		login.findViewById(R.id.facebookSignIn).performClick();
 		Host.waitFor(() -> message().startsWith("You are signed in"), 20000);
+		Object lastSync = PreferenceHelper.get(RuntimeEnvironment.getApplication(), "LAST_SYNC_TIME");
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		idleSync();
+		Host.waitFor(() -> !String.valueOf(lastSync).equals(String.valueOf(
+				PreferenceHelper.get(RuntimeEnvironment.getApplication(), "LAST_SYNC_TIME"))), 20000);
 		String token = UserLoginHelper.getUserToken();
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CheckInActivity.class);
 		intent.putExtra(CheckInActivity.INTENT_POI_ID, MUSEUM);
