@@ -14,15 +14,11 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.Adapter;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.fendario.android.lib.cityguide.activities.InitCityGuideActivity;
 import com.fendario.android.lib.cityguide.activities.SearchFragmentActivity;
 import com.fendario.android.lib.common.helpers.PreferenceHelper;
 
@@ -32,9 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSensor;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /** A place's detail and the screens it opens; metro stations, ATMs, home base and recently viewed. */
 @RunWith(RobolectricTestRunner.class)
@@ -113,7 +106,7 @@ public class DetailTest {
 	@Test
 	public void contactCardShowsAddressPhoneAndSite() {
 		Activity detail = place("Food and drink", "Harbour Bistro");
-		click(detail, "Address, phone and website");
+		Host.clickText(detail, "Address, phone and website");
 		String text = Host.screenText(Host.follow(10000));
 		assertTrue(text, text.contains("Harbour Bistro\n4 Quay Street, Sample City\n+00 555 0101\nhttp://localhost\n"));
 	}
@@ -142,7 +135,7 @@ public class DetailTest {
 		here.setLongitude(-30.020);
 		here.setTime(System.currentTimeMillis());
 		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
-		waitFor(() -> Host.screenText(compass).contains(" mi"), 10000);
+		Host.waitFor(() -> Host.screenText(compass).contains(" mi"), 10000);
 		// About 1 km from Central Station to the quay, in the US locale's miles.
 		assertTrue(Host.screenText(compass), Host.screenText(compass).contains("Harbour Bistro\n#1\n"));
 		assertTrue(Host.screenText(compass), Host.screenText(compass).contains("0.7 mi"));
@@ -150,16 +143,16 @@ public class DetailTest {
 
 	@Test
 	public void metroStationShowsItsLinesAndTheMetroMap() {
-		click(home(), "Metro stations");
+		Host.clickText(Host.startAtHome(), "Metro stations");
 		SearchFragmentActivity search = (SearchFragmentActivity) Host.follow(10000);
 		search.onWindowFocusChanged(true);
 		ListView list = search.getSearchFragmentManager().mSearchListFragment.getListView();
-		waitFor(() -> titles(list).contains("Central Station"), 10000);
-		clickItem(list, "Central Station");
-		waitFor(() -> Host.screenText(search).contains("Line 1"), 10000);
+		Host.waitFor(() -> Host.rowTitles(list).contains("Central Station"), 10000);
+		Host.clickRowTitled(list, "Central Station");
+		Host.waitFor(() -> Host.screenText(search).contains("Line 1"), 10000);
 		String text = Host.screenText(search);
 		assertTrue(text, text.contains("Central Station\nLine 1\nRed Line\nLine 2\nBlue Line\n"));
-		click(search, "Metro map");
+		Host.clickText(search, "Metro map");
 		Activity map = Host.follow(10000);
 		assertTrue(Host.screenText(map).contains("Subway system map"));
 		// The map's size comes from the METRO_MAP_TILES name (…_800_600.png).
@@ -169,13 +162,13 @@ public class DetailTest {
 
 	@Test
 	public void atmDetailShowsCountAndFacilities() {
-		click(home(), "ATMs");
+		Host.clickText(Host.startAtHome(), "ATMs");
 		SearchFragmentActivity search = (SearchFragmentActivity) Host.follow(10000);
 		search.onWindowFocusChanged(true);
 		ListView list = search.getSearchFragmentManager().mSearchListFragment.getListView();
-		waitFor(() -> titles(list).contains("Sample Bank"), 10000);
-		clickItem(list, "Sample Bank");
-		waitFor(() -> Host.screenText(search).contains("at this place"), 10000);
+		Host.waitFor(() -> Host.rowTitles(list).contains("Sample Bank"), 10000);
+		Host.clickRowTitled(list, "Sample Bank");
+		Host.waitFor(() -> Host.screenText(search).contains("at this place"), 10000);
 		String text = Host.screenText(search);
 		assertTrue(text, text.contains("Sample Bank\n2 ATMs\n2 ATMs at this place\nDisabled access\nOpen 24 hours\n"
 				+ "Chip cards accepted\n"));
@@ -183,7 +176,7 @@ public class DetailTest {
 
 	@Test
 	public void homeBaseIsPickedBySearchAndShownInSettings() {
-		click(home(), "Settings / Sign in");
+		Host.clickText(Host.startAtHome(), "Settings / Sign in");
 		Activity settings = Host.follow(10000);
 		settings.findViewById(R.id.homebaseLayout).performClick();
 		Activity suggestions = Host.follow(10000);
@@ -191,8 +184,8 @@ public class DetailTest {
 		Activity search = Host.follow(10000);
 		Host.find(search, EditText.class).setText("Grand");
 		ListView list = Host.find(search, ListView.class);
-		waitFor(() -> titles(list).contains("Grand Sample Hotel"), 10000);
-		clickItem(list, "Grand Sample Hotel");
+		Host.waitFor(() -> Host.rowTitles(list).contains("Grand Sample Hotel"), 10000);
+		Host.clickRowTitled(list, "Grand Sample Hotel");
 		Activity back = Host.follow(10000);
 		assertEquals(settings.getClass(), back.getClass());
 		assertEquals("Grand Sample Hotel", ((TextView) back.findViewById(R.id.selectedHomeBase)).getText().toString());
@@ -209,129 +202,24 @@ public class DetailTest {
 			}
 		}
 		Activity recent = Host.follow(10000);
-		waitFor(() -> titles(Host.find(recent, ListView.class)).size() > 0, 10000);
-		assertEquals("[Harbour Bistro]", titles(Host.find(recent, ListView.class)).toString());
+		Host.waitFor(() -> Host.rowTitles(Host.find(recent, ListView.class)).size() > 0, 10000);
+		assertEquals("[Harbour Bistro]", Host.rowTitles(Host.find(recent, ListView.class)).toString());
 	}
 
 	/** Home, a category row, the filter's Search button, then the place's row in the list. */
 	private static Activity place(String category, String name) {
-		click(home(), category);
+		Host.clickText(Host.startAtHome(), category);
 		SearchFragmentActivity search = (SearchFragmentActivity) Host.follow(10000);
 		// The window gains focus as on a device (Host.start stops at resume); the screen then searches.
 		search.onWindowFocusChanged(true);
 		search.findViewById(R.id.searchButton).performClick();
 		ListView list = search.getSearchFragmentManager().mSearchListFragment.getListView();
-		waitFor(() -> titles(list).contains(name), 10000);
+		Host.waitFor(() -> Host.rowTitles(list).contains(name), 10000);
 		// The user taps a row once the filter panel has slid away.
 		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-		clickItem(list, name);
-		waitFor(() -> search.findViewById(R.id.bottomSection) != null
+		Host.clickRowTitled(list, name);
+		Host.waitFor(() -> search.findViewById(R.id.bottomSection) != null
 				&& search.findViewById(R.id.bottomSection).getVisibility() == View.VISIBLE, 10000);
 		return search;
-	}
-
-	// --- helpers ---
-
-	/** Home on a later start: the app version is already stored, as after the first start. */
-	private static Activity home() {
-		Application app = RuntimeEnvironment.getApplication();
-		try {
-			PreferenceHelper.set(app, "APP_VERSION",
-					app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName);
-		} catch (Exception e) {
-			throw new AssertionError(e);
-		}
-		Host.start(InitCityGuideActivity.class);
-		return Host.follow(60000);
-	}
-
-	/**
-	 * Runs the main looper, its clock moving on as the user's would (Host.waitFor holds the
-	 * clock, so delayed posts never run), until the condition holds.
-	 */
-	private static void waitFor(java.util.function.BooleanSupplier condition, long timeoutMs) {
-		long end = System.currentTimeMillis() + timeoutMs;
-		while (true) {
-			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-			if (condition.getAsBoolean()) {
-				return;
-			}
-			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("timed out waiting");
-			}
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		}
-	}
-
-	/** The first text of each row of the list, in order. */
-	private static List<String> titles(AdapterView<?> list) {
-		List<String> titles = new ArrayList<String>();
-		Adapter adapter = list.getAdapter();
-		for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-			List<String> texts = new ArrayList<String>();
-			texts(adapter.getView(i, null, list), texts);
-			titles.add(texts.isEmpty() ? "" : texts.get(0));
-		}
-		return titles;
-	}
-
-	private static void texts(View view, List<String> texts) {
-		if (view.getVisibility() != View.VISIBLE) {
-			return;
-		}
-		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-			texts.add(((TextView) view).getText().toString());
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				texts(((ViewGroup) view).getChildAt(i), texts);
-			}
-		}
-	}
-
-	/** Taps the list row whose first text is this one. */
-	private static void clickItem(Activity activity, String title) {
-		clickItem(Host.find(activity, ListView.class), title);
-	}
-
-	private static void clickItem(ListView list, String title) {
-		int position = titles(list).indexOf(title);
-		assertTrue(title + " not in " + titles(list), position >= 0);
-		list.performItemClick(list.getAdapter().getView(position, null, list), position,
-				list.getAdapter().getItemId(position));
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** Taps the view that shows this text (or its nearest clickable parent). */
-	private static void click(Activity activity, String text) {
-		View view = findText(activity.getWindow().getDecorView(), text);
-		assertTrue(text + " not in\n" + Host.screenText(activity), view != null);
-		while (!view.isClickable()) {
-			view = (View) view.getParent();
-		}
-		view.performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static View findText(View view, String text) {
-		if (view.getVisibility() != View.VISIBLE) {
-			return null;
-		}
-		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = findText(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 }

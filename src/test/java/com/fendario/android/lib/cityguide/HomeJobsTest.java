@@ -14,7 +14,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -63,37 +62,6 @@ public class HomeJobsTest {
 		return RuntimeEnvironment.getApplication();
 	}
 
-	/** A later start: the app version is known, so the start goes straight to Home. */
-	private static HomeActivity home() {
-		PreferenceHelper.set(app(), "APP_VERSION", "1.0");
-		Host.start(InitCityGuideActivity.class);
-		return (HomeActivity) Host.follow(60000);
-	}
-
-	private static void clickRow(Activity activity, int titleId) {
-		View row = findText(activity.getWindow().getDecorView(), activity.getString(titleId));
-		assertNotNull(activity.getString(titleId), row);
-		while (!row.hasOnClickListeners()) {
-			row = (View) row.getParent();
-		}
-		row.performClick();
-	}
-
-	private static View findText(View view, String text) {
-		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = findText(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
 	private static String loadedHtml(Activity activity) {
 		return shadowOf(Host.find(activity, WebView.class)).getLastLoadDataWithBaseURL().data;
 	}
@@ -109,21 +77,21 @@ public class HomeJobsTest {
 
 	@Test
 	public void aboutAndFaqShowTheirHtmlPages() {
-		HomeActivity home = home();
-		clickRow(home, R.string.about_city_guides);
+		HomeActivity home = Host.startAtHome();
+		Host.clickText(home, home.getString(R.string.about_city_guides));
 		Activity about = Host.follow(5000);
 		assertEquals(OfflineWebViewActivity.class, about.getClass());
 		assertTrue(Host.screenText(about).contains(home.getString(R.string.about_city_guides)));
 		assertTrue(loadedHtml(about).contains("About this guide"));
 
-		clickRow(home, R.string.faq);
+		Host.clickText(home, home.getString(R.string.faq));
 		Activity faq = Host.follow(5000);
 		assertTrue(loadedHtml(faq).contains("Frequently asked questions"));
 	}
 
 	@Test
 	public void legalAndPrivacyOpenTheBrowser() {
-		HomeActivity home = home();
+		HomeActivity home = Host.startAtHome();
 		home.findViewById(R.id.footerLegal).performClick();
 		Intent legal = Host.nextStarted(5000);
 		assertEquals(Intent.ACTION_VIEW, legal.getAction());
@@ -134,8 +102,8 @@ public class HomeJobsTest {
 
 	@Test
 	public void feedbackMailsTheDeviceInformation() {
-		HomeActivity home = home();
-		clickRow(home, R.string.feedback);
+		HomeActivity home = Host.startAtHome();
+		Host.clickText(home, home.getString(R.string.feedback));
 		Intent mail = Host.nextStarted(5000).getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, mail.getAction());
 		assertEquals("help@guidebook.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
@@ -146,8 +114,8 @@ public class HomeJobsTest {
 
 	@Test
 	public void shareAppMailsSubjectAndBody() {
-		HomeActivity home = home();
-		clickRow(home, R.string.share_app);
+		HomeActivity home = Host.startAtHome();
+		Host.clickText(home, home.getString(R.string.share_app));
 		Intent mail = Host.nextStarted(5000).getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, mail.getAction());
 		assertEquals("Check out the Sample City City Guide", mail.getStringExtra(Intent.EXTRA_SUBJECT));
@@ -156,8 +124,8 @@ public class HomeJobsTest {
 
 	@Test
 	public void rateThisApplicationOpensTheStoreAndStopsThePrompt() {
-		HomeActivity home = home();
-		clickRow(home, R.string.rate_this_application);
+		HomeActivity home = Host.startAtHome();
+		Host.clickText(home, home.getString(R.string.rate_this_application));
 		Intent store = Host.nextStarted(5000);
 		assertEquals("market://details?id=" + app().getPackageName(), store.getDataString());
 		assertEquals(-1, PreferenceHelper.get(app(), "COUNT_APP_STARTED_FOR_RATING"));
@@ -166,7 +134,7 @@ public class HomeJobsTest {
 	@Test
 	public void ratePromptComesOnTheSecondStartAfterTwentyPagesAndCanBePutOff() {
 		PreferenceHelper.set(app(), "COUNT_APP_STARTED_FOR_RATING", 1);
-		HomeActivity home = home();
+		HomeActivity home = Host.startAtHome();
 		assertEquals(2, PreferenceHelper.get(app(), "COUNT_APP_STARTED_FOR_RATING"));
 		Intent page = new Intent(app(), OfflineWebViewActivity.class);
 		for (int i = 0; i < 20; i++) {
@@ -187,31 +155,23 @@ public class HomeJobsTest {
 	@Test
 	public void titleOpensOtherGuidesWithCountsAndInstalledGuides() {
 		installSibling();
-		HomeActivity home = home();
+		HomeActivity home = Host.startAtHome();
 		home.findViewById(R.id.headerTitleLayout).performClick();
 		Activity guides = Host.follow(5000);
 		assertEquals(OtherCityGuidesActivity.class, guides.getClass());
 		assertEquals("3 cities", ((TextView) guides.findViewById(R.id.europeCities)).getText().toString());
 		assertEquals("2 cities", ((TextView) guides.findViewById(R.id.americaCities)).getText().toString());
 
-		Host.waitFor(() -> findText(guides.getWindow().getDecorView(), "Oldbridge") != null, 10000);
-		clickRowText(guides, "Oldbridge");
+		Host.waitFor(() -> Host.findText(guides.getWindow().getDecorView(), "Oldbridge") != null, 10000);
+		Host.clickText(guides, "Oldbridge");
 		Intent open = Host.nextStarted(5000);
 		assertEquals(SIBLING, open.getComponent().getPackageName());
-	}
-
-	private static void clickRowText(Activity activity, String text) {
-		View row = findText(activity.getWindow().getDecorView(), text);
-		while (!row.hasOnClickListeners()) {
-			row = (View) row.getParent();
-		}
-		row.performClick();
 	}
 
 	@Test
 	public void continentListSendsGuidesNotInstalledToTheStore() {
 		installSibling();
-		home();
+		Host.startAtHome();
 		OtherCityGuidesActivity guides = Host.start(OtherCityGuidesActivity.class);
 		guides.onClickEurope(null);
 		Activity list = Host.follow(5000);
@@ -241,7 +201,7 @@ public class HomeJobsTest {
 
 	@Test
 	public void instantSearchFindsGuidesByName() {
-		home();
+		Host.startAtHome();
 		OtherCityGuidesActivity guides = Host.start(OtherCityGuidesActivity.class);
 		guides.findViewById(R.id.searchEditText).performClick();
 		Activity search = Host.follow(5000);
@@ -253,7 +213,7 @@ public class HomeJobsTest {
 
 	@Test
 	public void titleInLandscapeOpensTheCoverFlow() {
-		HomeActivity home = home();
+		HomeActivity home = Host.startAtHome();
 		RuntimeEnvironment.setQualifiers("+land");
 		try {
 			home.findViewById(R.id.headerTitleLayout).performClick();
@@ -290,7 +250,7 @@ public class HomeJobsTest {
 
 	@Test
 	public void turningTheCatalogToLandscapeHandsOverToTheCoverFlow() {
-		home();
+		Host.startAtHome();
 		ActivityController<OtherCityGuidesActivity> guides = Robolectric.buildActivity(OtherCityGuidesActivity.class).setup();
 		RuntimeEnvironment.setQualifiers("+land");
 		try {
@@ -307,7 +267,7 @@ public class HomeJobsTest {
 		CityGuideServer.start();
 		CityGuideServer.setNewerContentVersion(true);
 		try {
-			home();
+			Host.startAtHome();
 			ContentSyncActivity sync = Host.start(ContentSyncActivity.class);
 			sync.findViewById(R.id.updateButton).performClick();
 			Intent update = null;

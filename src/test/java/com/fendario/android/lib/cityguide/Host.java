@@ -3,6 +3,7 @@ package com.fendario.android.lib.cityguide;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -11,14 +12,20 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fendario.android.lib.cityguide.activities.HomeActivity;
+import com.fendario.android.lib.cityguide.activities.InitCityGuideActivity;
 import com.fendario.android.lib.cityguide.activities.LoginWebViewActivity;
 import com.fendario.android.lib.cityguide.activities.SettingActivity;
 import com.fendario.android.lib.cityguide.helpers.HomeBaseHelper;
 import com.fendario.android.lib.cityguide.helpers.MetroIconLoaderHelper;
 import com.fendario.android.lib.cityguide.helpers.UserLoginHelper;
 import com.fendario.android.lib.cityguide.meta.HotelMetaDatesHelper;
+import com.fendario.android.lib.common.helpers.PreferenceHelper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -35,6 +42,9 @@ import java.lang.reflect.Modifier;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.stream.Stream;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -48,11 +58,14 @@ public final class Host {
 	private Host() {
 	}
 
-	/** Runs the main looper until the condition holds; fails after the timeout. */
+	/**
+	 * Runs the main looper, its clock moving on as the user's would (so delayed posts run), until
+	 * the condition holds; fails after the timeout.
+	 */
 	public static void waitFor(BooleanSupplier condition, long timeoutMs) {
 		long end = System.currentTimeMillis() + timeoutMs;
 		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			if (condition.getAsBoolean()) {
 				return;
 			}
@@ -124,6 +137,98 @@ public final class Host {
 		}
 	}
 
+	/** Home on a later start: the app version is already stored, as after the first start. */
+	public static HomeActivity startAtHome() {
+		Application app = RuntimeEnvironment.getApplication();
+		try {
+			PreferenceHelper.set(app, "APP_VERSION",
+					app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName);
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+		start(InitCityGuideActivity.class);
+		return (HomeActivity) follow(60000);
+	}
+
+	/** The text of the activity's TextView with this id. */
+	public static String textOf(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** The first visible view that shows this text, or null. */
+	public static View findText(View view, String text) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = findText(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Taps the visible view that shows this text (or its nearest clickable parent). */
+	public static void clickText(Activity activity, String text) {
+		View view = findText(activity.getWindow().getDecorView(), text);
+		if (view == null) {
+			throw new AssertionError(text + " not in\n" + screenText(activity));
+		}
+		while (!view.isClickable() && view.getParent() instanceof View) {
+			view = (View) view.getParent();
+		}
+		view.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The first text of each row of the list, in order. */
+	public static List<String> rowTitles(AdapterView<?> list) {
+		List<String> titles = new ArrayList<String>();
+		Adapter adapter = list.getAdapter();
+		for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+			List<String> texts = new ArrayList<String>();
+			visibleTexts(adapter.getView(i, null, list), texts);
+			titles.add(texts.isEmpty() ? "" : texts.get(0));
+		}
+		return titles;
+	}
+
+	private static void visibleTexts(View view, List<String> texts) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			texts.add(((TextView) view).getText().toString());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				visibleTexts(((ViewGroup) view).getChildAt(i), texts);
+			}
+		}
+	}
+
+	/** Taps the row of the activity's list whose first text is this one. */
+	public static void clickRowTitled(Activity activity, String title) {
+		clickRowTitled(find(activity, ListView.class), title);
+	}
+
+	/** Taps the row of the list whose first text is this one. */
+	public static void clickRowTitled(ListView list, String title) {
+		int position = rowTitles(list).indexOf(title);
+		if (position < 0) {
+			throw new AssertionError(title + " not in " + rowTitles(list));
+		}
+		list.performItemClick(list.getAdapter().getView(position, null, list), position,
+				list.getAdapter().getItemId(position));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	/** The first view of this class in the activity's window. */
 	public static <T extends View> T find(Activity activity, Class<T> type) {
 		return find(activity.getWindow().getDecorView(), type);
@@ -154,6 +259,13 @@ public final class Host {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginWebViewActivity.class);
 		intent.putExtra(LoginWebViewActivity.INTENT_SIGN_IN, true);
 		LoginWebViewActivity login = start(intent);
+		signInOnPage(login, username);
+		waitFor(() -> UserLoginHelper.isUserLoggedIn(), 20000);
+		return login;
+	}
+
+	/** The browser's part: the sign-in page with this user name, whose redirect goes to the screen's client. */
+	public static void signInOnPage(LoginWebViewActivity login, String username) throws Exception {
 		WebView webView = find(login, WebView.class);
 		HttpURLConnection page = (HttpURLConnection) new URL(shadowOf(webView).getLastLoadedUrl()
 				+ "&username=" + username).openConnection();
@@ -161,8 +273,6 @@ public final class Host {
 		String redirect = page.getHeaderField("Location");
 		page.disconnect();
 		shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, redirect);
-		waitFor(() -> UserLoginHelper.isUserLoggedIn(), 20000);
-		return login;
 	}
 
 	/** Draws the activity's window into a PNG file. */

@@ -33,9 +33,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import replacement.CityGuideServer;
 import replacement.SignInServer;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
@@ -63,7 +60,7 @@ public class LoginTest {
 		loginScreen.findViewById(R.id.signIn).performClick();
 		Intent toWeb = Host.nextStarted(5000);
 		LoginWebViewActivity web = Host.start(toWeb);
-		browse(web, "anna");
+		Host.signInOnPage(web, "anna");
 		assertEquals("You are signed in as anna.", shadowOf(okDialog()).getMessage().toString());
 		clickOk(okDialog());
 		shadowOf(loginScreen).receiveResult(toWeb, shadowOf(web).getResultCode(), shadowOf(web).getResultIntent());
@@ -158,18 +155,6 @@ public class LoginTest {
 		Intent checkIn = Host.nextStarted(5000);
 		assertEquals(CheckInActivity.class.getName(), checkIn.getComponent().getClassName());
 		assertEquals(place.userPointOfInterestId, checkIn.getIntExtra("INTENT_CUSTOM_POI_ID", 0));
-	}
-
-	/** The browser's part: the sign-in page with this user name, whose redirect goes to the screen's client. */
-	private static void browse(LoginWebViewActivity web, String username) throws Exception {
-		WebView webView = Host.find(web, WebView.class);
-		HttpURLConnection page = (HttpURLConnection) new URL(shadowOf(webView).getLastLoadedUrl()
-				+ "&username=" + username).openConnection();
-		page.setInstanceFollowRedirects(false);
-		String redirect = page.getHeaderField("Location");
-		page.disconnect();
-		shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, redirect);
-		Host.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 20000);
 	}
 
 	/** Presses the dialog's positive button; the dialog hands the click on through the main looper. */

@@ -242,29 +242,11 @@ public class ServerJobsTest {
 	private static Intent answer(Activity caller, String button) {
 		Intent request = Host.nextStarted(10000);
 		Activity dialog = Host.start(request);
-		View text = findText(dialog.getWindow().getDecorView(), button);
+		View text = Host.findText(dialog.getWindow().getDecorView(), button);
+		assertTrue("no button " + button, text != null);
 		((View) text.getParent()).performClick();
 		shadowOf(caller).receiveResult(request, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
 		return Host.nextStarted(10000);
-	}
-
-	private static View findText(View view, String text) {
-		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-			return view;
-		}
-		if (view instanceof android.view.ViewGroup) {
-			android.view.ViewGroup group = (android.view.ViewGroup) view;
-			for (int i = 0; i < group.getChildCount(); i++) {
-				View found = findText(group.getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		if (view == view.getRootView()) {
-			throw new AssertionError("no button " + text);
-		}
-		return null;
 	}
 
 	/** The browser's part: the screen's page has loaded. */

@@ -14,7 +14,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.fendario.android.lib.cityguide.activities.CurrencySelectorActivity;
 import com.fendario.android.lib.cityguide.activities.CustomDialogActivity;
@@ -54,10 +53,6 @@ public class SettingsTest {
 		return PreferenceHelper.get(RuntimeEnvironment.getApplication(), key);
 	}
 
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void distanceUnitIsStoredWhenLeavingSettings() {
 		PreferenceHelper.set(RuntimeEnvironment.getApplication(), "DISTANCE_UNIT", 1);
@@ -70,7 +65,7 @@ public class SettingsTest {
 	@Test
 	public void accountRowOpensSignInWhenLoggedOut() {
 		SettingActivity settings = Host.start(SettingActivity.class);
-		assertEquals(settings.getString(R.string.login_sign_up), text(settings, R.id.username));
+		assertEquals(settings.getString(R.string.login_sign_up), Host.textOf(settings, R.id.username));
 		settings.findViewById(R.id.accountLayout).performClick();
 		Intent login = Host.nextStarted(5000);
 		assertEquals(LoginFacebookActivity.class.getName(), login.getComponent().getClassName());
@@ -81,14 +76,14 @@ public class SettingsTest {
 	public void accountRowOffersLogoutWhenLoggedIn() throws Exception {
 		Host.signIn("anna");
 		SettingActivity settings = Host.start(SettingActivity.class);
-		assertTrue(text(settings, R.id.username).contains("anna"));
+		assertTrue(Host.textOf(settings, R.id.username).contains("anna"));
 		settings.findViewById(R.id.accountLayout).performClick();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(dialog.isShowing());
 		assertEquals(settings.getString(R.string.logout_prompt), shadowOf(dialog).getMessage().toString());
 		dialog.findViewById(R.id.button1).performClick();
 		assertFalse(UserLoginHelper.isUserLoggedIn());
-		assertEquals(settings.getString(R.string.login_sign_up), text(settings, R.id.username));
+		assertEquals(settings.getString(R.string.login_sign_up), Host.textOf(settings, R.id.username));
 	}
 
 	@Test
@@ -139,14 +134,14 @@ public class SettingsTest {
 		assertTrue(selector.isFinishing());
 		assertEquals("JPY", pref("CURRENCY_SELECT_PREFERENCE"));
 		shadowOf(settings).receiveResult(open, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
-		assertEquals("Japanese Yen", text(settings, R.id.selectedCurrency));
+		assertEquals("Japanese Yen", Host.textOf(settings, R.id.selectedCurrency));
 		// the Grand Sample Hotel from 180 US dollars, at 0.0067 dollars a yen
 		Intent detail = new Intent(RuntimeEnvironment.getApplication(), SearchFragmentActivity.class);
 		detail.putExtra("entity_type_id", 201);
 		detail.putExtra("entity_type", 1585167L);
 		Activity hotel = Host.start(detail);
 		Host.waitFor(() -> hotel.findViewById(R.id.hotelPrice) != null, 10000);
-		assertEquals("¥ 26,865+", text(hotel, R.id.hotelPrice));
+		assertEquals("¥ 26,865+", Host.textOf(hotel, R.id.hotelPrice));
 	}
 
 	private static String name(ListView list, int position) {
@@ -156,7 +151,7 @@ public class SettingsTest {
 	@Test
 	public void homeBaseRowShowsNoneAndOpensTheSuggestions() {
 		SettingActivity settings = Host.start(SettingActivity.class);
-		assertEquals("None", text(settings, R.id.selectedHomeBase));
+		assertEquals("None", Host.textOf(settings, R.id.selectedHomeBase));
 		settings.findViewById(R.id.homebaseLayout).performClick();
 		Intent suggestions = Host.nextStarted(5000);
 		assertEquals(HomeBaseSuggestionListActivity.class.getName(), suggestions.getComponent().getClassName());
@@ -173,7 +168,7 @@ public class SettingsTest {
 		header.performClick();
 		assertEquals(View.VISIBLE, settings.findViewById(R.id.abTestingGroup).getVisibility());
 		assertEquals(View.VISIBLE, settings.findViewById(R.id.spoofLocationLayout).getVisibility());
-		assertEquals("No location set", text(settings, R.id.spoofLocation));
+		assertEquals("No location set", Host.textOf(settings, R.id.spoofLocation));
 
 		settings.findViewById(R.id.abTestingGroup2).performClick();
 		assertEquals(2, pref("AB_TESTING_GROUP"));
@@ -197,6 +192,6 @@ public class SettingsTest {
 		assertTrue(spoofed.getLatitude() > 40.0 && spoofed.getLatitude() < 40.06);
 
 		shadowOf(settings).receiveResult(open, Activity.RESULT_CANCELED, null);
-		assertEquals(spoofed.getLatitude() + ", " + spoofed.getLongitude(), text(settings, R.id.spoofLocation));
+		assertEquals(spoofed.getLatitude() + ", " + spoofed.getLongitude(), Host.textOf(settings, R.id.spoofLocation));
 	}
 }

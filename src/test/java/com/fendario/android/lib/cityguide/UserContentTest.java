@@ -16,7 +16,6 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -137,7 +136,7 @@ public class UserContentTest {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		form.findViewById(R.id.visitTypeLayout).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		assertEquals(new SimpleDateFormat("MMMM yyyy").format(monthsAgo(1)), text(form, R.id.date));
+		assertEquals(new SimpleDateFormat("MMMM yyyy").format(monthsAgo(1)), Host.textOf(form, R.id.date));
 		form.findViewById(R.id.submitButton).performClick();
 		Intent certify = Host.nextStarted(5000);
 		assertEquals(CustomDialogActivity.class.getName(), certify.getComponent().getClassName());
@@ -156,16 +155,16 @@ public class UserContentTest {
 	public void reviewFormShowsWhatIsMissing() throws Exception {
 		WriteReviewActivity form = writeReview(MUSEUM, 0, "", "");
 		form.findViewById(R.id.submitButton).performClick();
-		assertEquals("Required: Tap a circle to rate", text(form, R.id.rateMessage));
+		assertEquals("Required: Tap a circle to rate", Host.textOf(form, R.id.rateMessage));
 		assertEquals(View.VISIBLE, form.findViewById(R.id.errorTitleLayout).getVisibility());
 		assertEquals(View.VISIBLE, form.findViewById(R.id.errorDescriptionLayout).getVisibility());
 
 		form = writeReview(MUSEUM, 3, "Short", LONG_TEXT.substring(0, 100));
 		form.findViewById(R.id.submitButton).performClick();
-		assertEquals("At least 100 characters are required.", text(form, R.id.errorMinChars));
+		assertEquals("At least 100 characters are required.", Host.textOf(form, R.id.errorMinChars));
 		form = writeReview(HOTEL, 3, "Short", LONG_TEXT);
 		form.findViewById(R.id.submitButton).performClick();
-		assertEquals("At least 200 characters are required.", text(form, R.id.errorMinChars));
+		assertEquals("At least 200 characters are required.", Host.textOf(form, R.id.errorMinChars));
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 
@@ -186,7 +185,7 @@ public class UserContentTest {
 		assertTrue(Host.screenText(drafts).contains("Sample City Museum"));
 		shadowOf(drafts.getListView()).performItemClick(0);
 		WriteReviewActivity edit = (WriteReviewActivity) Host.follow(5000);
-		assertEquals("Worth a morning", text(edit, R.id.title));
+		assertEquals("Worth a morning", Host.textOf(edit, R.id.title));
 		drafts.getListView().getOnItemLongClickListener().onItemLongClick(drafts.getListView(), null, 0, 0);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		assertEquals(0, MUserReview.countOf(ReviewStatusType.DRAFT.getValue()));
@@ -202,7 +201,7 @@ public class UserContentTest {
 		AddPOIPhotoActivity add = Host.start(intent);
 		Host.waitFor(() -> ((ImageView) add.findViewById(R.id.photo)).getDrawable() != null, 10000);
 		((TextView) add.findViewById(R.id.caption)).setText("The main hall");
-		clickText(add, "Submit");
+		Host.clickText(add, "Submit");
 		shadowOf(add).receiveResult(Host.nextStarted(5000), Activity.RESULT_OK, null);
 		Intent submitted = Host.nextStarted(10000);
 		shadowOf(add).receiveResult(submitted, Activity.RESULT_OK, null);
@@ -282,7 +281,7 @@ public class UserContentTest {
 		signIn("walker");
 		shadowOf(login).receiveResult(page, Activity.RESULT_OK, null);
 		Host.waitFor(() -> new MBookmark().countOf() == 1, 20000);
-		clickText(Host.start(HomeActivity.class), "My saves");
+		Host.clickText(Host.start(HomeActivity.class), "My saves");
 		Activity list = Host.follow(5000);
 		list.onWindowFocusChanged(true); // as Android does once the window shows (Host.start does not)
 		Host.waitFor(() -> listed(list).contains("Old Town Walk"), 20000);
@@ -321,13 +320,13 @@ public class UserContentTest {
 		AdapterView<?> photos = again.findViewById(R.id.imageGalleryView);
 		photos.performItemClick(null, 0, 0);
 		Activity gallery = Host.follow(5000);
-		clickText(gallery, "Delete");
+		Host.clickText(gallery, "Delete");
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		Host.waitFor(() -> gallery.isFinishing(), 5000);
 		Host.start(HomeActivity.class);
 		Host.waitFor(() -> pictureCount(token) == 0, 20000);
 		idleSync();
-		clickText(again, "Delete");
+		Host.clickText(again, "Delete");
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		Host.waitFor(() -> checkInComments(token).isEmpty(), 20000);
 	}
@@ -348,7 +347,7 @@ public class UserContentTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		mapView.dispatchTouchEvent(MotionEvent.obtain(down, down + 1100, MotionEvent.ACTION_MOVE, 160, 200, 0));
 		mapView.dispatchTouchEvent(MotionEvent.obtain(down, down + 1200, MotionEvent.ACTION_UP, 160, 200, 0));
-		clickText(map, "Create");
+		Host.clickText(map, "Create");
 		assertEquals("New place added to my places", ShadowToast.getTextOfLatestToast());
 		Host.waitFor(() -> customPlaces(token).contains("Aunt Mia's flat"), 20000);
 		idleSync();
@@ -360,7 +359,7 @@ public class UserContentTest {
 		detail.putExtra(SearchFragmentActivity.INTENT_ENTITY_TYPE_ID, place.userPointOfInterestId);
 		SearchFragmentActivity screen = Host.start(detail);
 		Host.waitFor(() -> Host.screenText(screen).contains("Aunt Mia's flat"), 10000);
-		clickText(screen, "Delete");
+		Host.clickText(screen, "Delete");
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		Host.waitFor(() -> !customPlaces(token).contains("Aunt Mia's flat"), 20000);
 	}
@@ -443,10 +442,6 @@ public class UserContentTest {
 		return form;
 	}
 
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	private static void signOut() {
 		SettingActivity settings = Host.start(SettingActivity.class);
 		settings.findViewById(R.id.accountLayout).performClick();
@@ -461,7 +456,7 @@ public class UserContentTest {
 		intent.putExtra(AddCustomPOIMapActivity.INTENT_MARKER_LON, lon);
 		AddCustomPOIMapActivity map = Host.start(intent);
 		((TextView) map.findViewById(R.id.title)).setText(name);
-		clickText(map, "Check in");
+		Host.clickText(map, "Check in");
 	}
 
 	/** Adds a photo to the check-in screen from the camera, as the user does. */
@@ -486,35 +481,6 @@ public class UserContentTest {
 		File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "picked.jpg");
 		ImageIO.write(image, "jpg", file);
 		return file;
-	}
-
-	/** Clicks the first visible view that shows this text. */
-	private static void clickText(Activity activity, String label) {
-		View view = withText(activity.getWindow().getDecorView(), label);
-		assertNotNull(label, view);
-		while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-			view = (View) view.getParent();
-		}
-		view.performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static View withText(View view, String label) {
-		if (view.getVisibility() != View.VISIBLE) {
-			return null;
-		}
-		if (view instanceof TextView && label.equals(((TextView) view).getText().toString())) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = withText(((ViewGroup) view).getChildAt(i), label);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 
 	private static List<String> photoCaptions(int poi) {
