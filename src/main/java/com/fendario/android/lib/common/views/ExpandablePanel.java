@@ -40,7 +40,6 @@ public class ExpandablePanel extends LinearLayout {
   private boolean mExpanded = false;
   // Full height of the content, found when the panel is measured.
   private int mContentHeight;
-  private OnExpandListener mListener;
 
   public ExpandablePanel(Context context, AttributeSet attrs) {
     super(context, attrs);
@@ -86,10 +85,6 @@ public class ExpandablePanel extends LinearLayout {
     super.onMeasure(widthMeasureSpec, heightMeasureSpec);
   }
 
-  public void setOnExpandListener(OnExpandListener listener) {
-    mListener = listener;
-  }
-
   private void toggle() {
     mExpanded = !mExpanded;
     final ViewGroup.LayoutParams params = mContent.getLayoutParams();
@@ -106,13 +101,6 @@ public class ExpandablePanel extends LinearLayout {
     });
     animator.start();
     showState();
-    if (mListener != null) {
-      if (mExpanded) {
-        mListener.onExpand();
-      } else {
-        mListener.onCollapse();
-      }
-    }
   }
 
   private void showState() {
