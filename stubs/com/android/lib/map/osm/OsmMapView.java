@@ -32,13 +32,10 @@ public class OsmMapView extends View {
     private static final int BACKGROUND_COLOR = Color.rgb(0xF2, 0xEF, 0xE9);
 
     public static class OsmMapViewBuilder {
-        private Bitmap mMapTileUnavailableBitmap;
-
         public OsmMapViewBuilder() {
         }
 
         public void setMapTileUnavailableBitmap(Bitmap bitmap) {
-            mMapTileUnavailableBitmap = bitmap;
         }
     }
 

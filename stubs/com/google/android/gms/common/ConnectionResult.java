@@ -4,11 +4,7 @@ package com.google.android.gms.common;
 public class ConnectionResult {
     public static final int SUCCESS = 0;
 
-    private final int mErrorCode;
-
-    public ConnectionResult(int errorCode) {
-        mErrorCode = errorCode;
-    }
+    private int mErrorCode;
 
     public int getErrorCode() {
         return mErrorCode;

@@ -4,7 +4,6 @@ package com.google.android.gms.location;
 public class LocationRequest {
     public static final int PRIORITY_HIGH_ACCURACY = 100;
 
-    private int mPriority = 102;
     long mInterval = 60 * 60 * 1000;
     private float mSmallestDisplacement;
 
@@ -12,7 +11,6 @@ public class LocationRequest {
     }
 
     public LocationRequest setPriority(int priority) {
-        mPriority = priority;
         return this;
     }
 

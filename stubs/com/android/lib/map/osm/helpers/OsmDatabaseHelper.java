@@ -9,12 +9,10 @@ import android.database.sqlite.SQLiteException;
 import java.io.File;
 
 public class OsmDatabaseHelper {
-    private final Context mContext;
     private File mDatabaseFile;
     private SQLiteDatabase mDatabase;
 
     public OsmDatabaseHelper(Context context) {
-        mContext = context;
     }
 
     public void setDatabaseFile(File file) {

@@ -30,7 +30,6 @@ public class MapMarker {
     private int mZIndex = Z_INDEX_DEFAULT;
     private int mPosition;
     private Object mTag;
-    private String mTitle;
 
     public MapMarker() {
     }
@@ -122,7 +121,6 @@ public class MapMarker {
     }
 
     public void setTitle(String title) {
-        mTitle = title;
     }
 
     /** The drawable shown now: the focused one while focused (if set), else the normal one. */

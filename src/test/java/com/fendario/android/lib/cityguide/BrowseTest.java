@@ -285,7 +285,7 @@ public class BrowseTest {
 		View redo = search.findViewById(R.id.redoSearchButtonLayout);
 
 		// The user pans the map away from the neighbourhood: nothing of it there, so "redo search here".
-		map.setCenter(40.050, -30.035);
+		map.setCenter(40.055, -30.035);
 		map.getMapIntereractionListener().onMapStopPanning();
 		Host.waitFor(() -> search.findViewById(R.id.loading).getVisibility() == View.GONE, 20000);
 		assertTrue(Host.screenText(search).contains("No results found"));

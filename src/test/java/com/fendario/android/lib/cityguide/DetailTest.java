@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.Location;
@@ -45,6 +47,7 @@ public class DetailTest {
 		assertTrue(text, text.contains("60 reviews\n#1\n of 3 food and drink in Sample City\n$$$\nLunch\nDinner\nFrench"));
 		assertTrue(text, text.contains("Reviews\nExcellent\n35\nVery good\n18\nAverage\n5\nPoor\n1\nTerrible\n1\n"
 				+ "\u201cBest fish in town\u201d"));
+		assertTrue(text, text.contains("Jun 02, 2013, carla_eats"));
 		assertTrue(text, text.contains("Nearby ATMs\nHarbour Savings"));
 		assertTrue(text, text.contains("Nearby metro stations\nHarbour\nHarbour\nDistance to Harbour Bistro\n0.3 mi"));
 	}
@@ -142,7 +145,7 @@ public class DetailTest {
 	}
 
 	@Test
-	public void metroStationShowsItsLinesAndTheMetroMap() {
+	public void metroStationShowsItsLinesAndTheMetroMap() throws Exception {
 		Host.clickText(Host.startAtHome(), "Metro stations");
 		SearchFragmentActivity search = (SearchFragmentActivity) Host.follow(10000);
 		search.onWindowFocusChanged(true);
@@ -158,6 +161,11 @@ public class DetailTest {
 		// The map's size comes from the METRO_MAP_TILES name (…_800_600.png).
 		String html = shadowOf(Host.find(map, WebView.class)).getLastLoadDataWithBaseURL().data;
 		assertTrue(html, html.contains("createViewer('viewer', 'tiles', 'tile_', 800, 600);"));
+		// The page paints tiles/tile_0.png beside it in the assets.
+		String page = shadowOf(Host.find(map, WebView.class)).getLastLoadDataWithBaseURL().baseUrl;
+		Bitmap tile = BitmapFactory.decodeStream(map.getAssets().open(
+				page.replace("file:///android_asset/", "") + "tiles/tile_0.png"));
+		assertEquals(800 * tile.getHeight(), 600 * tile.getWidth());
 	}
 
 	@Test

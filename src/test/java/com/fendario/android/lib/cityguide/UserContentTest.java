@@ -371,6 +371,9 @@ public class UserContentTest {
 		assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
 		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString().contains("Sample City Museum"));
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		Activity detail = Host.follow(5000);
+		Host.waitFor(() -> Host.screenText(detail).contains("Sample City Museum\n70 reviews"), 10000);
 
 		customCheckIn("Sample City Museum", 40.055, -29.990);
 		assertEquals(CheckInActivity.class.getName(), Host.nextStarted(5000).getComponent().getClassName());

@@ -388,6 +388,10 @@ public class AddCustomPOIMapActivity extends CustomLocationMapActivity {
     }
 
     private void openPOIDetail(MPointOfInterest poi) {
-
+        Intent intent = new Intent(this, SearchFragmentActivity.class);
+        intent.putExtra("entity_type", poi.getSearchEntityType());
+        intent.putExtra("entity_type_id", poi.pointOfInterestServerId);
+        startActivity(intent);
+        finish();
     }
 }

@@ -2347,6 +2347,9 @@ public class POIDetailFragment extends CGFragment implements TALocationClient.TA
                     // sixth review exists only so that showReviews can see more than five and
                     // reveal the "more reviews" link.
                     mPoi.fetchReviews(6);
+                    for (MReview review : mPoi.mReviews) {
+                        review.fetchUser();
+                    }
                     mPoi.fetchRatingHistogram();
                 }
                 atms = getAtms();
