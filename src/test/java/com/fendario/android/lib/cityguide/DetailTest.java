@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.Location;
@@ -18,6 +19,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSensor;
+
+import replacement.CityGuideServer;
 
 /** A place's detail and the screens it opens; metro stations, ATMs, home base and recently viewed. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,11 +57,20 @@ public class DetailTest {
 	}
 
 	@Test
-	public void placeDetailRecommendsOtherPlaces() {
+	public void placeDetailRecommendsOtherPlaces() throws Exception {
+		CityGuideServer.start();
 		// Group 1 of the recommendation test: a place of interest recommends its "ET" list.
 		PreferenceHelper.set(RuntimeEnvironment.getApplication(), "AB_TESTING_GROUP", 1);
-		String text = Host.screenText(place("Attractions", "Sample City Museum"));
+		Activity first = place("Attractions", "Sample City Museum");
+		String text = Host.screenText(first);
 		assertTrue(text, text.contains("Recommendations\nOld Town Cathedral\n55 reviews \nHarbour Boat Tour\n28 reviews"));
+		Host.waitFor(() -> ((ImageView) first.findViewById(R.id.photo)).getDrawable() instanceof BitmapDrawable, 10000);
+
+		// A second view shows the pictures that the first one cached.
+		Activity second = place("Attractions", "Sample City Museum");
+		text = Host.screenText(second);
+		assertTrue(text, text.contains("Recommendations\nOld Town Cathedral\n55 reviews \nHarbour Boat Tour\n28 reviews"));
+		assertTrue(((ImageView) second.findViewById(R.id.photo)).getDrawable() instanceof BitmapDrawable);
 	}
 
 	@Test
