@@ -126,16 +126,24 @@ public class AddPOIPhotoActivity extends CGActivity
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			mPreviewImageFileName = null;
+			mThumbnailFileName = null;
 		}
 	}
 
 	private class SubmitPhotoAsyncTask extends ImageCaptureHelper.LoadThumbnailAsyncTask
 	{
+		private boolean mSaved = false;
+
 		@Override
 		protected Void doInBackground(Void... params)
 		{
 			try
 			{
+				if (mPreviewImageFileName == null || mThumbnailFileName == null)
+				{
+					throw new IOException("Image files are not available");
+				}
 				MMedia media = new MMedia();
 				media.largePicture = mPreviewImageFileName;
 				media.smallPicture = mThumbnailFileName;
@@ -154,8 +162,9 @@ public class AddPOIPhotoActivity extends CGActivity
 				share.shareEntityId = media.mediaId;
 				share.shareEntityType = 8;
 				share.save();
-				// Any exception here is only printed. onPostExecute still shows the confirmation,
-				// even if nothing was saved.
+				mSaved = true;
+				// Any exception here is only printed. onPostExecute shows the confirmation only
+				// when both records were saved.
 				Thread.sleep(1000);
 			}
 			catch (Exception e)
@@ -169,7 +178,14 @@ public class AddPOIPhotoActivity extends CGActivity
 		@Override
 		protected void onPostExecute(Void result)
 		{
-			showSubmitMesg();
+			if (mSaved)
+			{
+				showSubmitMesg();
+			}
+			else
+			{
+				findViewById(R.id.loading).setVisibility(View.GONE);
+			}
 			super.onPostExecute(result);
 		}
 
@@ -177,8 +193,8 @@ public class AddPOIPhotoActivity extends CGActivity
 		protected void onPreExecute()
 		{
 			super.onPreExecute();
-			// The overlay is not hidden again, because the activity finishes after the
-			// confirmation.
+			// The overlay is hidden again only if saving fails, because the activity finishes
+			// after the confirmation.
 			RelativeLayout loadingContainer = (RelativeLayout) findViewById(R.id.loading);
 			loadingContainer.setVisibility(View.VISIBLE);
 		}
@@ -354,9 +370,26 @@ public class AddPOIPhotoActivity extends CGActivity
 			ImageCaptureHelper.handleActivityResult(this, mPoi.mImageFile, requestCode, Activity.RESULT_OK, getIntent(),
 					new AddPhotoLoadThumbnailAsyncTask());
 		}
+		else if (savedInstanceState != null)
+		{
+			mPreviewImageFileName = savedInstanceState.getString("PREVIEW_IMAGE_FILE_NAME");
+			mThumbnailFileName = savedInstanceState.getString("THUMBNAIL_FILE_NAME");
+		}
 
 		// Must come after mPoi is set, because initView reads mPoi.mImageFile.
 		initView();
+		if (mPoi.mImagePreview != null)
+		{
+			mPhoto.setImageBitmap(mPoi.mImagePreview);
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState)
+	{
+		super.onSaveInstanceState(outState);
+		outState.putString("PREVIEW_IMAGE_FILE_NAME", mPreviewImageFileName);
+		outState.putString("THUMBNAIL_FILE_NAME", mThumbnailFileName);
 	}
 
 	@Override
