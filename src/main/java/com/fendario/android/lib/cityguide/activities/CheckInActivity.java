@@ -197,7 +197,23 @@ public class CheckInActivity extends CGActivity {
 
 		mAddPhoto.setOnClickListener(mCheckInAddPhotoClickListener);
 		mAddPhotoButton.setOnClickListener(mCheckInAddPhotoClickListener);
-		initAddPhotoPlaceHolder();
+		if (mCheckIn.mPicturesList != null && mCheckIn.mPicturesList.size() > 0) {
+			mGalleryAdapter = new CheckInImageGalleryAdapter(CheckInActivity.this, R.layout.check_in_image_item, mCheckIn.mPicturesList, mImagesGalleryView, (short) 1);
+			mImagesGalleryView.setAdapter(mGalleryAdapter);
+			mImagesGalleryView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+				@Override
+				public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
+					mDeletePosition = position;
+					showImagePopup();
+				}
+			});
+			mImagesGalleryView.setVisibility(View.VISIBLE);
+			mAddPhotoButton.setVisibility(View.VISIBLE);
+			mAddPhoto.setVisibility(View.GONE);
+		} else {
+			initAddPhotoPlaceHolder();
+		}
 
 		mCheckInButton.setOnClickListener(new View.OnClickListener() {
 
@@ -353,7 +369,9 @@ public class CheckInActivity extends CGActivity {
 		@Override
 		protected void onPostExecute(Void result) {
 
-			addPhotoToList();
+			if (mPreviewImageFileName != null && mThumbnailFileName != null) {
+				addPhotoToList();
+			}
 
 			if (mCheckIn.mPicturesList.size() > 0 ) {
 
@@ -480,9 +498,27 @@ public class CheckInActivity extends CGActivity {
             dialog.show();
 
         } else {
-            // Without a camera the popup is skipped and only the chooser is offered.
-            mCheckIn.mImageFile = ImageCaptureHelper.createImageFile();
-            ImageCaptureHelper.startActivityForImageChooser(CheckInActivity.this, 10004);
+            // Without a camera the popup offers only delete and the chooser.
+            String[] noCameraArray = {getString(R.string.delete), choosePhotoArray[1]};
+            builder.setTitle(R.string.image_picker).setItems(noCameraArray, new DialogInterface.OnClickListener() {
+                public void onClick(DialogInterface dialog, int which) {
+                    if (which == 0) {
+                        deleteFromList();
+                    } else {
+                        mCheckIn.mImageFile = ImageCaptureHelper.createImageFile();
+                        ImageCaptureHelper.startActivityForImageChooser(CheckInActivity.this, 10004);
+                    }
+                }
+            });
+
+            builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    dialog.dismiss();
+                }
+            });
+
+            builder.create().show();
         }
 
     }
@@ -494,8 +530,8 @@ public class CheckInActivity extends CGActivity {
 
 			// Runs on the background thread. It scales the photo under the preview pixel cap and
 			// rotates it by the angle the helper reads for the file. It then writes a large copy
-			// and a thumbnail. Any failure is only printed, which leaves the file names from the
-			// previous photo in place.
+			// and a thumbnail. Any failure is printed and clears the file names, so no media
+			// entry is added.
 			float rotation = ImageCaptureHelper.rotationForImage(this, Uri.fromFile(mCheckIn.mImageFile));
 
 			Bitmap originalBitmap = ImageHelper.createDownSampledBitmap(mCheckIn.mImageFile.getAbsolutePath(), MAX_PIXELS_FOR_PREVIEW_IMAGE);
@@ -527,6 +563,8 @@ public class CheckInActivity extends CGActivity {
 		catch (Exception e) 
 		{
 			e.printStackTrace();
+			mPreviewImageFileName = null;
+			mThumbnailFileName = null;
 		}
 	}
 
