@@ -181,7 +181,7 @@ public class CheckInInstantSearchActivity extends CGListActivity {
 										int actionId, 
 										KeyEvent event) {
 				boolean consumed = false;
-				if ((actionId == EditorInfo.IME_ACTION_DONE) || (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+				if ((actionId == EditorInfo.IME_ACTION_DONE) || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
 					setResult(RESULT_OK );
 					finish();
 					consumed = true;
@@ -213,8 +213,8 @@ public class CheckInInstantSearchActivity extends CGListActivity {
 			public void afterTextChanged(Editable s) {
 				try {
 					// The search reads the field's text when it runs, not the text at this notify.
-					// A notify while the thread is not waiting has no effect.
-					synchronized (mSearchThread) { mSearchThread.notify(); }
+					// A request made while the thread is not waiting is kept until it waits again.
+					synchronized (mSearchThread) { mSearchThread.mPending = true; mSearchThread.notify(); }
 					// Stores the query in this activity's intent, so initView on the next onStart
 					// restores the text and searches again.
 					getIntent().putExtra(INTENT_QUERY, mEditText.getText().toString().trim() ); 
@@ -246,7 +246,7 @@ public class CheckInInstantSearchActivity extends CGListActivity {
 		// Has query
 		if ((query != null) && (query.length() > 0)) {
 			mEditText.setText(query);
-			synchronized (mSearchThread) { mSearchThread.notify();}
+			synchronized (mSearchThread) { mSearchThread.mPending = true; mSearchThread.notify();}
 		}
 	}
 
@@ -255,6 +255,8 @@ public class CheckInInstantSearchActivity extends CGListActivity {
 	 */
 	private class SearchThread extends Thread {
 
+		private boolean mPending;
+
 		/**
 		 * Waits until notified, then runs a search; stops when interrupted.
 		 */
@@ -262,8 +264,11 @@ public class CheckInInstantSearchActivity extends CGListActivity {
 			try {
 				for (;;) {
 					synchronized (this) {
-						// Blocks until notified. Each wake-up runs one search on this thread.
-						this.wait();
+						// Blocks until a search is requested. Requests made meanwhile are merged into one search on this thread.
+						while (!mPending) {
+							this.wait();
+						}
+						mPending = false;
 					}
 					doSearch();
 				}
