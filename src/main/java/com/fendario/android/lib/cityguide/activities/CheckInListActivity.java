@@ -339,6 +339,7 @@ public class CheckInListActivity extends CGListActivity {
 			// position counts the check-ins before the selected one, and the match itself is not
 			// counted. Example: ids 5, 9, 12 with 9 selected gives setSelection(1).
 			int position = 0;
+			int selectedPosition = -1;
 			
 			for( MCheckIn checkIn:checkINs ) {
 				if ( checkIn.mPicturesList != null && checkIn.mPicturesList.size() > 0 ) {
@@ -348,7 +349,7 @@ public class CheckInListActivity extends CGListActivity {
 				}
 				
 				if( mSelectionCheckInId == checkIn.checkInId){
-					getListView().setSelection(position);
+					selectedPosition = position;
 				}else{
 					position++;
 				}
@@ -358,6 +359,9 @@ public class CheckInListActivity extends CGListActivity {
 				mCheckInAdapter.clear();
 			}
 			mCheckInAdapter.update(checkINs);
+			if ( selectedPosition > -1 ) {
+				getListView().setSelection(selectedPosition);
+			}
 				
 			mContentSyncHelper = ContentSyncHelper.getInstance(CheckInListActivity.this);
 			 
