@@ -195,7 +195,7 @@ public class ContentSyncActivity extends CGActivity implements ContentSyncHelper
             {
                 showLastUpdated(picturesLastUpdatedTime, contentPhotosUpdatesAvailableTextView);
                 
-                if(mapDbUpdatedTime != null && picturesLastUpdatedTime != null && mapDbUpdatedTime > picturesLastUpdatedTime)
+                if(mapDbUpdatedTime != null && picturesLastUpdatedTime != null && picturesLastUpdatedTime > mapDbUpdatedTime)
                 {
                     showLastUpdatedDateOnly(picturesLastUpdatedTime, mLastUpdatedTextView);
                 }
@@ -474,6 +474,7 @@ public class ContentSyncActivity extends CGActivity implements ContentSyncHelper
             		((ViewGroup)mMyTripSyncLayout.findViewById(R.id.progressBarLayout)).setVisibility(View.GONE);        	
             		TextView myTripSyncTextView = (TextView)mMyTripSyncLayout.findViewById(R.id.contentSynced);
             			
+					myTripSyncTextView.setVisibility(View.VISIBLE);
 					myTripSyncTextView.setTextColor(Color.RED);
 					myTripSyncTextView.setTypeface(null, Typeface.BOLD);
 					myTripSyncTextView.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.icon_warning_badge), null);
