@@ -94,9 +94,7 @@ public class CustomDialogActivity extends CGActivity {
             } else {
                 buttonLayout.setOrientation(LinearLayout.VERTICAL);
             }
-        }
-
-        if (DisplayUtil.isLandscape(this) || mIsStackableInPortraitMode) {
+        } else if (DisplayUtil.isLandscape(this) || mIsStackableInPortraitMode) {
             buttonLayout.setOrientation(LinearLayout.VERTICAL);
         } else {
             buttonLayout.setOrientation(LinearLayout.HORIZONTAL);
