@@ -125,18 +125,19 @@ public class CustomLocationMapActivity extends MapBaseActivity {
         }.start();
     }
 
-    private void animatePOIPinToCurrentLocationStep2(final Location location, int time, final Point startPoint, final int animationEnlargementSize) {
+    private void animatePOIPinToCurrentLocationStep2(final Location location, final int time, final Point startPoint, final int animationEnlargementSize) {
         // GeoPoint takes microdegrees, so 40.5 degrees becomes 40500000.
-        Point endPoint = mMapView
+        final Point endPoint = mMapView
                 .geopointToPixelProjection(new GeoPoint(
                         (int) (location.getLatitude() * 1E6),
                         (int) (location.getLongitude() * 1E6)));
-        // The pin ends animationEnlargementSize pixels above the projected location, at the same
-        // height it was lifted to.
+        // The pin slides to animationEnlargementSize pixels above the projected location, at the
+        // same height it was lifted to, then drops onto the projected location.
         animatePOIPin(startPoint, new Point(endPoint.x, endPoint.y - animationEnlargementSize), 200, new POIPinAnimationListener() {
 
             @Override
             public void onPOIPinAnimationFinish() {
+                animatePOIPin(new Point(endPoint.x, endPoint.y - animationEnlargementSize), endPoint, time, null);
             }
         });
     }
