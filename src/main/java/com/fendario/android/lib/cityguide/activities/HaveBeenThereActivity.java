@@ -223,6 +223,7 @@ public class HaveBeenThereActivity extends CGListActivity {
 			if(result != null && result.size() > 0)
 			{
 				mEditText.setHint(getString(R.string.search_for_a_place_to_write_review));
+				mNoResultLayout.setVisibility(View.GONE);
 				mAdapter.update(result);
 				mListHeaderView = (LinearLayout) getLayoutInflater().inflate(R.layout.have_been_there_list_header,null);
 				// The header takes position 0 in the list.
