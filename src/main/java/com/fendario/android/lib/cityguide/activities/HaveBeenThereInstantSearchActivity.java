@@ -159,6 +159,7 @@ public class HaveBeenThereInstantSearchActivity extends CGListActivity {
 					synchronized (mSearchThread) {
 						// notify needs the thread's monitor. The thread reads the current text
 						// itself, so no query is passed.
+						mSearchThread.mPending = true;
 						mSearchThread.notify();
 					}
 
@@ -202,6 +203,7 @@ public class HaveBeenThereInstantSearchActivity extends CGListActivity {
 			mEditText.setText(query);
 			// WAKE UP THE SEARCH THREAD
 			synchronized (mSearchThread) {
+				mSearchThread.mPending = true;
 				mSearchThread.notify();
 			}
 		}
@@ -249,6 +251,7 @@ public class HaveBeenThereInstantSearchActivity extends CGListActivity {
 
 		// INIT WIDGETS
 		initHeader();
+		initSearchEditText();
 
 	}
 
@@ -289,9 +292,6 @@ public class HaveBeenThereInstantSearchActivity extends CGListActivity {
 	protected void onStart() {
 		super.onStart();
 
-		// INIT WIDGETS
-		initSearchEditText();
-
 		// INIT RESULT AREA
 		initView();
 	}
@@ -302,6 +302,8 @@ public class HaveBeenThereInstantSearchActivity extends CGListActivity {
 	 * 
 	 */
 	private class SearchThread extends Thread {
+		private boolean mPending;
+
 		@Override
 		public void run() {
 			// Each notify triggers one search. An interrupt ends the loop.
@@ -309,7 +311,10 @@ public class HaveBeenThereInstantSearchActivity extends CGListActivity {
 				try {
 					synchronized (this) {
 						// Waits on the thread's own monitor, the same object the UI side locks on.
-						wait();
+						while (!mPending) {
+							wait();
+						}
+						mPending = false;
 					}
 
 					// DO SEARCH FROM QUERY
