@@ -872,14 +872,14 @@ public class HomeActivity extends CGActivity implements IContentSyncListener,
         data = new ArrayList<BasicListItemIO>();
         insertSeparatorView(mLinearLayout, cityGuideSeparator, R.layout.home_list_separator);
         data.add(mBackgroundInformation);
-        if (mAppContext.mCityStats.numTransitLines > 0) {
+        if (mAppContext.mCityStats != null && mAppContext.mCityStats.numTransitLines > 0) {
 
             mMetroNearby = new BasicListItemIO(getString(R.string.metro_stations), null);
             mMetroNearby.mImage = res.getDrawable(R.drawable.icon_metro_station);
             data.add(mMetroNearby);
         }
 
-        if (mAppContext.mCityStats.numAtms > 0) {
+        if (mAppContext.mCityStats != null && mAppContext.mCityStats.numAtms > 0) {
             mAtms = new BasicListItemIO(getString(R.string.atms),
                     res.getDrawable(R.drawable.icon_home_screen_atm));
             data.add(mAtms);
