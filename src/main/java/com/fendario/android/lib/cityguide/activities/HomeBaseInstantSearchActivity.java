@@ -67,12 +67,12 @@ public class HomeBaseInstantSearchActivity extends CGListActivity {
 		mSearchThread.start();
 
 		initHeader();
+		initSearchEditText();
 	}
 
 	@Override
 	protected void onStart() {
 		super.onStart();
-		initSearchEditText();
 		initView();
 	}
 
@@ -139,6 +139,7 @@ public class HomeBaseInstantSearchActivity extends CGListActivity {
 					// notify() needs the thread's monitor held; without this block it throws
 					// IllegalMonitorStateException, which the catch below would swallow.
 					synchronized (mSearchThread) {
+						mSearchThread.mPending = true;
 						mSearchThread.notify();
 					}
 
@@ -181,6 +182,7 @@ public class HomeBaseInstantSearchActivity extends CGListActivity {
 		if (query != null && query.length() > 0) {
 			mEditText.setText(query);
 			synchronized (mSearchThread) {
+				mSearchThread.mPending = true;
 				mSearchThread.notify();
 			}
 		}
@@ -239,17 +241,23 @@ public class HomeBaseInstantSearchActivity extends CGListActivity {
 	}
 
 	/**
-	 * Search worker that runs one doSearch per notify. doSearch reads the current text, so a
+	 * Search worker that runs doSearch after a notify; notifies during a search lead to one more
+	 * search. doSearch reads the current text, so a
 	 * search always uses the latest query rather than the text at the time of the notify.
 	 */
 	private class SearchThread extends Thread {
+
+		private boolean mPending;
 
 		@Override
 		public void run() {
 			try {
 				while (true) {
 					synchronized (this) {
-						this.wait();
+						while (!mPending) {
+							this.wait();
+						}
+						mPending = false;
 					}
 
 					this.doSearch();
