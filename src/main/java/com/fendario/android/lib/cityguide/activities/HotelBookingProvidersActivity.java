@@ -376,8 +376,9 @@ public class HotelBookingProvidersActivity extends CGFragmentActivity implements
                 // as excluding the fees shown beside it.
                 nightlyRate.append("&#042;");
                 taxesAndFees.setVisibility(View.VISIBLE);
-                taxesAndFees.setText("+"
-                    + ((Room) bookingProvider.getRooms().get(0)).getNightlyFees());
+                if (null != bookingProvider.getRooms() && bookingProvider.getRooms().size() > 0)
+                    taxesAndFees.setText("+"
+                        + ((Room) bookingProvider.getRooms().get(0)).getNightlyFees());
                 taxesAndFeesText.setVisibility(View.VISIBLE);
             }
 
