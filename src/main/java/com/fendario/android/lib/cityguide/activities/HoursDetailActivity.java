@@ -1,6 +1,7 @@
 package com.fendario.android.lib.cityguide.activities;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -21,6 +22,7 @@ import com.fendario.android.lib.cityguide.views.HeaderActionBarView;
 import com.fendario.android.lib.common.utils.NetworkInfoUtils;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * Shows a point of interest's opening hours in a bundled HTML page and lets the user report them
@@ -173,7 +175,7 @@ public class HoursDetailActivity extends CGActivity {
             // These calls go out only after the page finishes loading, since the functions they
             // invoke live in that page. The day id is the day string with "Layout" appended.
             JSONArray hoursJSONArray = OpenHoursHelper.getJSONArray(mPoi.mHours);
-            String jsAddRow = "javascript:addRow('" + hoursJSONArray.toString() + "')";
+            String jsAddRow = "javascript:addRow(" + Uri.encode(JSONObject.quote(hoursJSONArray.toString())) + ")";
             String jsSetToday = "javascript:setToday('" + OpenHoursHelper.getTodayDayOfWeekStr() + "Layout" + "')";
             mWebView.loadUrl(jsAddRow);
             mWebView.loadUrl(jsSetToday);
