@@ -323,6 +323,7 @@ public class InstantSearchActivity extends CGListActivity
                     // Wake the search thread to run a search for the new text
                     synchronized (mSearchThread)
                     {
+                        mSearchThread.mPending = true;
                         mSearchThread.notify();
                     }
 
@@ -520,6 +521,8 @@ public class InstantSearchActivity extends CGListActivity
      */
     private class SearchThread extends Thread
     {
+        private boolean mPending;
+
         @Override
         public void run()
         {
@@ -529,7 +532,10 @@ public class InstantSearchActivity extends CGListActivity
                 {
                     synchronized (this)
                     {
-                        wait();
+                        while (!mPending) {
+                            wait();
+                        }
+                        mPending = false;
                     }
 
                     doSearch();
@@ -545,15 +551,23 @@ public class InstantSearchActivity extends CGListActivity
         {
             // Runs on the background thread and reads the shared filter that afterTextChanged
             // writes.
-            mMatches = filterKeywordMatches(MKeywordContext.search(mSearchContext.mSearchFilter));
+            List<MKeywordContext> matches = filterKeywordMatches(MKeywordContext.search(mSearchContext.mSearchFilter));
 
             // An empty query with no hits falls back to the recent keywords.
-            if (mMatches.size() == 0 && mSearchContext.mSearchFilter.text.length() == 0)
+            if (matches.size() == 0 && mSearchContext.mSearchFilter.text.length() == 0)
             {
-                mMatches = filterKeywordMatches(MRecentKeywordContext.getRecentList());
+                matches = filterKeywordMatches(MRecentKeywordContext.getRecentList());
             }
 
-            mHandler.post(updateSearchResult);
+            final List<MKeywordContext> result = matches;
+            mHandler.post(new Runnable()
+            {
+                public void run()
+                {
+                    mMatches = result;
+                    updateSearchResult.run();
+                }
+            });
         }
     }
 
