@@ -184,6 +184,11 @@ public class LocationFilterSelectorActivity extends CGListActivity {
     	// same list in the same order.
     	BasicListItemIO item = mBasicListItems.get(position);
     	
+		// best nearby is only accepted when the user location is in the current city
+		if (item.mObject==null && item.mTitle.equals(getString(R.string.best_nearby))
+				&& !CityLocationHelper.isUserLocationInCity())
+			return;
+
 		// for any location other than MapView, we want to clear any geo boundaries from the search filter
 		if (!item.mTitle.equals(getString(R.string.current_mapview)))
 			mSearchContext.mSearchFilter.clearBounds();
