@@ -25,6 +25,7 @@ import com.fendario.android.lib.cityguide.views.HeaderActionBarView;
 import com.fendario.android.lib.common.utils.NetworkInfoUtils;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 
 /**
@@ -213,10 +214,10 @@ public class MenuWebViewActivity extends CGActivity {
         initHeader(headerTitle);
 
         mWebView = (WebView) findViewById(R.id.webview);
-        // Returning true consumes every touch, so the page cannot be scrolled or tapped directly.
+        // Returning false passes every touch on, so the page can be scrolled and tapped directly.
         mWebView.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
-                return true;
+                return false;
             }
         });
 
@@ -258,8 +259,9 @@ public class MenuWebViewActivity extends CGActivity {
         if (mMenuKey != null) {
             StringBuffer html = new StringBuffer();
 
+            BufferedReader buffer = null;
             try {
-                BufferedReader buffer = new BufferedReader(new InputStreamReader(getAssets().open("html/restaurant_menu.html")));
+                buffer = new BufferedReader(new InputStreamReader(getAssets().open("html/restaurant_menu.html")));
                 String line = buffer.readLine();
                 while (line != null) {
                     html.append(line);
@@ -270,6 +272,14 @@ public class MenuWebViewActivity extends CGActivity {
                 // A failed read is only logged, and whatever was read so far, possibly nothing, is
                 // still loaded.
                 Log.e("read html exception", e.getMessage());
+            } finally {
+                if (buffer != null) {
+                    try {
+                        buffer.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
 
             // The key is used as a regex replacement, so it must not contain '$' or '\'. Only the
