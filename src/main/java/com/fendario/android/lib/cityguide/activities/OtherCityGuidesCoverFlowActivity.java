@@ -139,6 +139,10 @@ public class OtherCityGuidesCoverFlowActivity extends Activity {
 						"OpenApplication",
 						city.name, 0);
 			} catch (Exception e) {
+				Toast.makeText(
+						this,
+						getString(R.string.no_app_can_perform_this_action),
+						Toast.LENGTH_LONG).show();
 				e.printStackTrace();
 			}
 
@@ -295,6 +299,12 @@ public class OtherCityGuidesCoverFlowActivity extends Activity {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		EasyTracker.getTracker().trackActivityStop(this);
 	}
 
 }
