@@ -43,6 +43,9 @@ public class OtherCityGuidesInstantSearchActivity extends ListActivity
 	 */
 	private class SearchThread extends Thread
 	{
+		private String	mPendingKeyword;
+		private String	mKeyword;
+
 		@Override
 		public void run()
 		{
@@ -52,10 +55,14 @@ public class OtherCityGuidesInstantSearchActivity extends ListActivity
 				{
 					synchronized (this)
 					{
-						// A notify sent while no thread is waiting is not kept. The keyword is
-						// read only after waking, so one search always uses the text current at
-						// that moment.
-						wait();
+						// Text sent while a search runs is kept in mPendingKeyword, so the latest
+						// text is searched once the current search ends.
+						while (mPendingKeyword == null)
+						{
+							wait();
+						}
+						mKeyword = mPendingKeyword;
+						mPendingKeyword = null;
 					}
 
 					doSearch();
@@ -71,9 +78,9 @@ public class OtherCityGuidesInstantSearchActivity extends ListActivity
 		{
 			try
 			{
-				// This reads the widget text from the background thread. Trimming makes blank
+				// The text was read on the UI thread by the watcher. Trimming makes blank
 				// input such as "   " count as empty.
-				final String keyword = mEditText.getText().toString().trim();
+				final String keyword = mKeyword.trim();
 
 				// An empty keyword clears the list without querying MCity.
 				if (keyword == null || keyword.length() == 0)
@@ -114,11 +121,12 @@ public class OtherCityGuidesInstantSearchActivity extends ListActivity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.other_cities_instant_search_list);
 		// The thread starts before mEditText is assigned. This works only because a search runs
-		// after a notify, and the watcher that sends notifies is added in onStart.
+		// after a notify, and the watcher that sends notifies is added after initHeader.
 		mSearchThread = new SearchThread();
 		mSearchThread.start();
 
 		initHeader();
+		initSearchEditText();
 	}
 
 	@Override
@@ -150,6 +158,11 @@ public class OtherCityGuidesInstantSearchActivity extends ListActivity
 			if (item.mIsInstalled)
 			{
 				intent = getPackageManager().getLaunchIntentForPackage(thisPackage + "." + item.normalizedName);
+				if (intent == null)
+				{
+					Toast.makeText(this, getString(R.string.no_app_can_perform_this_action), Toast.LENGTH_LONG).show();
+					return;
+				}
 				startActivity(intent);
 
 				try
@@ -220,9 +233,8 @@ public class OtherCityGuidesInstantSearchActivity extends ListActivity
 		super.onStart();
 		EasyTracker.getTracker().trackActivityStart(this);
 
-		// Both calls run on every start. initView builds a fresh, empty adapter each time, so the
+		// This runs on every start. initView builds a fresh, empty adapter each time, so the
 		// list starts empty again.
-		initSearchEditText();
 		initView();
 	}
 
@@ -269,6 +281,7 @@ public class OtherCityGuidesInstantSearchActivity extends ListActivity
 					// IllegalMonitorStateException.
 					synchronized (mSearchThread)
 					{
+						mSearchThread.mPendingKeyword = s.toString();
 						mSearchThread.notify();
 					}
 				}
