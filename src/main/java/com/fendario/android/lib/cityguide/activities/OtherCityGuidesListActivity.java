@@ -189,6 +189,11 @@ public class OtherCityGuidesListActivity extends ListActivity
 		else
 		{
 			intent = getPackageManager().getLaunchIntentForPackage(thisPackageName + "." + item.normalizedName);
+			if (intent == null)
+			{
+				initList();
+				return;
+			}
 			startActivity(intent);
 			try
 			{
