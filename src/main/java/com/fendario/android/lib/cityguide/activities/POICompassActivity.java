@@ -396,7 +396,7 @@ public class POICompassActivity extends CGActivity implements TALocationClient.T
         {
 			mModelObject = MUserPointOfInterest.getById(lCustomPOIID);
 			final MUserPointOfInterest mPOI = (MUserPointOfInterest) mModelObject;
-            if (mPOI.pointOfInterestServerId != 0)
+            if (mPOI.pointOfInterestServerId == 0)
                 mPOI.pointOfInterestServerId = mPOI.userPointOfInterestId;
             initCustomPOICompass();
             initCustomPOIView();
@@ -450,6 +450,8 @@ public class POICompassActivity extends CGActivity implements TALocationClient.T
 		// visible, so the compass does not receive fixes in the background.
 		mAppContext.mLocationListener.removeLocationListener(this);
 	    mAppContext.mLocationListener.stopLocationUpdates();
+		if (mSensorrunning)
+			mSensorManager.unregisterListener(mySensorEventListener);
     }
 
     @Override
@@ -461,6 +463,10 @@ public class POICompassActivity extends CGActivity implements TALocationClient.T
         // in onPause.
         mAppContext.mLocationListener.requestLocationUpdates(mLocationRequest);
         mAppContext.mLocationListener.addLocationListener(this);
+        if (mSensorrunning)
+            mSensorManager.registerListener(mySensorEventListener,
+                    mSensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION),
+                    SensorManager.SENSOR_DELAY_NORMAL);
     }
 
 	@Override
