@@ -168,6 +168,9 @@ public class POIPhotoGalleryActivity extends CGActivity {
 	public Object onRetainNonConfigurationInstance() {
 		// Keeps the downloaded photos across a configuration change. initView reuses them instead
 		// of loading again.
+		if (mAdapter == null) {
+			return null;
+		}
 		return mPhotosContainer;
 	}
 	
@@ -265,6 +268,9 @@ public class POIPhotoGalleryActivity extends CGActivity {
 				}
 				
 				position += 1;
+			}
+			if (position >= mPhotosContainer.mPhotos.size()) {
+				position = 0;
 			}
 		}
 		
@@ -465,11 +471,11 @@ public class POIPhotoGalleryActivity extends CGActivity {
 		}
 		mHeader.setVisibility(View.VISIBLE);
 		
-		// set fade out timer
-		scheduleFadeOutLayoutTimer();
-		
 		// change flag
 		mFullScreenMode = false;
+		
+		// set fade out timer
+		scheduleFadeOutLayoutTimer();
 	}
 	
 	private void showFullScreenMode(boolean animate) {
