@@ -216,7 +216,7 @@ public class PhotoGalleryActivity extends CGActivity {
                     public void run() {
                         // Clearing the field after firing lets ACTION_DOWN skip cancelling a timer
                         // that has already run.
-                        PhotoGalleryActivity.this.showFullScreenMode(!PhotoGalleryActivity.this.mFullScreenMode);
+                        PhotoGalleryActivity.this.showFullScreenMode(true);
                         PhotoGalleryActivity.this.mFulScreenModeTimer = null;
                     }
                 });
@@ -297,6 +297,9 @@ public class PhotoGalleryActivity extends CGActivity {
     @Override
     protected void onDestroy() {
         AnalyticsHelper.trackEvent(this, "photoSwipeCount", new StringBuilder(String.valueOf(mSwipeCount)).toString());
+        if (mFulScreenModeTimer != null) {
+            mFulScreenModeTimer.cancel();
+        }
         super.onDestroy();
     }
 }
