@@ -106,6 +106,7 @@ public class RecentListActivity extends CGListActivity implements TALocationClie
                     int position = intent.getExtras().getInt(INTENT_LIST_POSITION);
                     MPointOfInterest newPoi =
                             (MPointOfInterest) mSearchAdapter.getItem(position);
+                    newPoi.mIsBookmarked = intent.getExtras().getBoolean("bookmark_flag", newPoi.mIsBookmarked);
                     // Type 1 marks POI bookmarks and type 2 marks tour bookmarks below. Deletion
                     // matches on server id plus type.
                     if (!newPoi.mIsBookmarked) {
