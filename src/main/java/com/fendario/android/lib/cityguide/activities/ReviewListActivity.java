@@ -144,7 +144,7 @@ public class ReviewListActivity extends CGListActivity {
         initBookNowButton();
 
         if (mWriteReviewButtonHeaderLayout.getVisibility() == View.GONE
-            && mWriteReviewButtonHeaderLayout.getVisibility() == View.GONE) {
+            && mBookableButtonHeaderLayout.getVisibility() == View.GONE) {
             View headerButtonsLayout = findViewById(R.id.headerButtonsLayout);
             View headerButtonsLayoutSeparator = findViewById(R.id.headerButtonsLayoutSeparator);
             headerButtonsLayout.setVisibility(View.GONE);
