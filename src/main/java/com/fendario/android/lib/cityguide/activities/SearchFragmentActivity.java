@@ -354,7 +354,7 @@ public class SearchFragmentActivity
       if (mSearchFragmentManager.mSearchListFragment != null) {
         // Track the current overlay
         AnalyticsHelper.trackEvent(mSearchFragmentManager.mSearchListFragment, "MapOverlayPreset",
-                AnalyticsHelper.getSearchEntitiesInOverlay(mSearchContextHelper.mSearchFilter.prioritySearchEntityType));
+                AnalyticsHelper.getSearchEntitiesInOverlay(mSearchContextHelper.mSearchFilter.searchEntityType));
         AnalyticsHelper.trackFragmentView(mSearchFragmentManager.mSearchListFragment, null);
         mOnSlidingDrawerScrollStarted = false;
         mHeaderRightButtonClicked = false;
