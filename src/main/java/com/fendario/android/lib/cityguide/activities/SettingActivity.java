@@ -535,7 +535,7 @@ public class SettingActivity extends CGActivity {
                     PreferenceHelper.set(getApplicationContext(), "FACEBOOK_SAVE_SHARE_PREFERENCE", false);
                     mFbSaveShare.invalidate();
                 }
-                // fall through
+                break;
 
             case RESULT_CURRENCY_REQUEST_CODE:
                 if (resultCode == RESULT_OK) {
