@@ -60,6 +60,7 @@ public class TabWebViewActivity extends CGActivity {
 				}
 	        } catch (Exception e) {
 				e.printStackTrace();
+				return true;
 			}
 
 	        return false;
