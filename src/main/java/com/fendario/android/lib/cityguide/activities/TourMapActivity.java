@@ -471,7 +471,7 @@ public class TourMapActivity
 					setTourDetailCallout(llCallout);
 					showMiscDetails();
 					mCurrentTourStop=null;
-				} else if (pos == markerCount - 1) {
+				} else if (pos == markerCount + 1) {
 					mCurrentTourStop=null;
 				}
 
@@ -1082,7 +1082,9 @@ public class TourMapActivity
 				startActivityForResult(intent, RESULT_LOGIN_REQUEST_CODE);
 			}
 		} else if (requestCode == RESULT_LOGIN_REQUEST_CODE) {
-			openCheckIn(mCurrentTourStop);
+			if (UserLoginHelper.isUserLoggedIn() && mCurrentTourStop != null) {
+				openCheckIn(mCurrentTourStop);
+			}
 		}
 
 		super.onActivityResult(requestCode, resultCode, data);
@@ -1137,9 +1139,10 @@ public class TourMapActivity
 		unfocusMarkers();
 		focusedMarker.setFocused(true);
 		// Because of the leading start placeholder, the index in mTourStops equals this stop's
-		// gallery position, which setSelection expects.
-		mMarkerSelectedPosition = mTour.mTourStops.indexOf(tourStop);
-		mGallery.setSelection(mMarkerSelectedPosition, true);
+		// gallery position, which setSelection expects; the marker index is one less.
+		int galleryPosition = mTour.mTourStops.indexOf(tourStop);
+		mMarkerSelectedPosition = galleryPosition - 1;
+		mGallery.setSelection(galleryPosition, true);
 		if(mSlidingDrawer.isOpened()==false)
 		{
 			showDrawer();
