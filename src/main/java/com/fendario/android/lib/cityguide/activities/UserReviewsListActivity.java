@@ -164,7 +164,7 @@ public class UserReviewsListActivity extends CGListActivity {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				return false;
+				return true;
 			}
 		});
     }
