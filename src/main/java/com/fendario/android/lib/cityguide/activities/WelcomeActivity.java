@@ -134,8 +134,9 @@ public class WelcomeActivity extends CGActivity {
 		rateItBtn.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 
+				final boolean online = NetworkInfoUtils.isNetworkConnectivityAvailable(WelcomeActivity.this);
 				try {
-					if (!NetworkInfoUtils.isNetworkConnectivityAvailable(WelcomeActivity.this)) {
+					if (!online) {
 						OnlineAccessHelper.showAlertDialogNoInternetConnection(WelcomeActivity.this);
 					} else {
 						// Send user to HomeActivity
@@ -154,7 +155,9 @@ public class WelcomeActivity extends CGActivity {
 				PreferenceHelper.set(getApplicationContext(), "COUNT_APP_STARTED_FOR_RATING", -1);
 				AnalyticsHelper.trackEvent(WelcomeActivity.this, "Rate It", "UpgradeUserOnboarding", null, 0);
 
-				finish();
+				if (online) {
+					finish();
+				}
 			}
 		});
 
@@ -235,7 +238,7 @@ public class WelcomeActivity extends CGActivity {
 				if (!NetworkInfoUtils.isNetworkConnectivityAvailable(WelcomeActivity.this)) {
 					OnlineAccessHelper.showAlertDialogNoInternetConnection(WelcomeActivity.this);
 				} else {
-                    mLoginHelper.startTripAdvisorSignIn(getClass().getSimpleName());
+                    mLoginHelper.startTripAdvisorSignIn(WelcomeActivity.this.getClass().getSimpleName());
 				}
 				if(mIsAppLoadedFirstTime) {
 					AnalyticsHelper.trackEvent(WelcomeActivity.this, "SignInUsingTripAdvisor", "NewUserOnboarding");
@@ -254,7 +257,7 @@ public class WelcomeActivity extends CGActivity {
 				if (!NetworkInfoUtils.isNetworkConnectivityAvailable(WelcomeActivity.this)) {
 					OnlineAccessHelper.showAlertDialogNoInternetConnection(WelcomeActivity.this);
 				} else {
-					mLoginHelper.startTripAdvisorSignUp(getClass().getSimpleName());
+					mLoginHelper.startTripAdvisorSignUp(WelcomeActivity.this.getClass().getSimpleName());
 				}
 				if(mIsAppLoadedFirstTime) {
 					AnalyticsHelper.trackEvent(WelcomeActivity.this, "SignUpUsingTripAdvisor", "NewUserOnboarding");
