@@ -190,9 +190,9 @@ public class WriteReviewActivity extends CGActivity {
 				TextView message = (TextView) findViewById(R.id.rateMessage);
 				mRateMessage.setTextColor(WriteReviewActivity.this.getResources().getColor(
 						R.color.light_green_text_view));
-				// Rating 1 maps to index 0 of rating_weights, so 3.0 shows entry 2. A rating of 0
+				// Rating 1 maps to index 0 of rating_weights, so 3.0 shows entry 2. A rating below 1
 				// shows the tap hint instead.
-				if (rating > 0.0F) {
+				if (rating >= 1.0F) {
 					message.setText(WriteReviewActivity.this.getResources().getStringArray(R.array.rating_weights)[((int) rating) - 1]);
 				}
 				else {
