@@ -2,7 +2,9 @@ package com.fendario.android.lib.cityguide.adapters;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.text.Spanned;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,6 +71,8 @@ public class AddressGeocoderAdapter extends ArrayAdapter<Spanned> {
         TextView addressTextView;
         ImageView image;
         TextView addressTextView2;
+        Typeface defaultTypeface;
+        float defaultTextSize;
     }
 
     @Override
@@ -84,18 +88,24 @@ public class AddressGeocoderAdapter extends ArrayAdapter<Spanned> {
             holder.addressTextView = (TextView) view.findViewById(R.id.title);
             holder.image = (ImageView) view.findViewById(R.id.image);
             holder.addressTextView2 = (TextView) view.findViewById(R.id.title2);
+            holder.defaultTypeface = holder.addressTextView.getTypeface();
+            holder.defaultTextSize = holder.addressTextView.getTextSize();
             view.setTag(holder);
         } else holder = (ViewHolder) view.getTag();
+
+        (holder.addressTextView).setText(resultsList.get(position));
+        holder.addressTextView.setTypeface(holder.defaultTypeface, Typeface.NORMAL);
+        holder.addressTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.defaultTextSize);
+        // Clear the icon and subtitle first, because a recycled row may still show them from
+        // the row it last displayed.
+        holder.image.setImageBitmap(null);
+        holder.addressTextView2.setVisibility(View.GONE);
 
         // The "place not found" item is shown as plain black text.
         if (((TextView) holder.addressTextView).getText().toString().equalsIgnoreCase(
             getContext().getResources().getString(R.string.place_not_found))) {
             ((TextView) holder.addressTextView).setTextColor(Color.BLACK);
         } else {
-            // Clear the icon and subtitle first, because a recycled row may still show them from
-            // the row it last displayed.
-            holder.image.setImageBitmap(null);
-            holder.addressTextView2.setVisibility(View.GONE);
             // The number of header rows depends on two flags. In the city there are 2, or 3 with
             // the map view. Out of the city there is 1, or 2 with the map view. Row 0 is always
             // caught by the first two branches, so the third branch only adds row 1 and the fourth
@@ -161,8 +171,6 @@ public class AddressGeocoderAdapter extends ArrayAdapter<Spanned> {
                 }
             }
         }
-        (holder.addressTextView).setText(resultsList.get(position));
-
         return view;
     }
 }
