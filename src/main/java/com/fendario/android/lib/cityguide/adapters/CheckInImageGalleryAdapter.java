@@ -132,6 +132,8 @@ public class CheckInImageGalleryAdapter extends ListItemAdapter<MMedia> {
                 return;
             }
 
+            holder.imageView.setImageBitmap(null);
+
             // In this case the picture link pointing to a local image, the simple solution is store
             // it
             // by formated name, this will help us determine whether the image is stored or not.
