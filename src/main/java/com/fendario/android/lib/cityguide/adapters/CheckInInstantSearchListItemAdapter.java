@@ -214,11 +214,11 @@ public class CheckInInstantSearchListItemAdapter extends ListItemAdapter<ILocati
 
     @Override
     public int getViewTypeCount() {
-        if (mHeader != null) {
-            return 2;
-        }
         if (mFooter != null) {
             return 3;
+        }
+        if (mHeader != null) {
+            return 2;
         }
         return 1;
     }
@@ -256,11 +256,12 @@ public class CheckInInstantSearchListItemAdapter extends ListItemAdapter<ILocati
 
     /**
      * Fills the debug row with usage counters from the recent record. Without a record the row is
-     * left as it was.
+     * hidden.
      */
     public void showDebugRow(final MPointOfInterest item, View view, ViewHolder holder) {
         final MRecent mRecent = MRecent.getByEntityTypeAndTypeId(1, item.pointOfInterestServerId);
         if (mRecent == null) {
+            holder.debugRow.setVisibility(View.GONE);
             return;
         }
 
