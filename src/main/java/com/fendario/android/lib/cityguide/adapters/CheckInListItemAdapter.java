@@ -177,6 +177,8 @@ public class CheckInListItemAdapter extends ListItemAdapter<MCheckIn> {
         MCheckIn item = getItem(position);
         //Clear old content
         holder.typeIcon.setImageDrawable(null);
+        holder.title.setText(null);
+        holder.date.setText(null);
         // A point of interest takes precedence over a user point of interest for the title and
         // icon.
         if (item.mPointOfInterest != null) {
