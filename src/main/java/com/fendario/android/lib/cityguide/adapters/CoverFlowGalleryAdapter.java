@@ -112,7 +112,8 @@ public class CoverFlowGalleryAdapter extends ArrayAdapter<MCity> {
 	        view.setTag(vh);
 		} else {
 			view = convertView;
-			vh = (ViewHolder) view.getTag();
+			vh = new ViewHolder();
+			vh.imageView = (ImageView) view;
 		}
 
 		MCity city = getItem(position);
