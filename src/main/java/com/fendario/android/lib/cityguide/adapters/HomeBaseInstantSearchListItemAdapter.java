@@ -88,7 +88,7 @@ public class HomeBaseInstantSearchListItemAdapter extends ListItemAdapter<ILocat
 			return 1;
 		}
 
-		if ((position == (super.getCount() - 1)) && (mFooter != null))
+		if ((position == (this.getCount() - 1)) && (mFooter != null))
 		{
 			return 2;
 		}
@@ -231,13 +231,13 @@ public class HomeBaseInstantSearchListItemAdapter extends ListItemAdapter<ILocat
 	@Override
 	public int getViewTypeCount()
 	{
-		if (mHeader != null)
-		{
-			return 2;
-		}
-		else if (mFooter != null)
+		if (mFooter != null)
 		{
 			return 3;
+		}
+		else if (mHeader != null)
+		{
+			return 2;
 		}
 		return 1;
 
