@@ -81,7 +81,7 @@ public class MapItemAdapter extends ListItemAdapter<ILocationObject> {
           atmItemViewHolder = atmItemView.initView();
 
           convertView = atmItemView;
-          convertView.setTag(atmItemView);
+          convertView.setTag(atmItemViewHolder);
 
         } else {
           tourMapItemView = (TourMapItemView) mLayoutInflater.inflate(R.layout.tour_map_item, null);
