@@ -234,9 +234,11 @@ public class POIAddressListItemAdapter extends ListItemAdapter<MPointOfInterest>
 	 * @param viewHolder
 	 */
 	public void showDebugRow(MPointOfInterest item, View view, ViewHolder viewHolder) {
-		// Rows without a recent-activity record leave the debug area untouched.
+		// Rows without a recent-activity record have the debug area cleared and hidden.
 		MRecent mostRecent = MRecent.getByEntityTypeAndTypeId(1, item.pointOfInterestServerId);
 		if (mostRecent == null) {
+			viewHolder.debugRow.removeAllViews();
+			viewHolder.debugRow.setVisibility(View.GONE);
 			return;
 		}
 
