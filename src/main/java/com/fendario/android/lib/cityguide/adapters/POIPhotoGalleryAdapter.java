@@ -21,6 +21,7 @@ import com.fendario.android.lib.cityguide.views.ScalableImageView;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -48,7 +49,7 @@ public class POIPhotoGalleryAdapter extends ArrayAdapter<MMedia> {
 
 		mGallery = gallery;
 		mLayoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		mBitmapCache = new HashMap<String, SoftReference<Bitmap>>();
+		mBitmapCache = Collections.synchronizedMap(new HashMap<String, SoftReference<Bitmap>>());
 		mPOIPhotoHelper = new POIPhotoHelper();
 		mImageManagerHelper = new ImageManagerHelper();
 		mOfflineText = context.getString(R.string.photo_gallery_offline_msg);
@@ -201,7 +202,7 @@ public class POIPhotoGalleryAdapter extends ArrayAdapter<MMedia> {
 		}
 		
 		// Preload next and previous image
-		new PreLoadImages().execute(position);
+		new PreLoadImages(position).execute(position);
 
 		return convertView;
 	}
@@ -227,24 +228,28 @@ public class POIPhotoGalleryAdapter extends ArrayAdapter<MMedia> {
 	}
 
 	private class PreLoadImages extends AsyncTask<Integer, Void, List<MMedia>> {
+		private final List<MMedia> mNeighbours = new ArrayList<MMedia>();
+
+		private PreLoadImages(int position) {
+			// Neighbours are read on the UI thread, where the adapter list is changed.
+			if (position + 1 < getCount()) {
+				mNeighbours.add(getItem(position + 1));
+			}
+			if (position - 1 >= 0) {
+				mNeighbours.add(getItem(position - 1));
+			}
+		}
 
 		@Override
 		protected List<MMedia> doInBackground(Integer ... params) {
 			// The neighbours are position+1 and position-1, each taken only if it lies within the
 			// list.
 			int position = params[0];
-			List<MMedia> toPreload = new ArrayList<MMedia>();
+			List<MMedia> toPreload = new ArrayList<MMedia>(mNeighbours);
 
 			// Download next and previous image, if necessary.
             try
             {
-                if (position + 1 < getCount()) {
-                    toPreload.add(getItem(position + 1));
-                }
-                if (position - 1 >= 0) {
-                    toPreload.add(getItem(position - 1));
-                }
-
                 // verify that photo is already loaded or the cache image exists, if not then we can download it directly.
                 Iterator<MMedia> preloadIterator = toPreload.iterator();
 
