@@ -93,6 +93,9 @@ public class PhotoGalleryAdapter extends ListItemAdapter<MMedia> {
 			Bitmap largePhoto = ImageHelper.createDownSampledBitmap(this.mAppContext.mStorageManager.mMediaDir.getAbsolutePath() + File.separator + ImageManagerHelper.getImageFormatedName(pPhoto.largePicture), mMaxPhotoNumberPixels);
 			
 			if (largePhoto != null) {
+				pHolder.scalableImageView.setTag(null);
+				pHolder.loading.setTag(null);
+				pHolder.loading.setVisibility(View.GONE);
 				pHolder.scalableImageView.setImageBitmap(largePhoto);
 			} else if (pPhoto.largePicture.startsWith("http")) {
 	
