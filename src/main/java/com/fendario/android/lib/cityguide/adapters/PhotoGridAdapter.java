@@ -128,6 +128,7 @@ public class PhotoGridAdapter extends BaseAdapter {
 	private void setImage(ViewHolder pHolder, MMedia pPhoto, int pPosition) {
 		// Cleared before the early return, so a recycled cell with no URL shows no stale image.
 		pHolder.thumbnail.setImageDrawable(null);
+		pHolder.thumbnail.setTag(null);
 		
 		// A null or empty URL leaves the cell blank and queues no load.
 		if (pPhoto.smallPicture == null || pPhoto.smallPicture.length() == 0) return;
