@@ -253,6 +253,7 @@ public class TourStopGalleryAdapter extends ListItemAdapter<MTourStop> {
 		TextView detail;
 		TextView overview;
 		ImageView thumbnail;
+		ViewGroup.LayoutParams thumbnailParams;
 		ImageView sliderMarkerAfter;
 		ImageView sliderMarkerBefore;
 		ImageView sliderMarkerNow;
@@ -296,6 +297,8 @@ public class TourStopGalleryAdapter extends ListItemAdapter<MTourStop> {
 				holder = new ViewHolder();
 				holder.detail = (TextView)view.findViewById(R.id.tourStopDetailTextView);
 				holder.thumbnail = (ImageView)view.findViewById(R.id.tourStopImageView);
+				// The layout's own params; setThumbnail replaces them with new objects.
+				holder.thumbnailParams = holder.thumbnail.getLayoutParams();
 				holder.proximity = (TextView)view.findViewById(R.id.proximity);
 				holder.overview = (TextView)view.findViewById(R.id.tourStopOverviewTextView);
 				holder.sliderMarkerNow = (ImageView) view.findViewById(R.id.tourStopIndexImageViewNow);
@@ -321,8 +324,10 @@ public class TourStopGalleryAdapter extends ListItemAdapter<MTourStop> {
 			holder.sliderMarkerBefore.setImageDrawable(mBitmapDrawableStates.get(tourStop)[0]);
 			holder.thumbnail.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-			// Only the first media item is used. With no media or no local bitmap, the thumbnail
-			// is not changed.
+			// Only the first media item is used. With no media or no local bitmap, the layout's
+			// placeholder is shown at its layout size.
+			holder.thumbnail.setImageResource(R.drawable.tour_stop_placeholder);
+			holder.thumbnail.setLayoutParams(holder.thumbnailParams);
 			if (tourStop.mMedias.size() > 0) {
 				MMedia media = tourStop.mMedias.get(0);
 					
