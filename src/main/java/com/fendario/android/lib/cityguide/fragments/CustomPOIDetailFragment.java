@@ -105,6 +105,7 @@ public class CustomPOIDetailFragment extends CGFragment implements TALocationCli
 		final boolean isNetworkConnectivityAvailable = NetworkInfoUtils.isNetworkConnectivityAvailable(getActivity().getApplicationContext());
 
 		final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+		mCheckInCount = MCheckIn.getAllCheckInsByPOI(mUserPoi.userPointOfInterestId).size();
 		if(mCheckInCount > 0) {
 			// The second and third format arguments pick singular or plural wording. A count of 1
 			// gets an empty suffix and "it", and 3 gets the plural suffix and "them".
@@ -334,7 +335,8 @@ public class CustomPOIDetailFragment extends CGFragment implements TALocationCli
 	public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
 		// Inflated without a parent, so root layout params from the XML are not applied.
 		mView = inflater.inflate(R.layout.custom_poi_detail, null);
-		initCustomPOIView();
+		if(mUserPoi != null)
+			initCustomPOIView();
 		return mView;
 	}
 	
@@ -356,6 +358,8 @@ public class CustomPOIDetailFragment extends CGFragment implements TALocationCli
 	@Override
 	public void onStart() {
 		super.onStart();
+		if(mUserPoi == null)
+			return;
 		
 		// Runs on every start, for example when returning from CheckInActivity, so new photos and
 		// the latest check-in status appear.
