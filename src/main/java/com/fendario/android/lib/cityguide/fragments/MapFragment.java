@@ -209,6 +209,9 @@ public class MapFragment extends CGFragment implements IMapInteractionListener, 
         // Add the view of the MapView to the main layout
         RelativeLayout mapLayout = (RelativeLayout) v.findViewById(R.id.mapLayout);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        if (mOsmMapView.getParent() != null) {
+            ((ViewGroup) mOsmMapView.getParent()).removeView(mOsmMapView);
+        }
         mapLayout.addView(mOsmMapView, params);
 
         // Called after the map view has been added to the layout and before the saved state is
