@@ -912,6 +912,9 @@ public class POIDetailFragment extends CGFragment implements TALocationClient.TA
                     	
             	}
             }
+        	if ((newLinearLayout != null) && (amenitiesImage.toString().trim().length() == 0)){
+        		mPoiTypeTextDetailLayout.addView(newLinearLayout);
+        	}
         	String[] names;
         	
         	if (amenitiesImage.toString().trim().length() > 0){
@@ -1153,8 +1156,10 @@ public class POIDetailFragment extends CGFragment implements TALocationClient.TA
             @Override
             public void onClick(View v) {
                 openCheckInIfValid();
-                AnalyticsHelper.trackEvent(POIDetailFragment.this, "CheckInBtnClicked", AnalyticsHelper.getEventLabel(mPoi),
-                    getCustomVariableForPOI(), 0);
+                if (!UserLoginHelper.isUserLoggedIn()) {
+                    AnalyticsHelper.trackEvent(POIDetailFragment.this, "CheckInBtnClicked", AnalyticsHelper.getEventLabel(mPoi),
+                        getCustomVariableForPOI(), 0);
+                }
             }
         });
 
@@ -1180,7 +1185,7 @@ public class POIDetailFragment extends CGFragment implements TALocationClient.TA
             final Intent intent = new Intent(getActivity(), OverviewActivity.class);
             intent.putExtra(ARG_POI_ID, mPoi.pointOfInterestServerId);
             startActivity(intent);
-            if (wikipediaArticleAvailable) {
+            if (wikipediaArticleAvailable && !taDescriptionAvailable) {
                 AnalyticsHelper.trackEvent(POIDetailFragment.this, "ReadMoreWikiOverview",
                     AnalyticsHelper.getEventLabel(mPoi), getCustomVariableForPOI(), 0);
             }
@@ -1887,6 +1892,12 @@ public class POIDetailFragment extends CGFragment implements TALocationClient.TA
         // it.
         mContext = getActivity().getApplicationContext();
         mView = inflater.inflate(R.layout.poi_detail, null);
+        if ((savedInstanceState != null) && (mUserPOIPhotoFile == null)) {
+            final String photoPath = savedInstanceState.getString("POI_IMAGE_PATH");
+            if (photoPath != null) {
+                mUserPOIPhotoFile = new File(photoPath);
+            }
+        }
 
         init();
         final String poiType = getPOITypeForAnalytics();
@@ -1911,6 +1922,14 @@ public class POIDetailFragment extends CGFragment implements TALocationClient.TA
         }
         mCallbacks= null;
         super.onDestroy();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mUserPOIPhotoFile != null) {
+            outState.putString("POI_IMAGE_PATH", mUserPOIPhotoFile.getAbsolutePath());
+        }
     }
 
     @Override
@@ -2177,6 +2196,9 @@ public class POIDetailFragment extends CGFragment implements TALocationClient.TA
     }
 
     protected void showProximity(Location currentLocation) {
+        if (mPoi == null) {
+            return;
+        }
         // Distance is shown only when the POI has non-zero coordinates and a location fix exists.
         // mDistanceHelper keeps the value that the click handlers send with analytics.
         if (mPoi.latitude.doubleValue() != 0 && mPoi.longitude.doubleValue() != 0 && currentLocation != null) {
