@@ -38,9 +38,12 @@ public class SearchFilterFragment extends CGFragment {
         public void onSearchButtonPressed() {
             // mCallbacks is nulled in onDestroy, so a press arriving after that does nothing.
             if (mCallbacks != null) {
-                mCallbacks.onSearchFilterSearchButtonClick();
-                // The search callback runs first; the fragment then removes itself through the
-                // activity's manager.
+                Bundle arguments = getArguments();
+                if (arguments != null && arguments.getBoolean(INTERSTITIAL_MODE, false)) {
+                    mCallbacks.onSearchFilterSearchButtonClick();
+                }
+                // In interstitial mode the search callback runs here, otherwise onDestroy runs it;
+                // the fragment then removes itself through the activity's manager.
                 mCallbacks.getSearchFragmentManager().removeFragment(SearchFilterFragment.this, true);
             }
         }
