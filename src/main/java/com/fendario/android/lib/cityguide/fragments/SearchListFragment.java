@@ -381,7 +381,7 @@ public class SearchListFragment extends CGListFragment implements TALocationClie
 			poi = MUserPointOfInterest.getById(poi.userPointOfInterestId);
 
 			if (poi != null) {
-				poi.fetchRecentCheckIn();
+				((MUserPointOfInterest) obj).fetchRecentCheckIn();
 			} else {
 				mSeparatedListAdapter.remove(obj);
 			}
