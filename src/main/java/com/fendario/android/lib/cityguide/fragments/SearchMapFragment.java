@@ -765,7 +765,7 @@ public class SearchMapFragment extends MapFragment implements MapOverlayPopupHel
 	
 	private void moveMapIfCalloutIsNotVisible(MapMarker marker) {
 		if (mMapCalloutView != null) {
-			// This 50 is converted with DrawUtils.getDipFromPixels before it is used as the edge
+			// This 50 is converted with DrawUtils.getPixelsFromDip before it is used as the edge
 			// margin.
 			int PADDING_MAP = 50;
 			GeoPoint locationOnMap = marker.getCoordinate();
@@ -776,7 +776,7 @@ public class SearchMapFragment extends MapFragment implements MapOverlayPopupHel
 			int calloutRight = locationPixel.x + mMapCalloutView.getWidth() / 2;
 			int markerTop = locationPixel.y - marker.getDrawableFocused().getIntrinsicHeight();
 
-			PADDING_MAP = (int) DrawUtils.getDipFromPixels(PADDING_MAP, getResources());
+			PADDING_MAP = (int) DrawUtils.getPixelsFromDip(PADDING_MAP, getResources());
 
 			int markerShift = 0;
 			int calloutShift = 0;
