@@ -106,7 +106,7 @@ public class AdvertisementHelper {
 		WebView advtWebView = (WebView) mParentActivity.findViewById(R.id.advtWebView);
 		advtWebView.getSettings().setJavaScriptEnabled(true);
 		advtWebView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
-		advtWebView.setVisibility(View.GONE);
+		advtWebView.setVisibility(View.VISIBLE);
 
 		advtWebView.setOnClickListener(new View.OnClickListener() {
 
