@@ -35,7 +35,9 @@ public class CGDistanceHelper extends DistanceHelper {
      */
     public static String getDistanceBucketLabel(MPointOfInterest poi) {
         int distanceKm = getDistanceBetweenCurrentLocationAndPOI(poi);
-        if (distanceKm > 30000) {
+        if (distanceKm < 0) {
+            return "unknown";
+        } else if (distanceKm > 30000) {
             return ">30000";
         } else if (distanceKm > LARGE_BUCKET_SIZE) {
             int distanceBucket = 1 + distanceKm / LARGE_BUCKET_SIZE;
