@@ -372,6 +372,7 @@ public class ContentSyncHelper {
 	public void cancelContentSync() {
 		if (mServiceUpdateIntent != null) {
 			mAppContext.mContext.stopService(mServiceUpdateIntent);
+			mServiceUpdateIntent = null;
 		}
 
 		if (mSyncUserAndContentTask != null) {
@@ -596,7 +597,10 @@ public class ContentSyncHelper {
 	}
 
 	public void syncFinished() {
-		mAppContext.mContext.stopService(mServiceUpdateIntent);
+		if (mServiceUpdateIntent != null) {
+			mAppContext.mContext.stopService(mServiceUpdateIntent);
+			mServiceUpdateIntent = null;
+		}
 		if (mNotification != null) {
 			mNotification.cancel();
 		}
@@ -653,7 +657,10 @@ public class ContentSyncHelper {
 	}
 
 	public void uploadFinished(boolean syncUserAndContent) {
-		mAppContext.mContext.stopService(mServiceUpdateIntent);
+		if (mServiceUpdateIntent != null) {
+			mAppContext.mContext.stopService(mServiceUpdateIntent);
+			mServiceUpdateIntent = null;
+		}
 		if (mNotification != null) {
 			mNotification.cancel();
 		}
@@ -770,10 +777,12 @@ public class ContentSyncHelper {
 									} catch (IOException e) {
 										reportError(e, STEP_MAP, ERROR_STATUS_IO);
 										output.close();
+										input.close();
 										return;
 									}
 									if (isCancelled()) {
 										output.close();
+										input.close();
 										return;
 									}
 								}
@@ -1105,11 +1114,13 @@ public class ContentSyncHelper {
 								bufferedOutputStream.write(data, 0, count);
 								if (isCancelled()) {
 									bufferedOutputStream.close();
+									input.close();
 									return;
 								}
 							} catch (Exception e) {
 								reportError(e, STEP_DB, ERROR_STATUS_IO);
 								bufferedOutputStream.close();
+								input.close();
 								return;
 							}
 
@@ -1122,6 +1133,12 @@ public class ContentSyncHelper {
 						}
 					} catch (Exception e) {
 						reportError(e, STEP_DB, ERROR_STATUS_NETWORK);
+						try {
+							output.close();
+							input.close();
+						} catch (IOException closeError) {
+							closeError.printStackTrace();
+						}
 						return;
 					}
 
@@ -1131,10 +1148,13 @@ public class ContentSyncHelper {
 					try {
 						FileUtils.extractFileToDestination(new FileInputStream(tmpFile), new FileOutputStream(newDb));
 					} catch (Exception e) {
-						if (e.getMessage().contains(NO_SPACE_LEFT_AVAILABLE)) {
+						if (e.getMessage() != null && e.getMessage().contains(NO_SPACE_LEFT_AVAILABLE)) {
 							reportError(e, STEP_DB, ERROR_STATUS_STORAGE_FULL);
 						} else {
 							reportError(e, STEP_DB, ERROR_STATUS_FILE_CORRUPTED);
+						}
+						if (newDb != null && newDb.exists()) {
+							newDb.delete();
 						}
 						return;
 					}
@@ -1163,19 +1183,28 @@ public class ContentSyncHelper {
 							if (poiCountresults > 0) {
 								cursor.close();
 							} else {
+								cursor.close();
 								throw new SQLException();
 							}
 
 						} catch (Exception e) {
 							reportError(e, STEP_DB, ERROR_STATUS_FILE_CORRUPTED);
+							if (db != null) {
+								db.close();
+							}
 							if (newDb != null && newDb.exists()) {
 								newDb.delete();
 							}
 							return;
 						}
 
-						for (String sqlStatement : sqlStatements) {
-							db.execSQL(sqlStatement);
+						try {
+							for (String sqlStatement : sqlStatements) {
+								db.execSQL(sqlStatement);
+							}
+						} catch (RuntimeException e) {
+							db.close();
+							throw e;
 						}
 						sqlStatements.clear();
 
@@ -1559,10 +1588,10 @@ public class ContentSyncHelper {
 		private void downloadSaves() {
 			try {
 				mSaves = mCityGuideClient.getSaves(mAccessToken, mAppContext.mCityGuideId);
+				mTourSaves = mCityGuideClient.getTourSaves(mAccessToken, mAppContext.mCityGuideId);
 				MBookmark.deleteAll();
 				saveMySaves();
 
-				mTourSaves = mCityGuideClient.getTourSaves(mAccessToken, mAppContext.mCityGuideId);
 				saveTourSaves();
 			} catch (TaApiException e) {
 				logError(e, e.getFriendlyMessage(), e.getResolution());
@@ -1990,10 +2019,12 @@ public class ContentSyncHelper {
 			PreferenceHelper.set(mContext, "LAST_SYNC_TIME", System.currentTimeMillis());
 			mSyncStatus = STATUS_SYNC_COMPLETE;
 
-			if (mListener != null && mErrorMessage != null && mErrorMessage.length() > 0 && mResolution != null) {
+			if (mErrorMessage != null && mErrorMessage.length() > 0 && mResolution != null) {
 				mSyncStatus = STATUS_SYNC_FAILED;
 				mSyncErrorStatus = ERROR_STATUS_SYNC;
-				mListener.onContentSyncError(mErrorMessage, mResolution);
+				if (mListener != null) {
+					mListener.onContentSyncError(mErrorMessage, mResolution);
+				}
 			}
 			if (mSyncContent) {
 				downloadContentUpdate();
