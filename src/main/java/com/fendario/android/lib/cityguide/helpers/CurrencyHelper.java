@@ -136,8 +136,8 @@ public class CurrencyHelper {
 	
 	public MCurrency getUserPrefCurrency() {
 		// Cached after the first success, so later preference changes apply only through
-		// setUserPrefCurrency. If the stored code matches no entry, the result stays null and the
-		// lookup repeats on the next call.
+		// setUserPrefCurrency. If the stored code matches no entry, the cache stays null, the device
+		// locale currency is returned and the lookup repeats on the next call.
 		if (userPrefCurrency == null) {
 			//check if there's a preference set
 			String currencyCodePref = (String) PreferenceHelper.get(mContext, "CURRENCY_SELECT_PREFERENCE");
@@ -156,7 +156,7 @@ public class CurrencyHelper {
 			}
 
 		}
-		return userPrefCurrency;
+		return userPrefCurrency != null ? userPrefCurrency : getDeviceLocaleCurrency();
 	}
 
 	public void setIsLocalCurrency(boolean isLocalCurrency) {
