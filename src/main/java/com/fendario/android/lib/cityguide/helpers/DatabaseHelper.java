@@ -329,9 +329,8 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         List list = new ArrayList();
         try {
             list = dumpUserDataFromMainDatabaseToFile(true);
-            // From here on the old file is gone, and its user rows exist only in list until they
-            // are replayed.
-            database.delete();
+            // The old file stays in place until its user rows have been replayed into the new
+            // copy.
         } catch (Exception e) {
             e.printStackTrace();
             return;
@@ -343,8 +342,9 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         // The result is ignored. If extraction failed, openDatabase below throws and the catch
         // removes the file.
         importDbFromAssets(context, database2, str);
+        SQLiteDatabase openDatabase = null;
         try {
-            SQLiteDatabase openDatabase = SQLiteDatabase.openDatabase(database2.getAbsolutePath(), null, 0);
+            openDatabase = SQLiteDatabase.openDatabase(database2.getAbsolutePath(), null, 0);
             Iterator it = list.iterator();
             while (it.hasNext()) {
                 openDatabase.execSQL((String) it.next());
@@ -357,7 +357,11 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             // the preference at the new file.
             PreferenceHelper.set(context, "DB_NAME", str);
             PreferenceHelper.set(context, "DB_LAST_UPDATED_TIME", null);
+            database.delete();
         } catch (Exception e2) {
+            if (openDatabase != null && openDatabase.isOpen()) {
+                openDatabase.close();
+            }
             if (database2 != null && database2.exists()) {
                 database2.delete();
             }
