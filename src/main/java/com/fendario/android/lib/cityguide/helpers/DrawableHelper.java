@@ -291,9 +291,9 @@ public class DrawableHelper
 					}
 					
 					// Starts a new row once the running width reaches the limit.
-					if (totalWidth >= maxRowWidth) {
+					if (totalWidth > maxRowWidth) {
 						lineNumber++;
-						totalWidth = 0;
+						totalWidth = lineWidth + iconPadding;
 					}
 					
 					linesExist = true;
