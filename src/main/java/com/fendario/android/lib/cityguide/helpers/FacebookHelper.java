@@ -49,8 +49,8 @@ public class FacebookHelper {
         /**
          * The chain runs Facebook token, then server token, then user info, then local login. A
          * JSONException shows the server's error text, a timeout shows network unavailable, and
-         * FileNotFoundException shows the maintenance message. Any other exception is only logged,
-         * with no dialog.
+         * FileNotFoundException shows the maintenance message. Any other exception is logged and
+         * shown as a general error with the maintenance message.
          */
         public void onComplete(Bundle values) {
             JSONObject taAuthenticationJsonObject = null;
@@ -77,7 +77,7 @@ public class FacebookHelper {
                     userInfo.put("facebookAccessToken", facebookAccessToken);
                     userInfo.put("facebookExpiresIn", facebookExpiresIn);
                     // taExpires must parse as a decimal long. A NumberFormatException reaches the
-                    // outer catch and is only logged.
+                    // outer catch, which shows an error dialog.
                     UserLoginHelper.login(this.mActivity, taAccessToken, Long.parseLong(taExpires), userInfo);
                     FacebookHelper.this.showSuccessfulLoginPopUp(this.mActivity, this.mListener);
                     try {
@@ -106,6 +106,7 @@ public class FacebookHelper {
                 }
             } catch (Exception e22) {
                 e22.printStackTrace();
+                FacebookHelper.this.showPopUp(this.mActivity, this.mActivity.getString(R.string.error), this.mActivity.getString(R.string.ta_server_performing_maintenance));
             }
         }
 
