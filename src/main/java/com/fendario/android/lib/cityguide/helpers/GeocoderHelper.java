@@ -3,8 +3,10 @@ package com.fendario.android.lib.cityguide.helpers;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
+import android.text.Editable;
 import android.text.Html;
 import android.text.Spanned;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
@@ -35,7 +37,13 @@ public class GeocoderHelper {
 	/** The m near edit text. */
 	private AutoCompleteTextView mNearEditText;
 
-	public List<MKeywordContext> mMatches;
+	/** Latest text of the near edit text, kept up to date on the UI thread. */
+	private volatile String mQueryText;
+
+	/** Text used by the most recent search. */
+	private volatile String mLastSearchedText;
+
+	public volatile List<MKeywordContext> mMatches;
 
 	private SearchContextHelper mSearchContext;
 
@@ -87,6 +95,19 @@ public class GeocoderHelper {
 
 		// update geocoder field
 		this.mNearEditText = nearEditText;
+		mQueryText = nearEditText.getText().toString();
+		mLastSearchedText = mQueryText;
+		nearEditText.addTextChangedListener(new TextWatcher() {
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+			}
+
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
+				mQueryText = s.toString();
+			}
+
+			public void afterTextChanged(Editable s) {
+			}
+		});
 
 		// handler used to post the search results
 		mGeocoderHandler = new Handler();
@@ -167,9 +188,11 @@ public class GeocoderHelper {
 				try {
 					// wait until we were asked to do a search, then do one..
 					synchronized (this) {
-						// Blocks until something calls notify on this thread object. Each wake-up
-						// runs one search. An interrupt while waiting ends the loop.
-						wait();
+						// Blocks until something calls notify on this thread object, unless the text
+						// changed since the last search. An interrupt while waiting ends the loop.
+						if (mQueryText.equals(mLastSearchedText)) {
+							wait();
+						}
 					}
 					doSearch();
 
@@ -186,9 +209,11 @@ public class GeocoderHelper {
 			try {
 
 				SearchFilterIO searchFilterIO = new SearchFilterIO();
-				// Reads the edit text from this background thread. The search is limited to 20
+				// Uses the text recorded on the UI thread. The search is limited to 20
 				// results across all entity types.
-				searchFilterIO.text = mNearEditText.getText().toString();
+				String query = mQueryText;
+				mLastSearchedText = query;
+				searchFilterIO.text = query;
 				searchFilterIO.setLimit(20);
 				searchFilterIO.setSearchEntityType(SearchEntityType.ALL.getValue());
 
@@ -234,7 +259,9 @@ public class GeocoderHelper {
 				// index of the last header row
 				int currPosition = 0;
 
-				if (mMatches.size() > 0) {
+				List<MKeywordContext> matches = mMatches;
+
+				if (matches.size() > 0) {
 					// set the dropdown values
 					texts.clear();
 
@@ -253,8 +280,8 @@ public class GeocoderHelper {
 						}
 					}
 
-					for (int i = 0; i < mMatches.size(); i++) {
-						texts.add(Html.fromHtml(StringUtils.replaceQueryText(mMatches.get(i).fulltext, mNearEditText.getText().toString())));
+					for (int i = 0; i < matches.size(); i++) {
+						texts.add(Html.fromHtml(StringUtils.replaceQueryText(matches.get(i).fulltext, mNearEditText.getText().toString())));
 					}
 
 				} else {
@@ -278,7 +305,7 @@ public class GeocoderHelper {
 
 				// With no rows to show, the current adapter is left in place.
 				if (texts.size() > 0) {
-					mGeocoderAdapter = new AddressGeocoderAdapter(mContext, R.layout.instant_search_list_item, texts, mMatches, currPosition + 1);
+					mGeocoderAdapter = new AddressGeocoderAdapter(mContext, R.layout.instant_search_list_item, texts, matches, currPosition + 1);
 					if (DisplayUtil.isTablet(mContext) || !DisplayUtil.isLandscape(mContext) || KeyboardHelper.isHardwareKeyboardOpen(mContext)) {
 						mAddressListView.setAdapter(mGeocoderAdapter);
 					} else {
