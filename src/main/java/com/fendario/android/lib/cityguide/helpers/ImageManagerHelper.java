@@ -139,7 +139,9 @@ public class ImageManagerHelper {
 
                     // loading failed
                     case 1:
-                        p_listener.onMediaLoaded(null, p_descriptor, null);
+                        if (p_listener != null) {
+                            p_listener.onMediaLoaded(null, p_descriptor, null);
+                        }
 
                         break;
                 }
@@ -167,7 +169,9 @@ public class ImageManagerHelper {
 
                     // loading failed
                     case 1:
-                        p_listener.onMediaLoaded(null, p_descriptor, p_extra);
+                        if (p_listener != null) {
+                            p_listener.onMediaLoaded(null, p_descriptor, p_extra);
+                        }
                         break;
                 }
             }
@@ -208,11 +212,19 @@ public class ImageManagerHelper {
 
                 if (!l_file.exists()) {
                     FileOutputStream l_fos = new FileOutputStream(l_file);
+                    boolean l_saved = false;
 
-                    p_bmp.compress(Bitmap.CompressFormat.JPEG, 85, l_fos);
+                    try {
+                        l_saved = p_bmp.compress(Bitmap.CompressFormat.JPEG, 85, l_fos);
 
-                    l_fos.flush();
-                    l_fos.close();
+                        l_fos.flush();
+                    }
+                    finally {
+                        l_fos.close();
+                        if (!l_saved) {
+                            l_file.delete();
+                        }
+                    }
 
                     l_fos = null;
                 }
@@ -232,9 +244,12 @@ public class ImageManagerHelper {
 
         FileOutputStream l_fos = new FileOutputStream(l_file);
 
-        l_fos.write(p_fileBuffer.toByteArray());
-
-        l_fos.close();
+        try {
+            l_fos.write(p_fileBuffer.toByteArray());
+        }
+        finally {
+            l_fos.close();
+        }
 
         l_fos = null;
     }
@@ -256,14 +271,17 @@ public class ImageManagerHelper {
 
         BufferedInputStream l_bufferInput = new BufferedInputStream(l_connection.getInputStream(), 8192);
 
-        l_result = new ByteArrayBuffer(128);
+        try {
+            l_result = new ByteArrayBuffer(128);
 
-        int l_current = 0;
-        while ((l_current = l_bufferInput.read()) != -1) {
-            l_result.append((byte) l_current);
+            int l_current = 0;
+            while ((l_current = l_bufferInput.read()) != -1) {
+                l_result.append((byte) l_current);
+            }
         }
-
-        l_bufferInput.close();
+        finally {
+            l_bufferInput.close();
+        }
         l_bufferInput = null;
 
         l_url = null;
