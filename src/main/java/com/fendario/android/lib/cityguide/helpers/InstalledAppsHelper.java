@@ -55,6 +55,8 @@ public class InstalledAppsHelper {
                             if (l_mCityFromServer.continent.equalsIgnoreCase(p_continentToFilterBy)) {
                                 l_result.add(l_mCityFromServer);
                             }
+                        } else {
+                            l_result.add(l_mCityFromServer);
                         }
 
                         l_citiesFromServer.add(l_mCityFromServer);
