@@ -19,7 +19,7 @@ public class LauncherImageManagerHelper extends ImageManagerHelper {
     }
 
     public boolean deleteImagesFromCache(String p_param) {
-        return new File(mMediaDir.getAbsolutePath()).delete();
+        return new File(getLocalImagePath(p_param)).delete();
     }
 
     public void downloadFile(String p_descriptor) {
@@ -46,8 +46,9 @@ public class LauncherImageManagerHelper extends ImageManagerHelper {
     @Override
     protected void saveLocally(String p_descriptor, Bitmap p_bmp) {
         if ((p_descriptor != null) && (p_bmp != null)) {
+            FileOutputStream l_fos = null;
             try {
-                FileOutputStream l_fos = new FileOutputStream(getLocalImagePath(p_descriptor));
+                l_fos = new FileOutputStream(getLocalImagePath(p_descriptor));
 
                 p_bmp.compress(Bitmap.CompressFormat.PNG, 80, l_fos);
 
@@ -60,6 +61,16 @@ public class LauncherImageManagerHelper extends ImageManagerHelper {
             }
             catch (OutOfMemoryError p_excp) {
                 p_excp.printStackTrace();
+            }
+            finally {
+                if (l_fos != null) {
+                    try {
+                        l_fos.close();
+                    }
+                    catch (Exception p_closeExcp) {
+                        p_closeExcp.printStackTrace();
+                    }
+                }
             }
         }
     }
