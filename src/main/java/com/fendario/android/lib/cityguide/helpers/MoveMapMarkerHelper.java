@@ -196,6 +196,17 @@ public class MoveMapMarkerHelper {
 			@Override
 			public void onFinish() {
 				// Dragging begins only here, so touches during the 80 ms lift do not move the pin.
+				if (mBlockUpdatePinLocation) {
+					// The finger was lifted during the lift: drop the pin as on release.
+					GeoPoint gp = mMap.pixelToGeoPointProjection(mMotionEventX, (int) (mMotionEventY - mPinIndicatorOffset - (0.164 * mDropIndicatorBitmap.getHeight())));
+					mMapMarker.setCoordinate(gp);
+					showMovingStateDrawable(false);
+					mMap.invalidate();
+					if(mListener != null){
+						mListener.onMapMarkerMoved(mMapMarker);
+					}
+					return;
+				}
 				mUpdatePinLocation = true;
 				refreshPOIPinPosition(mMotionEventX, mMotionEventY - mPinPOIOffset);
 				mMap.invalidate();
