@@ -528,8 +528,8 @@ public class OpenHoursHelper {
         int nextDayOfWeekDbValue = getPreviousDayOfWeekDbValue(currentDayOfWeekDbValue);
         int currentTimeDbValue = getCurrentTimeDbValue();
 
-        // Entries are checked in list order, and each faces both tests before the next one. The
-        // first entry that passes either test decides the text.
+        // Entries are checked in list order, first all against the open-now test, then all
+        // against the opening-soon test. The first entry that passes decides the text.
         for (MHours openHour : hoursList) {
             // Open now if one of three holds: a slot listed for today covers the current time; a
             // slot listed for today that runs past midnight (open at or after close) has already
@@ -564,6 +564,8 @@ public class OpenHoursHelper {
 
                 return;
             }
+        }
+        for (MHours openHour : hoursList) {
             // Opening-soon check. Adding OPEN_TIME_CUTOFF to an hhmm value moves only the hour
             // digits: at 1530 the limit is 1730, so a slot opening at 1700 today is reported as
             // "open at". From 2200 on, the sum passes 2359, so every later slot today qualifies.
