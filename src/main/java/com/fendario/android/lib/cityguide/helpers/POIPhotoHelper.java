@@ -149,10 +149,13 @@ public class POIPhotoHelper {
 
         BufferedInputStream bis = new BufferedInputStream(is, 8192);
         ByteArrayBuffer baf = new ByteArrayBuffer(128);
-        while ((read = bis.read()) != -1) {
-            baf.append((byte) read);
+        try {
+            while ((read = bis.read()) != -1) {
+                baf.append((byte) read);
+            }
+        } finally {
+            bis.close();
         }
-        bis.close();
 
         return baf;
     }
@@ -170,8 +173,11 @@ public class POIPhotoHelper {
         }
 
         FileOutputStream fos = new FileOutputStream(new File(mPhotosFolder.getAbsolutePath() + "/" + ImageManagerHelper.getImageFormatedName(url)));
-        fos.write(baf.toByteArray());
-        fos.close();
+        try {
+            fos.write(baf.toByteArray());
+        } finally {
+            fos.close();
+        }
     }
 
     /**
