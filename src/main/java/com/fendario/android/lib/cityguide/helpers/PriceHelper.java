@@ -93,7 +93,7 @@ public class PriceHelper {
                 lSearchContext.mSearchFilter.locationFilter.setMinPrice(priceRangeIO.mLowerBound);
             }
 
-            if (lSearchContext.mSearchFilter.locationFilter.maxPrice <= priceRangeIO.mUpperBound || priceRangeIO.mUpperBound == -1) {
+            if ((lSearchContext.mSearchFilter.locationFilter.maxPrice != -1 && lSearchContext.mSearchFilter.locationFilter.maxPrice <= priceRangeIO.mUpperBound) || priceRangeIO.mUpperBound == -1) {
                 lSearchContext.mSearchFilter.locationFilter.setMaxPrice(priceRangeIO.mUpperBound);
             }
         }
