@@ -120,7 +120,7 @@ public class RateApplicationHelper {
 
             Intent intent = new Intent(activity, CustomDialogActivity.class);
             intent.putExtra("DIALOG_TITLE", activity.getString(R.string.rate_app_title, appTitle));
-            intent.putExtra("DIALOG_MESSAGE_1", activity.getString(R.string.rate_app_text, activity.getString(R.string.app_name, appTitle)));
+            intent.putExtra("DIALOG_MESSAGE_1", activity.getString(R.string.rate_app_text, appTitle));
             intent.putExtra("INTENT_DIALOG_BUTTON_TITLE_POSITIVE", activity.getString(R.string.rate_it));
             intent.putExtra("INTENT_DIALOG_BUTTON_TITLE_NEGATIVE", activity.getString(R.string.no_thanks));
             intent.putExtra("INTENT_DIALOG_BUTTON_STACKABLE_IN_PORTRAIT_MODE", true);
