@@ -119,7 +119,7 @@ public class ReportClosedAtmHelper {
      * id is removed and the new one goes last. For example, stored ids [7, 9] and save(7, t) give
      * [9, 7].
      */
-    public void save(int atmServerId, long time) {
+    public synchronized void save(int atmServerId, long time) {
        
         ArrayList<ReportClosedAtmIO> closedAtms = null;
         ReportClosedAtmIO closedAtm = new ReportClosedAtmIO();
@@ -184,6 +184,28 @@ public class ReportClosedAtmHelper {
         t.start();
     }
     
+    private synchronized void removeSent(ArrayList<ReportClosedAtmIO> sent) throws Exception {
+        Object obj = FileSerializerUtil.readObjectFromFile(mAppContext.mContext, FILENAME);
+        if (obj instanceof ArrayList<?>) {
+            ArrayList<ReportClosedAtmIO> current = (ArrayList<ReportClosedAtmIO>) obj;
+            Iterator<ReportClosedAtmIO> iterator = current.iterator();
+            while (iterator.hasNext()) {
+                ReportClosedAtmIO o = iterator.next();
+                for (ReportClosedAtmIO s : sent) {
+                    if (s.mATMServerId == o.mATMServerId && s.mTime == o.mTime) {
+                        iterator.remove();
+                        break;
+                    }
+                }
+            }
+            if (current.size() > 0) {
+                FileSerializerUtil.witeObjectToFile(mAppContext.mContext, current, FILENAME);
+                return;
+            }
+        }
+        deleteClosedAtmFile();
+    }
+
     public void sendStoredLocationsAsync() {
         // Checks mStatus, not the file. mStatus is set by construction, save and delete.
         if (mStatus == STATUS_NOTHING_TO_SEND) {
@@ -205,7 +227,7 @@ public class ReportClosedAtmHelper {
                         }
                         
                         // Reached only after every entry was sent without an exception.
-                        deleteClosedAtmFile();
+                        removeSent(closedAtms);
                     }
                 } 
                 catch (Exception e) {
