@@ -30,7 +30,9 @@ public class ReportIncorrectLocationHelper {
 
     private CGContext mAppContext;
 
-    private short mStatus = STATUS_NOTHING_TO_SEND;
+    private volatile short mStatus = STATUS_NOTHING_TO_SEND;
+
+    private int mSaveCount = 0;
     
     private ReportIncorrectLocationHelper() {    
         mAppContext = CGContext.getInstance();
@@ -123,7 +125,7 @@ public class ReportIncorrectLocationHelper {
      * same id is removed first, so the newest coordinates and time win and that id moves to the
      * end.
      */
-    public void save(int pointOfInterestServerId, double lat, double lon, long time) {
+    public synchronized void save(int pointOfInterestServerId, double lat, double lon, long time) {
        
         ArrayList<ReportWrongLocationIO> wrongLocations = null;
         ReportWrongLocationIO wrongLocation = new ReportWrongLocationIO();
@@ -165,6 +167,7 @@ public class ReportIncorrectLocationHelper {
         // changes.
         if (wrongLocations != null && wrongLocations.size() > 0) {
             FileSerializerUtil.witeObjectToFile(mAppContext.mContext, wrongLocations, FILENAME);
+            mSaveCount++;
             mStatus = STATUS_HAS_LOCATIONS_TO_SEND;
         }
     }
@@ -200,7 +203,12 @@ public class ReportIncorrectLocationHelper {
         Thread t = new Thread() {
             public void run() {
                 try {
-                    Object obj = (ArrayList<ReportWrongLocationIO>) FileSerializerUtil.readObjectFromFile(mAppContext.mContext, FILENAME);
+                    Object obj;
+                    int saveCount;
+                    synchronized (ReportIncorrectLocationHelper.this) {
+                        saveCount = mSaveCount;
+                        obj = (ArrayList<ReportWrongLocationIO>) FileSerializerUtil.readObjectFromFile(mAppContext.mContext, FILENAME);
+                    }
                     
                     if (obj != null && (obj instanceof ArrayList<?>)) {
                         ArrayList<ReportWrongLocationIO> wrongLocations = (ArrayList<ReportWrongLocationIO>)obj;
@@ -212,7 +220,12 @@ public class ReportIncorrectLocationHelper {
                         }
                         
                         // Only reached once every stored report was sent without an exception.
-                        deleteWrongLocationsFile();
+                        // A report saved meanwhile keeps the file.
+                        synchronized (ReportIncorrectLocationHelper.this) {
+                            if (mSaveCount == saveCount) {
+                                deleteWrongLocationsFile();
+                            }
+                        }
                     }
                 } 
                 catch (Exception e) {
