@@ -30,6 +30,8 @@ public class ReportIncorrectWikipediaArticleHelper {
     private CGContext mAppContext;
 
     private short mStatus = STATUS_NOTHING_TO_SEND;
+
+    private int mSaveCount = 0;
     
     private ReportIncorrectWikipediaArticleHelper() {    
         mAppContext = CGContext.getInstance();
@@ -123,7 +125,7 @@ public class ReportIncorrectWikipediaArticleHelper {
      * the same id is dropped and the new one is appended. For example, stored ids [3, 5] and
      * save(3, t) give [5, 3].
      */
-    public void save(int pointOfInterestServerId, long time) {
+    public synchronized void save(int pointOfInterestServerId, long time) {
        
         ArrayList<ReportWrongWikipediaArticleIO> wrongWikipediaArticles = null;
         ReportWrongWikipediaArticleIO wrongWikipediAarticle = new ReportWrongWikipediaArticleIO();
@@ -163,6 +165,7 @@ public class ReportIncorrectWikipediaArticleHelper {
         if (wrongWikipediaArticles != null && wrongWikipediaArticles.size() > 0) {
             FileSerializerUtil.witeObjectToFile(mAppContext.mContext, wrongWikipediaArticles, FILENAME);
             mStatus = STATUS_HAS_ITEM_TO_SEND;
+            mSaveCount++;
         }
     }
     
@@ -196,7 +199,12 @@ public class ReportIncorrectWikipediaArticleHelper {
         Thread t = new Thread() {
             public void run() {
                 try {
-                    Object obj = (ArrayList<ReportWrongWikipediaArticleIO>) FileSerializerUtil.readObjectFromFile(mAppContext.mContext, FILENAME);
+                    int saveCount;
+                    Object obj;
+                    synchronized (ReportIncorrectWikipediaArticleHelper.this) {
+                        saveCount = mSaveCount;
+                        obj = (ArrayList<ReportWrongWikipediaArticleIO>) FileSerializerUtil.readObjectFromFile(mAppContext.mContext, FILENAME);
+                    }
                     
                     if (obj != null && (obj instanceof ArrayList<?>)) {
                         ArrayList<ReportWrongWikipediaArticleIO> wrongWikipediaArticles = (ArrayList<ReportWrongWikipediaArticleIO>)obj;
@@ -207,8 +215,13 @@ public class ReportIncorrectWikipediaArticleHelper {
                             send(o.mPointOfInterestServerId, o.mTime);
                         }
                         
-                        // Only runs after all stored reports were sent without an exception.
-                        deleteWrongWikipediaArticlesFile();
+                        // Only runs after all stored reports were sent without an exception, and keeps
+                        // the file when a report was saved meanwhile.
+                        synchronized (ReportIncorrectWikipediaArticleHelper.this) {
+                            if (saveCount == mSaveCount) {
+                                deleteWrongWikipediaArticlesFile();
+                            }
+                        }
                     }
                 } 
                 catch (Exception e) {
