@@ -329,7 +329,7 @@ public class SearchContextHelper {
 
     private void removeDuplicatePlaces() {
         // Drop saved and check-in entries that already appear among the place results
-        if (mSavedResult.size() > 0) {
+        if (mSavedResult.size() > 0 || mCheckInResult.size() > 0) {
             removeDuplicatesFromSavedAndCheckInPlaceList(mPlaceResult);
         }
     }
@@ -444,7 +444,7 @@ public class SearchContextHelper {
             
             // Unranked items (0 or negative) count as last place, which gives them a ranking
             // weight of 0.
-            Long rank = o.getRanking().longValue();
+            Long rank = o.getRanking() == null ? null : o.getRanking().longValue();
             if (rank==null || rank<=0) {
                 rank=totalCount;
             }
@@ -483,8 +483,8 @@ public class SearchContextHelper {
     }
 
     /**
-     * Only keywords at level 0 are compared by distance; any pair involving another level returns
-     * 1.
+     * Only keywords at level 0 are compared by distance; otherwise the higher level comes first,
+     * as in the query (level desc).
      */
     public static void sortKeywordsByDistance(List<MKeywordContext> keywordList, final double currentLatitude, final double currentLongitude) {
         Collections.sort(keywordList,  
@@ -492,8 +492,8 @@ public class SearchContextHelper {
             public int compare(MKeywordContext o1, MKeywordContext o2) {  
             	
                 if (o1.level==0 && o2.level==0) {
-					// When o1 lacks coordinates it is placed first.
-					if (o1.latitude != null && o1.longitude != null) {
+					// A keyword lacking coordinates is placed first.
+					if (o1.latitude != null && o1.longitude != null && o2.latitude != null && o2.longitude != null) {
 	                	Float f1 = DistanceHelper.getDistanceBetween(currentLatitude, currentLongitude, o1.latitude, o1.longitude);
 	                	Float f2 = DistanceHelper.getDistanceBetween(currentLatitude, currentLongitude, o2.latitude, o2.longitude);
 	                	if (f1 == null && f2 != null) {
@@ -513,11 +513,11 @@ public class SearchContextHelper {
 	                    // first.
 	                    return CompareToBuilder.reflectionCompare(f1,f2);
 					} else {
-						return -1;
+						return (o1.latitude != null && o1.longitude != null) ? 1 : ((o2.latitude != null && o2.longitude != null) ? -1 : 0);
 					}
 				}
                 
-                return 1;
+                return o2.level.compareTo(o1.level);
             }  
           });  
         
@@ -527,7 +527,7 @@ public class SearchContextHelper {
         Collections.sort(poiResultList,  
           new Comparator<ILocationObject>() {  
             public int compare(ILocationObject o1, ILocationObject o2) {  
-				// When either object lacks a latitude, o1 is placed first.
+				// An object lacking a latitude is placed first.
 				if (o1.getLatitude() != null && o2.getLatitude() != null) {
 					Float f1 = DistanceHelper.getDistanceBetween(currentLatitude, currentLongitude, o1.getLatitude(), o1.getLongitude());
 					Float f2 = DistanceHelper.getDistanceBetween(currentLatitude, currentLongitude, o2.getLatitude(), o2.getLongitude());
@@ -549,7 +549,7 @@ public class SearchContextHelper {
 					
 					return CompareToBuilder.reflectionCompare(f1, f2);
 				} else {
-					return -1;
+					return o1.getLatitude() != null ? 1 : (o2.getLatitude() != null ? -1 : 0);
 				}
             }  
           });  
@@ -569,6 +569,9 @@ public class SearchContextHelper {
             	}
             	if (f2 == null && f1 != null) {
             		return -1;
+            	}
+            	if (f1 == null && f2 == null) {
+            		return 0;
             	}
             	if (f1 == 0 && f2 > 0) {
             		return 1;
@@ -597,7 +600,7 @@ public class SearchContextHelper {
             		return -1;
             	}
             	if (rank2 == null && rank1 == null) {
-            		return -1;
+            		return 0;
             	}
             	if (rank1 == 0 && rank2 > 0) {
             		return 1;
