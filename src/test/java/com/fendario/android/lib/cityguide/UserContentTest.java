@@ -313,7 +313,7 @@ public class UserContentTest {
 		Intent chooser = Host.nextStarted(10000);
 		int journalId = server().getTripJournals(token, 1001).get(0).objId;
 		assertTrue(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT)
-				.contains("/journals/" + journalId + "&origin=cg_android"));
+				.contains("/journals/" + journalId + "?origin=cg_android"));
 
 		shadowOf(journal.getListView()).performItemClick(0);
 		CheckInDetailActivity again = (CheckInDetailActivity) Host.follow(5000);

@@ -45,10 +45,10 @@ public class TripJournalHelper {
 				+ CGContext.getInstance().mCityNameNormalized + ".png");
 		if (DebugHelper.isApplicationDebuggable(activity)) {
 			postParams.putString("link", "http://staging.example/journals/" + journalId
-					+ "&origin=cg_android");
+					+ "?origin=cg_android");
 		} else {
 			postParams.putString("link", "http://www.example/journals/" + journalId
-					+ "&origin=cg_android");
+					+ "?origin=cg_android");
 		}
 
 		// Cancelling the dialog shows no message.
@@ -106,7 +106,9 @@ public class TripJournalHelper {
 				java.util.List<TripJournal> tripJournals = thriftClient.getTripJournals(userToken,
 						CGContext.getInstance().mCityGuideId);
 				// Only the first journal returned is shared.
-				journalId = tripJournals.get(0).objId;
+				if (!tripJournals.isEmpty()) {
+					journalId = tripJournals.get(0).objId;
+				}
 
 			} catch (TaApiException e) {
 				progressDialog.dismiss();
@@ -191,9 +193,9 @@ public class TripJournalHelper {
 					prefix + activity.getString(R.string.share_my_journal_name, activity.getString(R.string.app_name)));
 			String url;
 			if (DebugHelper.isApplicationDebuggable(activity)) {
-				url = "http://staging.example/journals/" + journalId + "&origin=cg_android";
+				url = "http://staging.example/journals/" + journalId + "?origin=cg_android";
 			} else {
-				url = "http://www.example/journals/" + journalId + "&origin=cg_android";
+				url = "http://www.example/journals/" + journalId + "?origin=cg_android";
 			}
 			email.putExtra(Intent.EXTRA_TEXT, activity.getString(R.string.share_trip_journal_email_message,
 					activity.getString(R.string.app_name))
