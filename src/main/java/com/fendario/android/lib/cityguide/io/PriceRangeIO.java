@@ -20,7 +20,7 @@ public class PriceRangeIO implements Comparable<PriceRangeIO> {
             return -1;
         }
         else {
-            return 1;
+            return mPriceRangeSymbol.length() > another.mPriceRangeSymbol.length() ? 1 : 0;
         }
     }
 }
