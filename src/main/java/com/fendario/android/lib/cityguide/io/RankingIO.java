@@ -17,8 +17,9 @@ public class RankingIO implements Comparable<RankingIO> {
         if (another.popIndex > popIndex) {
             return 1;
         }
-        else {
+        else if (another.popIndex < popIndex) {
             return -1;
         }
+        return 0;
     }
 }
