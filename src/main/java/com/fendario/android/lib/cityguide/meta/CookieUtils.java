@@ -43,9 +43,10 @@ import org.apache.http.message.BasicHeader;
  */
 public class CookieUtils {
 	/**
-	 * Matches a TAUnique cookie whose value starts with "enc" or "enc:", up to the next ';'.
+	 * Matches a TAUnique cookie whose value starts with "enc" or "enc:", up to the next ';' or the
+	 * end of the header.
 	 */
-	private static final Pattern BAD_TAUNIQUE_REGEXP = Pattern.compile("TAUnique=enc:?[^;]*;");
+	private static final Pattern BAD_TAUNIQUE_REGEXP = Pattern.compile("TAUnique=enc:?[^;]*(?:;|$)");
 	private static final String CURRENCY_PATH = "/MobileNativeSettings-a_currency.";
 	/**
 	 * 10*365*24*60*60 = 315,360,000 still fits in an int, and the 1000L makes the result long:
@@ -464,7 +465,7 @@ public class CookieUtils {
 			}
 			// TODO: We should be setting "httponly" cookie flag
 			if (cookieName.equals("$Version")) {
-				break;
+				continue;
 			}
 			final StringBuilder valueBuff = new StringBuilder();
 			valueBuff.append(cookie.getName()).append("=").append(cookie.getValue()).append(expireTimeString);
@@ -612,6 +613,7 @@ public class CookieUtils {
 				continue;
 			}
 			filteredCookies.add(cookie);
+			persistentCookieStore.addCookie(cookie);
 		}
 		// Per-cookie details are logged only in debuggable builds.
 		if (DebugHelper.isApplicationDebuggable(CGContext.getInstance().getContext())) {
