@@ -72,6 +72,7 @@ public class DotsLoadingBar extends View {
 	protected void onDraw(final Canvas canvas) {
 		super.onDraw(canvas);
 		if (!mAnimationRunning) {
+			mAnimationRunning = true;
 			mHandler.post(mAnimationRunnable);
 		}
 		// Each dot sits in a square cell of side mHeight. Example: with height 20, centers fall at
