@@ -8,7 +8,7 @@ public enum ErrorType {
     TA_SERVER_EXCEPTION(2, ErrorResolutionType.ABORT),
     EXCEPTION(4, ErrorResolutionType.IGNORE),
     URL_MALFORMED_EXCEPTION(8, ErrorResolutionType.ABORT),
-    UNKNOWN_HOST_EXCEPTION(4, ErrorResolutionType.RETRY);
+    UNKNOWN_HOST_EXCEPTION(16, ErrorResolutionType.RETRY);
 
     private final int value;
     
