@@ -191,9 +191,9 @@ public class HotelMetaDatesHelper {
             d2 = sdf.parse(checkOutD);
 
             // Whole days between the stored dates. Example: 3 days = 259,200,000 ms / 86,400,000
-            // gives 3. Long division drops any remainder.
-            long hours = (d2.getTime() - d1.getTime()) / (24 * 60 * 60 * 1000L);
-            nights = Math.round(hours);
+            // gives 3. Rounding absorbs an hour gained or lost across a daylight-saving change.
+            double hours = (d2.getTime() - d1.getTime()) / (24 * 60 * 60 * 1000.0);
+            nights = (int) Math.round(hours);
 
         } catch (Exception e) {
             e.printStackTrace();
