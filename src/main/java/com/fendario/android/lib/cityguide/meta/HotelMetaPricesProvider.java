@@ -77,11 +77,13 @@ public class HotelMetaPricesProvider {
      */
     private class MetaPriceCheckForOneHotelTask extends AsyncTask<Long, Void, Response> implements MetaHACListener {
 
+        private final MetaSearch mTaskMetaSearch = mMetaSearch;
+
         @Override
         protected Response doInBackground(Long... params) {
             try {
                 Long locationId = params[0];
-                return getMetaHACData(this, locationId);
+                return getMetaHACData(this, locationId, mTaskMetaSearch);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -99,10 +101,10 @@ public class HotelMetaPricesProvider {
         @Override
         protected void onPostExecute(Response result) {
             super.onPostExecute(result);
+            mIsSearchingPricesForOneHotel = false;
 
             try {
-                // A null result or empty list throws here and is caught. Then no broadcast is sent
-                // and mIsSearchingPricesForOneHotel stays true.
+                // A null result or empty list throws here and is caught. Then no broadcast is sent.
                 Hotel hotel = (Hotel) result.getObjects().get(0);
                 TALog.d("Completed fetch " + hotel.getHacOffers());
                 Intent intent = new Intent(HotelMetaPricesReceiver.INTENT_HOTEL_BOOKING_ALL_PROVIDERS);
@@ -157,6 +159,10 @@ public class HotelMetaPricesProvider {
      * finished or after 15 unfinished polls.
      */
     private Response getMetaHACData(MetaHACListener listener, Long locationId) throws Exception {
+        return getMetaHACData(listener, locationId, mMetaSearch);
+    }
+
+    private Response getMetaHACData(MetaHACListener listener, Long locationId, MetaSearch metaSearch) throws Exception {
         int failCount = 0;
         boolean isPolling = true;
         int pollingCount = 0;
@@ -165,7 +171,7 @@ public class HotelMetaPricesProvider {
 
         while (isPolling && failCount < MAX_ERROR_LIMIT && pollingCount < MAX_POLLING_LIMIT) {
             try {
-                data = MetaHACService.getMetaPricesForHotel(mMetaSearch, locationId);
+                data = MetaHACService.getMetaPricesForHotel(metaSearch, locationId);
                 TALog.d("MetaFinished = " + locationId + " " + data.getStatus().getProgress());
                 if (data.getStatus().hasMetaFinished())
                     isPolling = false;
@@ -215,8 +221,8 @@ public class HotelMetaPricesProvider {
     }
 
     /**
-     * mMetaSearch is a shared field that the background task reads. A second call before the first
-     * finishes changes the search the first one uses.
+     * mMetaSearch is a shared field. Each background task keeps the search it was started with, so a
+     * second call before the first finishes does not change the search the first one uses.
      */
     public void fetchMetaPricesForOneHotel(Hotel hotel, MetaSearch metaSearch) {
         mIsSearchingPricesForOneHotel = true;
