@@ -70,7 +70,7 @@ public class MCID
             /*
              * changed debug build's fixed mcid
              */
-            if (preinstallMCID > 0 && preinstallMCID < 999999) {
+            if (preinstallMCID > 0 && preinstallMCID <= 999999) {
                 mcid = String.valueOf(preinstallMCID);
             }
         }
