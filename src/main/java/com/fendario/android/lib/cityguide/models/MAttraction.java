@@ -60,6 +60,9 @@ public class MAttraction extends MPointOfInterest {
     public void saveAttractionTypes(final List<TAAttractionCategory> allTypes) {
         for (final MAttractionType atype : this.mAttractionTypes) {
             atype.saveIfNotExist(allTypes);
+            if (atype.attractionTypeId == 0) {
+                continue;
+            }
             final MAttractionAttractionType atat = new MAttractionAttractionType();
             atat.attractionTypeId = atype.attractionTypeId;
             atat.pointOfInterestServerId = this.pointOfInterestServerId;
