@@ -125,8 +125,10 @@ public class MCheckIn extends Model<MCheckIn, Integer> {
                 if (upoi == null) {
                     upoi = new MUserPointOfInterest();
                     upoi.pointOfInterestServerId = checkin.customLocation.objId;
-                    upoi.latitude = checkin.customLocation.location.coordinate.latitude;
-                    upoi.longitude = checkin.customLocation.location.coordinate.longitude;
+                    if (checkin.customLocation.location != null) {
+                        upoi.latitude = checkin.customLocation.location.coordinate.latitude;
+                        upoi.longitude = checkin.customLocation.location.coordinate.longitude;
+                    }
                     upoi.name = checkin.customLocation.name;
                     System.out.println(upoi.name);
                     if (checkin.customLocation.location != null
@@ -207,7 +209,7 @@ public class MCheckIn extends Model<MCheckIn, Integer> {
                             + " WHERE checkInServerId is not null " + "and checkInId in "
                             + "(select shareEntityId from shares where status = "
                             + ShareStatusType.PENDING.getValue()
-                            + " and entityType in ( "
+                            + " and shareEntityType in ( "
                             + 9
                             + ","
                             + 10 + ") and shareType = "
