@@ -148,16 +148,10 @@ public class MCity extends Model<MCity, Integer> {
 						SelectArg country = new SelectArg();
 						country.setValue("%" + kw[i] + "%");
 
-						wh.like("normalizedName", name);
-						wh.or();
-						wh.like("normalizedCountry", country);
-
-						// and() is skipped after the last word so that no operator is left without
-						// a right-hand clause.
-						if (i != kw.length - 1) {
-							wh.and();
-						}
+						wh.or(wh.like("normalizedName", name), wh.like("normalizedCountry", country));
 					}
+					// All per-word pairs are joined together with a single and() over every pair.
+					wh.and(kw.length);
 				}
 
 				// At most 20 cities are returned.
