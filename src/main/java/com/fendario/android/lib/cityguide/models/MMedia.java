@@ -130,6 +130,10 @@ public class MMedia extends Model<MMedia, Integer> {
      */
     public void saveIfNotExists() {
         try {
+            if (largePicture == null) {
+                this.save();
+                return;
+            }
             QueryBuilder<MMedia, Integer> queryBuilder = this.queryBuilder();
             queryBuilder.where().eq("largePicture", largePicture);
             PreparedQuery<MMedia> preparedQuery = queryBuilder.prepare();
