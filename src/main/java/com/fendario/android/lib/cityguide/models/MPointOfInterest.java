@@ -1275,7 +1275,7 @@ public class MPointOfInterest extends Model<MPointOfInterest, Integer> implement
 		// window, and grouping folds them back to one row per POI.
 		sql.append(" GROUP BY p.pointOfInterestServerId");
 
-		if (filter.mHotelAmenities.size() > 0) {
+		if (hotelAmenitiesIds.length() > 0 && (searchEntityType & 0x388cL) == 0 && (searchEntityType & 2L) != 2L) {
 			StringBuilder builder = new StringBuilder();
 			// The amenities join only keeps rows for selected amenity ids, so requiring the
 			// distinct count to equal the selection size keeps hotels that have every selected
@@ -1284,7 +1284,9 @@ public class MPointOfInterest extends Model<MPointOfInterest, Integer> implement
 			sql.append(builder.toString());
 		}
 
-		sql.append(" ORDER BY " + order);
+		if (order.length() > 0) {
+			sql.append(" ORDER BY " + order);
+		}
 
 		sql.append(" LIMIT " + filter.batchSize);
 
