@@ -154,7 +154,7 @@ public class MRecent extends Model<MRecent, Integer> {
 		listPoi.clear();
 		poisToManage.clear();
 
-		int offset = RECENTS_MAX_ROWS_BUFFER;
+		int offset = Math.min(RECENTS_MAX_ROWS_BUFFER, orderedRecentsList.size());
 
 		// Everything ranked after the first RECENTS_MAX_ROWS_BUFFER entries is a deletion
 		// candidate, and age decides which of them go.
@@ -314,9 +314,10 @@ public class MRecent extends Model<MRecent, Integer> {
 
 			List<Object[]> results2 = rawResults2.getResults();
 
-			for (int y = 0; poiList != null && y < poiList.size(); y++) {
+			poisToManage.clear();
+			for (int y = 0; results2 != null && y < results2.size(); y++) {
 				Object[] resultArray = results2.get(y);
-				Integer integerValue = (Integer) resultArray[y];
+				Integer integerValue = (Integer) resultArray[0];
 				poisToManage.add(integerValue);
 			}
 
@@ -375,11 +376,17 @@ public class MRecent extends Model<MRecent, Integer> {
 				// Only types 1 and 2 are mapped to objects. Any other type is silently skipped.
 				if (recent.recentEntityType == 1) {
 					MPointOfInterest poi = MPointOfInterest.getByServerId(recent.recentEntityTypeId);
+					if (poi == null) {
+						continue;
+					}
 					poi.fetchBookmark();
 					poi.fetchBookableExperience();
 					objectBodyList.add(poi);
 				} else if (recent.recentEntityType == 2) {
 					MTour tour = MTour.getById(recent.recentEntityTypeId);
+					if (tour == null) {
+						continue;
+					}
 					tour.fetchBookmark();
 					tour.fetchPictureOverview();
 					objectBodyList.add(tour);
