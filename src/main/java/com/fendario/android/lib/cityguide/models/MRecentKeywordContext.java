@@ -76,6 +76,7 @@ public class MRecentKeywordContext extends Model<MRecentKeywordContext, Long> {
             recentsList = table.fetchAll(queryBuilder.prepare());
         } catch (SQLException e) {
             e.printStackTrace();
+            throw e;
         }
 
         // remove oldest
