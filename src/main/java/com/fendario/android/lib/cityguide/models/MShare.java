@@ -355,6 +355,9 @@ public class MShare extends Model<MShare, Integer> {
         try {
             MShare table = new MShare();
             QueryBuilder<MShare, Integer> queryBuilder = table.queryBuilder();
+            if (type == null && status == null) {
+                return table.fetchAll(queryBuilder.prepare());
+            }
             Where<MShare, Integer> where = queryBuilder.where();
             if (type != null) {
                 where.eq("shareType", type.getValue());
