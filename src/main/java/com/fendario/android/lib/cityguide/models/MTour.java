@@ -339,6 +339,7 @@ public class MTour extends Model<MTour, Integer> implements ILocationObject {
             }
 
             StringBuffer query = new StringBuffer();
+            String orderBy = null;
 
             if (mapCoordsPresent) {
 
@@ -375,11 +376,11 @@ public class MTour extends Model<MTour, Integer> implements ILocationObject {
 
                 // sort by squared distance from the filter lat/lon
                 if (filter.sortDescriptor.getType() == SortType.PROXIMITY || filter.sortDescriptor.getType() == SortType.BEST_FIT) {
-                    builder.orderByRaw(
-                            new StringBuilder()
+                    orderBy = new StringBuilder()
                                     .append("((").append(filter.lat).append(" - latitude) * (").append(filter.lat).append(" - latitude)) ")
                                     .append("+ ((").append(filter.lon).append(" - longitude) * (").append(filter.lon).append(" - longitude))")
-                                    .toString());
+                                    .toString();
+                    builder.orderByRaw(orderBy);
 
                 }
             }
@@ -410,6 +411,10 @@ public class MTour extends Model<MTour, Integer> implements ILocationObject {
                 // Only the where clauses are taken from the builder, and their statement is
                 // spliced into the raw SQL text.
                 query.append(" WHERE " + where.getStatement());
+            }
+
+            if (orderBy != null) {
+                query.append(" ORDER BY " + orderBy);
             }
 
             // LIMIT must come after the WHERE part, as SQL requires.
