@@ -93,7 +93,7 @@ public class MTrack extends Model<MTrack, Integer>{
 	}
 	
 	public void fetchEncodedTrack(){
-		mEncodedTrack = MEncodedTrack.getById(encodedTrackId.intValue());
+		mEncodedTrack = encodedTrackId != null ? MEncodedTrack.getById(encodedTrackId.intValue()) : null;
 	}
 	
 	@Override
@@ -134,7 +134,7 @@ public class MTrack extends Model<MTrack, Integer>{
 			fetchEncodedTrack();
 		}
 		
-		if(mEncodedTrack.encodedPoints != null && mEncodedTrack.encodedPoints.length() > 0){
+		if(mEncodedTrack != null && mEncodedTrack.encodedPoints != null && mEncodedTrack.encodedPoints.length() > 0){
 			mDecodedPolylineTrack = PolylineUtil.decodePoly(mEncodedTrack.encodedPoints);
 		}
 		return mDecodedPolylineTrack;
