@@ -63,6 +63,7 @@ public class CityGuideCacheService {
     	String file = "cg_all_getConfiguration_v" + version;
     	
     	// On a hit, records are read back in the order they were written, until end of file.
+    	try {
     	if (mThriftStorageHelper.isReadFromCache(file)) {
 			appConfigs = mThriftStorageHelper.readObjectsFromFile(AppConfig.class, file);
     	} else {
@@ -71,9 +72,11 @@ public class CityGuideCacheService {
 			appConfigs = mCityGuideService.getAllConfigurations(cityids, keys, version);
 			mThriftStorageHelper.writeObjectToFile(appConfigs, file);
     	}
+    	} finally {
     	// Releases whichever stream this call opened; closing the output stream flushes it to the
     	// file.
     	mThriftStorageHelper.close();
+    	}
     	return appConfigs;
     }
 
