@@ -52,11 +52,15 @@ public class ThriftCacheManager {
 	public TBinaryProtocol getFileInputProtocol(String fileName) {
 
 		try {
+			if(mBufferedInputStream != null) {
+				mBufferedInputStream.close();
+			}
 			mBufferedInputStream = new BufferedInputStream(new FileInputStream(new File(fileName)), 2048);
 			protocol = new TBinaryProtocol(new TIOStreamTransport(mBufferedInputStream));
             
 		} catch(Exception e) {
 			e.printStackTrace();
+			protocol = null;
 		}
 		
 		return protocol;
@@ -65,6 +69,9 @@ public class ThriftCacheManager {
 	public TBinaryProtocol getFileOutputProtocol(String fileName) {
 
 		try {
+			if(mBufferedOutputStream != null) {
+				mBufferedOutputStream.close();
+			}
 			mBufferedOutputStream = new BufferedOutputStream(new FileOutputStream(new File(fileName)), 2048);
 			protocol = new TBinaryProtocol(new TIOStreamTransport(mBufferedOutputStream));
             
@@ -167,6 +174,7 @@ public class ThriftCacheManager {
     		mBufferedOutputStream.flush();              		
         } catch (Exception e) {
             e.printStackTrace();
+            new File(mCachePath, DB_CACHE_FILE + "_" + fileName).delete();
         }
 
     }
