@@ -77,7 +77,7 @@ public class Authentication implements TBase<Authentication, Authentication._Fie
                         struct.validate();
                         return;
                     }
-                    throw new TProtocolException("Required field 'objId' was not found in serialized data! Struct: " + toString());
+                    throw new TProtocolException("Required field 'objId' was not found in serialized data! Struct: " + struct.toString());
                 }
                 switch (schemeField.id) {
                     case (short) 1:
