@@ -284,7 +284,7 @@ public class CheckInPicture implements TBase<CheckInPicture, CheckInPicture._Fie
                         struct.validate();
                         return;
                     }
-                    throw new TProtocolException("Required field 'objId' was not found in serialized data! Struct: " + toString());
+                    throw new TProtocolException("Required field 'objId' was not found in serialized data! Struct: " + struct.toString());
                 }
             }
         }
