@@ -176,6 +176,7 @@ public class AtmItemView extends LinearLayout {
 		// again only in the reference branch.
 		holder.subtitle2.setVisibility(View.GONE);
 		holder.distanceToPoi.setVisibility(View.GONE);
+		holder.proximity.setText("");
 
 	    // A latitude of exactly 0.0 counts as no reference point. The code then falls back to the
 	    // user's location.
