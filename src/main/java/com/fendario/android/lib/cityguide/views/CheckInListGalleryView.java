@@ -23,7 +23,7 @@ public class CheckInListGalleryView extends Gallery {
     @Override
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         int kEvent;
-        if (velocityX > velocityY) {
+        if (velocityX > 0) {
             kEvent = KeyEvent.KEYCODE_DPAD_LEFT;
         } else {
             kEvent = KeyEvent.KEYCODE_DPAD_RIGHT;
