@@ -224,7 +224,7 @@ public class CompassView extends View {
             canvas.drawText(StringUtils.abbreviate(mStreetAddress, 15), cx, cy, mAddressTextPaint);
             canvas.drawText(mCityName, cx, (float) (cy + 0.2 * scale * mMarkerBackgroundImage.getHeight() / 2), mTextPaint);
             if (mDistance < DISTANCE_LIMIT_METRIC && mDistanceHelper.getDistanceUnit() == 1) {
-                arriving(canvas, mLessThan + DISTANCE_LIMIT_METRIC + " m", cx, (float) (cy + 0.7 * scale * mMarkerBackgroundImage.getHeight() / 2));
+                arriving(canvas, mLessThan + " " + DISTANCE_LIMIT_METRIC + " km", cx, (float) (cy + 0.7 * scale * mMarkerBackgroundImage.getHeight() / 2));
             } else if (mDistance < DISTANCE_LIMIT_IMPERIAL && mDistanceHelper.getDistanceUnit() == 0) {
                 arriving(canvas, mLessThan + " " + DISTANCE_LIMIT_IMPERIAL + " ft", cx, (float) (cy + 0.7 * scale * mMarkerBackgroundImage.getHeight() / 2));
             }
@@ -234,7 +234,7 @@ public class CompassView extends View {
             canvas.drawText(StringUtils.abbreviate(mStreetAddress, 15), cx, cy, mAddressTextPaint);
             canvas.drawText(mCityName, cx, (float) (cy + 0.2 * mMarkerBackgroundImage.getScaledHeight(canvas) / 2), mTextPaint);
             if (mDistance < DISTANCE_LIMIT_METRIC && mDistanceHelper.getDistanceUnit() == 1) {
-                arriving(canvas, mLessThan + DISTANCE_LIMIT_METRIC + " m", cx, (float) (cy + 0.7 * mMarkerBackgroundImage.getScaledHeight(canvas) / 2));
+                arriving(canvas, mLessThan + " " + DISTANCE_LIMIT_METRIC + " km", cx, (float) (cy + 0.7 * mMarkerBackgroundImage.getScaledHeight(canvas) / 2));
             } else if (mDistance < DISTANCE_LIMIT_IMPERIAL && mDistanceHelper.getDistanceUnit() == 0) {
                 arriving(canvas, mLessThan + " " + DISTANCE_LIMIT_IMPERIAL + " ft", cx, (float) (cy + 0.7 * mMarkerBackgroundImage.getScaledHeight(canvas) / 2));
             }
