@@ -250,6 +250,8 @@ public class MapCalloutView extends LinearLayout {
 				viewHolder.rankingTotal.setVisibility(View.VISIBLE);
 			} else if ((poi.pointOfInterestType & 0x388cL) != 0) {
 				viewHolder.rankingTotal.setText(new StringBuilder(mStringOf).append(appContext.mCityStats.numAttractions).append(" ").append(getContext().getString(R.string.things_to_do)).toString());
+			} else {
+				viewHolder.rankingTotal.setText("");
 			}
 
 		}
