@@ -239,7 +239,10 @@ public class POIListItemView extends LinearLayout {
 
         // Reviews
         holder.reviews.setText("0 " + mStringReviews);
-        holder.reviews.setVisibility(View.VISIBLE);
+        if ((2L & poi.pointOfInterestType) == 2L || (0x180001L & poi.pointOfInterestType) != 0L
+                || (0x20000L & poi.pointOfInterestType) != 0x20000L) {
+            holder.reviews.setVisibility(View.VISIBLE);
+        }
         if (poi.numReviews != null) {
             if (poi.numReviews == 1) {
                 holder.reviews.setText(poi.numReviews + mStringReview);
