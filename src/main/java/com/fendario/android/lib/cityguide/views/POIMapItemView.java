@@ -154,11 +154,13 @@ public class POIMapItemView extends LinearLayout {
 
         // This text stays when the count is missing, zero or negative. A count of one uses the
         // singular label.
-        viewHolder.reviews.setText("0 " + mStringReviews);
+        viewHolder.reviews.setText("0" + mStringReviews);
 
         // An item whose type is exactly 131072 (the same value as the custom-icon mask) is shown
         // like a custom point. Logo, rating and reviews are hidden even if it has a count.
         if (item.numReviews != null && item.pointOfInterestType != 131072L) {
+            viewHolder.rating.setVisibility(View.VISIBLE);
+            viewHolder.reviews.setVisibility(View.VISIBLE);
             if (item.numReviews == 1) {
                 viewHolder.reviews.setText(item.numReviews + mStringReview);
             } else if (item.numReviews > 0) {
