@@ -31,7 +31,7 @@ public class PhotoGalleryView extends Gallery {
     public boolean onFling(final MotionEvent e1, final MotionEvent e2, final float velocityX, final float velocityY) {
         // A fling moves the gallery by a single item, simulated as a d-pad key press
         final int keyCode;
-        if (velocityX > velocityY) {
+        if (velocityX > 0) {
             keyCode = KeyEvent.KEYCODE_DPAD_LEFT;
         } else {
             keyCode = KeyEvent.KEYCODE_DPAD_RIGHT;
