@@ -3,6 +3,7 @@ package com.fendario.android.lib.cityguide.views;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.Html;
+import android.text.TextUtils;
 import android.text.TextUtils.TruncateAt;
 import android.util.AttributeSet;
 import android.view.View;
@@ -221,13 +222,13 @@ public class SearchFilterCalloutView extends RelativeLayout {
                 }
             }
 
-            if ((mSearchContext.mSearchFilter.searchEntityType & 8192L) == 8192L) {
+            if ((mSearchContext.mSearchFilter.searchEntityType & 8192L) == 8192L && (mSearchContext.mSearchFilter.searchEntityType & 4L) != 4L) {
                 if (mSearchContext.mSearchFilter.mAttractionTypes.size() > 0) {
                     filters.addAll(MAttractionType.getAttractionTypeNames(mSearchContext.mSearchFilter.mAttractionTypes));
                 }
             }
 
-            if ((mSearchContext.mSearchFilter.searchEntityType & 4096L) == 4096L) {
+            if ((mSearchContext.mSearchFilter.searchEntityType & 4096L) == 4096L && (mSearchContext.mSearchFilter.searchEntityType & 4L) != 4L && (mSearchContext.mSearchFilter.searchEntityType & 8192L) != 8192L) {
                 if (mSearchContext.mSearchFilter.mAttractionTypes.size() > 0) {
                     filters.addAll(MAttractionType.getAttractionTypeNames(mSearchContext.mSearchFilter.mAttractionTypes));
                 }
@@ -316,7 +317,7 @@ public class SearchFilterCalloutView extends RelativeLayout {
         // Free search text overrides everything: the filter line shows only the quoted text.
         if (mSearchContext.mSearchFilter.text != null && mSearchContext.mSearchFilter.text.length() > 0) {
             filters.clear();
-            String searchText = mContext.getString(R.string.showing) + " " + "\"" + mSearchContext.mSearchFilter.text + "\"";
+            String searchText = mContext.getString(R.string.showing) + " " + "\"" + TextUtils.htmlEncode(mSearchContext.mSearchFilter.text) + "\"";
             filters.add(searchText);
         } else if (vertical.size() == 1) {
             // We add Metro Stations or Hotels on top of the filter.
