@@ -74,6 +74,7 @@ public class SearchListView extends ListView {
                 mPreviousY = 0;
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (mIsSlidingDrawerEnabled) {
                     try {
                         mSlidingDrawer.movementCanceled();
