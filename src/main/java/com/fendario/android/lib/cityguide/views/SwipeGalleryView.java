@@ -27,14 +27,14 @@ public class SwipeGalleryView extends Gallery
 
     /**
      * Each fling steps exactly one item by faking a d-pad key instead of gliding. The direction
-     * comes from comparing the signed X and Y velocities.
+     * comes from the sign of the X velocity.
      */
     @Override
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY)
     {
 
         int keyCode;
-        if (velocityX > velocityY)
+        if (velocityX > 0)
         {
             keyCode = KeyEvent.KEYCODE_DPAD_LEFT;
         }
