@@ -70,13 +70,15 @@ public class TourListItemView extends RelativeLayout {
     }
 
     /**
-     * When the helper returns null, the image view is left as it was.
+     * When the helper returns null, the placeholder is shown.
      */
     private void loadThumbnailForListView(final MTour dest, final ViewHolder holder, final ImageManagerHelper imgMgrHlpr) {
         final Bitmap bitmap = imgMgrHlpr.getThumbnailLocallyForListView(dest.mPictureOverview.smallPicture);
 
         if (bitmap != null) {
             holder.thumbnail.setImageBitmap(bitmap);
+        } else {
+            holder.thumbnail.setImageResource(R.drawable.tour_stop_placeholder);
         }
     }
 
