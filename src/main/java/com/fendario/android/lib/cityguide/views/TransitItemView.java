@@ -138,6 +138,7 @@ public class TransitItemView extends LinearLayout {
 
 		holder.name.setText(transitStop.name);
 		holder.typeIcon.setImageResource(R.drawable.icon_type_ahead_metro);
+		holder.boundStop = transitStop;
 
 		// Lines are fetched only when the list exists but is empty; a null list is left alone.
 		if (transitStop.mTransitLines != null
@@ -162,7 +163,7 @@ public class TransitItemView extends LinearLayout {
 							final int count, final Object tag) {
 						System.out.println("Loaded Bitmap"
 								+ bitmap);
-						if (bitmap != null) {
+						if (bitmap != null && holder.boundStop == transitStop) {
 							loadTransitLineImageLayout(transitStop, tag);
 						}
 					}
@@ -213,6 +214,7 @@ public class TransitItemView extends LinearLayout {
 			final int screenDensity) {
 
 		holder.name.setText(transitStop.name);
+		holder.boundStop = transitStop;
 		holder.typeIcon.setImageResource(R.drawable.icon_type_ahead_metro);
 
 		if (transitStop.mTransitLines != null
@@ -235,7 +237,7 @@ public class TransitItemView extends LinearLayout {
 							final int count, final Object tag) {
 						System.out.println("Loaded Bitmap"
 								+ bitmap);
-						if (bitmap != null) {
+						if (bitmap != null && holder.boundStop == transitStop) {
 							loadTransitLineImageLayout(transitStop, tag);
 						}
 					}
@@ -388,6 +390,7 @@ public class TransitItemView extends LinearLayout {
 		TextView localName;
 		ImageView transitLinesImageView;
 		TextView moreLines;
+		MTransitStop boundStop;
 	}
 
 }
