@@ -40,7 +40,7 @@ public class TripIdeaGalleryView extends Gallery {
     public boolean onFling(MotionEvent e1, MotionEvent e2, float vx, float vy) {
         // A fling never scrolls freely; it is turned into one key press, so the gallery moves
         // exactly one item. Returning true marks the fling as handled.
-        onKeyDown(vx > vy ? KeyEvent.KEYCODE_DPAD_LEFT:KeyEvent.KEYCODE_DPAD_RIGHT, null);
+        onKeyDown(vx > 0 ? KeyEvent.KEYCODE_DPAD_LEFT:KeyEvent.KEYCODE_DPAD_RIGHT, null);
         return true;
     }
 
