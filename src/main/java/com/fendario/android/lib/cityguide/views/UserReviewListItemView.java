@@ -100,7 +100,9 @@ public class UserReviewListItemView extends RelativeLayout {
 		if (mpoi.mUserReview.title != null && mpoi.mUserReview.title.length() > 0) {
 			// At most 18 characters including the ellipsis: a 25-character title becomes its first
 			// 15 characters plus "...".
-			holder.reviewTitle.setText("\u201c" + StringUtils.abbreviate(mpoi.mUserReview.title, 18) + "\u201c");
+			holder.reviewTitle.setText("\u201c" + StringUtils.abbreviate(mpoi.mUserReview.title, 18) + "\u201d");
+		} else {
+			holder.reviewTitle.setText("");
 		}
 
 		// Reset on every bind because draft rows switch the background, and a reused row must not
