@@ -154,7 +154,7 @@ public class CalendarActivity extends Activity {
         if (selectedMonthAndYear != null) {
             String[] dateValue = selectedMonthAndYear.split("-");
             mSelectedMonth.set(Integer.parseInt(dateValue[0]),
-                    Integer.parseInt(dateValue[1]),
+                    Integer.parseInt(dateValue[1]) - 1,
                     Integer.parseInt(dateValue[2]));
         }
     }
