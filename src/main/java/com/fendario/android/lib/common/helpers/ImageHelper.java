@@ -65,9 +65,9 @@ public class ImageHelper {
         }
       } else {
         try {
-          // Example: 4000×3000 is 12,000,000 pixels. With maxPixels 1,000,000, ceil(12 / 2) = 6,
-          // so the decoder is asked for a sample size of 6 per side.
-          options.inSampleSize = (int) Math.ceil((double) numPixels / maxPixels / 2);
+          // Example: 4000×3000 is 12,000,000 pixels. With maxPixels 1,000,000, ceil(sqrt(12)) = 4,
+          // so the decoder is asked for a sample size of 4 per side.
+          options.inSampleSize = (int) Math.ceil(Math.sqrt((double) numPixels / maxPixels));
           bitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
         } catch (OutOfMemoryError e) {
           bitmap = null;
@@ -100,8 +100,8 @@ public class ImageHelper {
       if (numPixels < maxPixels || maxPixels == 0) {
         bitmap = BitmapFactory.decodeStream(entity.getContent());
       } else {
-        // Same sample size rule as the file variant: ceil(pixels / maxPixels / 2).
-        options.inSampleSize = (int) Math.ceil((double) numPixels / maxPixels / 2);
+        // Same sample size rule as the file variant: ceil(sqrt(pixels / maxPixels)).
+        options.inSampleSize = (int) Math.ceil(Math.sqrt((double) numPixels / maxPixels));
         bitmap = BitmapFactory.decodeStream(entity.getContent(), null, options);
       }
     } else {
