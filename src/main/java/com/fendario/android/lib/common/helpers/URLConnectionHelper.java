@@ -58,6 +58,7 @@ public class URLConnectionHelper {
             // that wraps it.
             StreamUtils.close(content);
             StreamUtils.close(reader);
+            httpclient.getConnectionManager().shutdown();
 		}
 		return html.toString();
 	}
