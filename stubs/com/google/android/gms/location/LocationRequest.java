@@ -24,6 +24,10 @@ public class LocationRequest {
         return this;
     }
 
+    public long getInterval() {
+        return mInterval;
+    }
+
     public float getSmallestDisplacement() {
         return mSmallestDisplacement;
     }

@@ -222,11 +222,11 @@ public class TALocationClient implements LocationListener,
          matchingProviders = mLocationManager.getProviders(true);
             for (String provider: matchingProviders) {
                 if (LocationManager.GPS_PROVIDER.equals(provider)){
-                   // The request's expiration time is passed as the minimum time between updates
+                   // The request's interval is passed as the minimum time between updates
                    // in ms, and its smallest displacement as the minimum distance in m.
-                   mLocationManager.requestLocationUpdates(provider,mLocationRequest.getExpirationTime(), mLocationRequest.getSmallestDisplacement(), locationListenerGps);
+                   mLocationManager.requestLocationUpdates(provider,mLocationRequest.getInterval(), mLocationRequest.getSmallestDisplacement(), locationListenerGps);
                 }else if(LocationManager.NETWORK_PROVIDER.equals(provider)){
-                   mLocationManager.requestLocationUpdates(provider,mLocationRequest.getExpirationTime(), mLocationRequest.getSmallestDisplacement(), locationListenerNetwork);
+                   mLocationManager.requestLocationUpdates(provider,mLocationRequest.getInterval(), mLocationRequest.getSmallestDisplacement(), locationListenerNetwork);
                 }
             }
       }
@@ -295,8 +295,8 @@ public class TALocationClient implements LocationListener,
    // Adds the magnetic declination and rounds down to a 20 degree step
    private int getValidatedHedaing(float compassHeading){
       double adjustedHeading = compassHeading + mHeadingMagneticVariation;
-      // Example: 350 + 15 = 365 gives 360. The int cast truncates toward zero, so -13 gives 0. The
-      // result is not wrapped into 0..359.
+      // The sum is wrapped into 0..359 first. Example: 350 + 15 = 365 gives 0, and -13 gives 340.
+      adjustedHeading = ((adjustedHeading % 360.0) + 360.0) % 360.0;
       int roundedHeading = 20 * ((int) (adjustedHeading / 20.0));
       return roundedHeading;
    }
