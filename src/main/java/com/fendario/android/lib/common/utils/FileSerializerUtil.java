@@ -71,11 +71,13 @@ public class FileSerializerUtil {
    {
        Object obj = null;
        ObjectInputStream objectinputstream = null;
+       FileInputStream fis = null;
        try
        {
            // filePath names a file in the app's private storage. A missing file gives null without
            // logging.
-           objectinputstream = new ObjectInputStream(context.openFileInput(filePath));
+           fis = context.openFileInput(filePath);
+           objectinputstream = new ObjectInputStream(fis);
            obj = objectinputstream.readObject();
            return obj;
        }
@@ -90,6 +92,12 @@ public class FileSerializerUtil {
        }
        finally
        {
+           if(objectinputstream == null && fis != null)
+               try
+               {
+                   fis.close();
+               }
+               catch(Exception e) { }
            if(objectinputstream != null)
                try
                {
@@ -101,15 +109,16 @@ public class FileSerializerUtil {
    }
 
     /**
-     * The file is opened, and so emptied, before the object is serialized. A serialization failure
-     * therefore leaves it empty and returns false.
+     * The object is serialized before the file is opened. A serialization failure therefore leaves
+     * the file untouched and returns false.
      */
     public static boolean store(File file, Object object){
 	     try{       
+	         byte[] bytes = getBytes(object);
 	         BufferedOutputStream  out = new BufferedOutputStream(new FileOutputStream(file));
 	         FileOutputStream fos = new FileOutputStream(file);
 	         
-	         out.write(getBytes(object));
+	         out.write(bytes);
 	         
 	         if (fos != null){
 	        	 fos.close();
