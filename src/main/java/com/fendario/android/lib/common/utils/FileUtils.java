@@ -82,7 +82,12 @@ public class FileUtils {
       URLConnection connection = new URL(url).openConnection();
       connection.setConnectTimeout(DOWNLOAD_TIMEOUT);
       connection.setReadTimeout(DOWNLOAD_TIMEOUT);
-      copyFile(connection.getInputStream(), new FileOutputStream(file));
+      InputStream in = connection.getInputStream();
+      try {
+        copyFile(in, new FileOutputStream(file));
+      } finally {
+        StreamUtils.close(in);
+      }
     } catch (Exception e) {
       TALog.e("Download failed: " + url, e);
       file.delete();
