@@ -27,8 +27,8 @@ public class StringUtils {
   }
   
   public static String replaceQueryText(String source, String query) {
-    // query is compiled as a regular expression, so its metacharacters act as pattern syntax.
-    Pattern pattern = Pattern.compile(query, Pattern.CASE_INSENSITIVE);
+    // query is quoted before compiling, so its metacharacters match as literal text.
+    Pattern pattern = Pattern.compile(Pattern.quote(query), Pattern.CASE_INSENSITIVE);
     Matcher matcher = pattern.matcher(source);
     StringBuffer buf = new StringBuffer();
     while (matcher.find()) {
