@@ -44,7 +44,7 @@ public class TAJavascriptEvaluator {
   /**
    * Clears callbacks and drops the context and view; stored values are kept.
    */
-  public void onDestroy() {
+  public synchronized void onDestroy() {
     if (callbacks != null) {
       callbacks.clear();
     }
@@ -61,14 +61,14 @@ public class TAJavascriptEvaluator {
    * A null callback is ignored; a second one for the same key replaces the first. callOnce removes
    * it after its first value.
    */
-  public void setCallback(String key, TAJavascriptCallback callback, boolean callOnce) {
+  public synchronized void setCallback(String key, TAJavascriptCallback callback, boolean callOnce) {
     if (callback != null) {
       callbacks.put(key, Pair.create(callback, callOnce));
     }
   }
 
   @JavascriptInterface
-  public void setValue(String key, String value) {
+  public synchronized void setValue(String key, String value) {
     TALog.d("Got javascript setValue:", key, "=", value);
 
     // Every value is stored, even when no callback is registered for its key.
