@@ -39,7 +39,7 @@ public class ThreadsExecutionManager {
      */
     public static abstract class ThreadTask implements Runnable
     {
-        private boolean mIsCanceled = false;
+        private volatile boolean mIsCanceled = false;
         
         public void cancel()
         {
@@ -99,7 +99,7 @@ public class ThreadsExecutionManager {
      * Running tasks must call this when they finish. Nothing else removes them from mActive or
      * starts the next queued task, so a missing call keeps a slot occupied.
      */
-    public void didComplete(Runnable task)
+    public synchronized void didComplete(Runnable task)
     {
         mActive.remove(task);
         startNext();
@@ -115,7 +115,7 @@ public class ThreadsExecutionManager {
      * maxConnections are active. The limit passed by each caller is checked against the same
      * shared active list.
      */
-    public void push(ThreadTask task, int maxConnections)
+    public synchronized void push(ThreadTask task, int maxConnections)
     {
         mQueue.add(task);
         if (mActive.size() < maxConnections)
