@@ -64,6 +64,8 @@ public class UrlUtils {
         } catch (UnsupportedEncodingException e) {
             // This should not happen but still we have to handle this
             TALog.d("Could not decode url value ", urlValue);
+        } catch (IllegalArgumentException e) {
+            TALog.d("Could not decode url value ", urlValue);
         }
         return returnValue;
     }
