@@ -212,7 +212,12 @@ public class SlidingDrawerView extends ViewGroup {
   }
 
   private void onHandleTap() {
-    stopTracking();
+    if ((!mExpanded && mSingleTapAnimation != null) || !mAnimateOnClick) {
+      stopTracking();
+      if (mOnDrawerScrollListener != null) {
+        mOnDrawerScrollListener.onScrollEnded();
+      }
+    }
     if (!mExpanded && mSingleTapAnimation != null) {
       mSingleTapAnimation.run();
     } else if (mAnimateOnClick) {
