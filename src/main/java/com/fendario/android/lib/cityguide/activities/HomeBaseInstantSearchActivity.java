@@ -122,7 +122,7 @@ public class HomeBaseInstantSearchActivity extends CGListActivity {
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 				// Done or Enter closes with RESULT_OK and puts no selection in the result.
-				if ((actionId == EditorInfo.IME_ACTION_DONE || event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+				if ((actionId == EditorInfo.IME_ACTION_DONE || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER))) {
 					setResult(RESULT_OK);
 					HomeBaseInstantSearchActivity.this.finish();
 					return true;
