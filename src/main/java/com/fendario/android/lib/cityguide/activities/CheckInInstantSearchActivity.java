@@ -54,9 +54,8 @@ public class CheckInInstantSearchActivity extends CGListActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		// initSearchEditText must run before initView, because initView may call setText and only
-		// a watcher added beforehand sees that change.
-		initSearchEditText();
+		// The watcher is added in onCreate, before initView, because initView may call setText and
+		// only a watcher added beforehand sees that change.
 		initView();
 	}
 
@@ -78,6 +77,7 @@ public class CheckInInstantSearchActivity extends CGListActivity {
 		mSearchThread = new SearchThread();
 		mSearchThread.start();
 		initHeader();
+		initSearchEditText();
 	}
 
 	/*
