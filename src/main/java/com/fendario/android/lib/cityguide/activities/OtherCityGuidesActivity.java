@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.apps.analytics.easytracking.EasyTracker;
 import com.fendario.android.lib.cityguide.CTApplication;
@@ -304,6 +305,12 @@ public class OtherCityGuidesActivity extends Activity {
 										.getPackageManager()
 										.getLaunchIntentForPackage(
 												(packagePrefix + "." + city.normalizedName));
+								if (intent == null) {
+									Toast.makeText(OtherCityGuidesActivity.this,
+											getString(R.string.no_app_can_perform_this_action),
+											Toast.LENGTH_LONG).show();
+									return;
+								}
 								OtherCityGuidesActivity.this
 										.startActivity(intent);
 								try {
