@@ -200,7 +200,7 @@ public class LoginWebViewActivity extends CGActivity {
                 // Every navigation leaves the start page, so Back reloads it (see onKeyDown).
                 isLoginHome = false;
                 // Store links open outside the web view, and NO_HISTORY keeps that screen off the
-                // back stack. If launching fails, the URL falls through to the checks below.
+                // back stack. If launching fails, the URL is still handled here.
                 if (url.startsWith("market://")) {
                     try {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
@@ -209,6 +209,7 @@ public class LoginWebViewActivity extends CGActivity {
                         return true;
                     } catch (Exception e) {
                         e.printStackTrace();
+                        return true;
                     }
                 }
 

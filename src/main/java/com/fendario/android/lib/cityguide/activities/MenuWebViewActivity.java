@@ -125,6 +125,7 @@ public class MenuWebViewActivity extends CGActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                return true;
             }
             // Any other URL is loaded inside this WebView.
             return false;

@@ -117,9 +117,10 @@ public class WebViewActivity extends CGActivity {
                     return true;
                 }
             } catch (Exception e) {
-                // If starting the intent fails, for example when no app handles it, execution
-                // falls through to false and the WebView attempts the URL itself.
+                // If starting the intent fails, for example when no app handles it, the URL is
+                // still handled here, so the WebView does not attempt it itself.
                 e.printStackTrace();
+                return true;
             }
             return false;
         }
