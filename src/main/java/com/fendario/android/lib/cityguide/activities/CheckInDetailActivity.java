@@ -229,7 +229,7 @@ public class CheckInDetailActivity extends CGActivity
       for (MShare share : mCheckIn.mShares) {
         if (share.shareType == ShareType.FACEBOOK.getValue()) {
           checkInInfo.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.icon_facebook_mini), null, null, null);
-          checkInInfo.setCompoundDrawablePadding((int)DrawUtils.getDipFromPixels(5, getResources()));
+          checkInInfo.setCompoundDrawablePadding((int)DrawUtils.getPixelsFromDip(5, getResources()));
           mCheckInAlreadySharedOnFB = true;
         }
       }
