@@ -76,6 +76,10 @@ public class POIPhotoGalleryAdapter extends ArrayAdapter<MMedia> {
 	private void loadImg(final MMedia item, ViewHolder holder, final int position) {
 		// The caption stays hidden until a bitmap is actually set on this view.
 		mCaptionMainLayout.setVisibility(View.GONE);
+		// A recycled page may still carry the tags of an earlier remote load.
+		holder.scalableImageView.setTag(null);
+		holder.loading.setTag(null);
+		holder.loading.setVisibility(View.GONE);
 		Bitmap bm = getBitmapFromCache(item.largePicture);
 
 		if (bm != null) {// Caches found
