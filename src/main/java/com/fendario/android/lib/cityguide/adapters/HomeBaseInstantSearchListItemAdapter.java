@@ -286,6 +286,8 @@ public class HomeBaseInstantSearchListItemAdapter extends ListItemAdapter<ILocat
 
 		if (mrecent == null)
 		{
+			viewHolder.debugRow.removeAllViews();
+			viewHolder.debugRow.setVisibility(View.GONE);
 			return;
 		}
 
