@@ -227,9 +227,16 @@ public class ImageCaptureHelper {
 	      if(!f.exists()){
 	        f.createNewFile();
 	        FileOutputStream fos = new FileOutputStream(f);
-	        fos.write(bos.toByteArray());
-	        fos.flush();
-	        fos.close();
+	        try {
+	          fos.write(bos.toByteArray());
+	          fos.flush();
+	        } catch (IOException e) {
+	          // A partial file would pass the exists check above and never be rewritten.
+	          f.delete();
+	          throw e;
+	        } finally {
+	          fos.close();
+	        }
 	        
 	        // Bitmap.compress writes no EXIF, so the chosen tags are copied from the source after
 	        // the JPEG is closed, then saved in one saveAttributes call.
@@ -311,9 +318,15 @@ public class ImageCaptureHelper {
        if(!f.exists()){
          f.createNewFile();
          FileOutputStream fos = new FileOutputStream(f);
-         fos.write(bos.toByteArray());
-         fos.flush();
-         fos.close();
+         try {
+           fos.write(bos.toByteArray());
+           fos.flush();
+         } catch (IOException e) {
+           f.delete();
+           throw e;
+         } finally {
+           fos.close();
+         }
        }
      } catch (IOException ioe) {
        ioe.printStackTrace();
