@@ -144,11 +144,10 @@ public class MAtm extends Model<MAtm, Integer> implements ILocationObject, Seria
             }
 
             if (filter.isSetText() && filter.text.length() > 0) {
-                // where.and() with no arguments ANDs the name clause with the bounding box clause.
+                // and(2) ANDs the whole name clause with the bounding box clause.
+                final boolean inBox = where != null;
                 if (where == null) {
                     where = queryBuilder.where();
-                } else {
-                    where.and();
                 }
                 final SelectArg prefixArg = new SelectArg();
                 prefixArg.setValue(filter.text + "%");
@@ -158,6 +157,9 @@ public class MAtm extends Model<MAtm, Integer> implements ILocationObject, Seria
                 // parameter rather than splicing it into the SQL.
                 wordArg.setValue("% " + filter.text + "%");
                 where.or(where.like("name", prefixArg), where.like("name", wordArg));
+                if (inBox) {
+                    where.and(2);
+                }
             }
 
             if (ORDER_BY.length() > 0) {
@@ -194,16 +196,18 @@ public class MAtm extends Model<MAtm, Integer> implements ILocationObject, Seria
                 where.and(where.gt("longitude", bbox[3]), where.lt("longitude", bbox[1]), where.gt("latitude", bbox[2]), where.lt("latitude", bbox[0]));
             }
             if (query != null && query.length() > 0) {
+                final boolean inBox = where != null;
                 if (where == null) {
                     where = queryBuilder.where();
-                } else {
-                    where.and();
                 }
                 final SelectArg prefixArg = new SelectArg();
                 prefixArg.setValue(query + "%");
                 final SelectArg wordArg = new SelectArg();
                 wordArg.setValue("% " + query + "%");
                 where.or(where.like("name", prefixArg), where.like("name", wordArg));
+                if (inBox) {
+                    where.and(2);
+                }
             }
 
             // Both lat and lon must be given; a single coordinate falls back to count and name

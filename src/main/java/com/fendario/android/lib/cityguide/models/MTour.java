@@ -357,16 +357,15 @@ public class MTour extends Model<MTour, Integer> implements ILocationObject {
                 // the text or has a word starting with it after a space, so "park" matches both
                 // "Parkway Stroll" and "Central Park Loop".
                 String escapedString = StringEscapeUtils.escapeSql(filter.text);
-                // whereNeedsClose records whether a clause already exists. The no-argument and()
-                // joins the box clauses to the text clause that follows, and WHERE is appended
-                // only when at least one clause was added.
-                if (whereNeedsClose) {
-                    where.and();
-                }
-
+                // whereNeedsClose records whether a clause already exists. and(2) joins the box
+                // clause to the whole text clause, and WHERE is appended only when at least one
+                // clause was added.
                 where.or(
                         where.like("title", escapedString + "%"),
                         where.like("title", "% " + escapedString + "%"));
+                if (whereNeedsClose) {
+                    where.and(2);
+                }
 
                 whereNeedsClose = true;
 
