@@ -238,7 +238,7 @@ public class POIListItemView extends LinearLayout {
         }
 
         // Reviews
-        holder.reviews.setText("0 " + mStringReviews);
+        holder.reviews.setText("0" + mStringReviews);
         if ((2L & poi.pointOfInterestType) == 2L || (0x180001L & poi.pointOfInterestType) != 0L
                 || (0x20000L & poi.pointOfInterestType) != 0x20000L) {
             holder.reviews.setVisibility(View.VISIBLE);

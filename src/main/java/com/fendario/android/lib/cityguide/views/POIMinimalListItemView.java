@@ -130,7 +130,7 @@ public class POIMinimalListItemView extends LinearLayout {
 
         // Reviews are always shown in this row. A missing, zero or negative count keeps the "0"
         // text, and a count of one uses the singular label.
-        viewHolder.reviews.setText("0 " + mStringReviews);
+        viewHolder.reviews.setText("0" + mStringReviews);
         viewHolder.reviews.setVisibility(View.VISIBLE);
 
         if (item.numReviews != null) {
