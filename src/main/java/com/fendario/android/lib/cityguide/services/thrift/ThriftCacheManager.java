@@ -77,6 +77,7 @@ public class ThriftCacheManager {
             
 		} catch(Exception e) {
 			e.printStackTrace();
+			protocol = null;
 		}
 		
 		return protocol;
@@ -163,6 +164,7 @@ public class ThriftCacheManager {
         	}
         } catch (Exception e) {
             e.printStackTrace();
+            new File(mCachePath, DB_CACHE_FILE + "_" + fileName).delete();
         }
 
     }
