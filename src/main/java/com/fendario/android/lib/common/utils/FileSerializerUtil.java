@@ -136,9 +136,10 @@ public class FileSerializerUtil {
    
    public static void witeObjectToFile(Context context, Object object, String path) {
       ObjectOutputStream objectoutputstream = null;
+      FileOutputStream fos = null;
       try {
          // MODE_PRIVATE replaces any existing content of the file.
-         FileOutputStream fos = context.openFileOutput(path, Context.MODE_PRIVATE);
+         fos = context.openFileOutput(path, Context.MODE_PRIVATE);
          objectoutputstream = new ObjectOutputStream(fos);
          objectoutputstream.writeObject(object);
          fos.getFD().sync();
@@ -146,6 +147,11 @@ public class FileSerializerUtil {
          // Failures are only printed, so callers get no signal that the write failed.
          e.printStackTrace();
       } finally {
+         if(objectoutputstream == null && fos != null)
+            try {
+               fos.close();
+            }
+         catch(Exception e) { }
          if(objectoutputstream != null)
             try {
                objectoutputstream.close();
