@@ -689,7 +689,7 @@ public class ATM implements TBase<ATM, ATM._Fields>, Serializable, Cloneable {
             if(!struct.isSetObjId()) {
               // This is the only place where a missing objId is rejected; validate() does not
               // check it.
-              throw new TProtocolException("Required field \'objId\' was not found in serialized data! Struct: " + this.toString());
+              throw new TProtocolException("Required field \'objId\' was not found in serialized data! Struct: " + struct.toString());
             }
             break;
           }

@@ -755,7 +755,7 @@ public class Audio implements TBase<Audio, Audio._Fields>, Serializable, Cloneab
                     // The required check can run only after the stop marker, because objId may
                     // appear anywhere in the field list.
                     if (!struct.isSetObjId()) {
-                        throw new TProtocolException("Required field 'objId' was not found in serialized data! Struct: " + toString());
+                        throw new TProtocolException("Required field 'objId' was not found in serialized data! Struct: " + struct.toString());
                     }
                     struct.validate();
                     return;

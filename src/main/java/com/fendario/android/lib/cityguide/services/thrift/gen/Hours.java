@@ -553,7 +553,7 @@ public class Hours implements TBase<Hours, Hours._Fields>, Serializable, Cloneab
             if(schemeField.type == 0) {
                iprot.readStructEnd();
                if(!struct.isSetDayOfWeek()) {
-                  throw new TProtocolException("Required field \'dayOfWeek\' was not found in serialized data! Struct: " + this.toString());
+                  throw new TProtocolException("Required field \'dayOfWeek\' was not found in serialized data! Struct: " + struct.toString());
                }
 
                struct.validate();

@@ -68,7 +68,7 @@ public class InformationSection implements TBase<InformationSection, Information
                         struct.validate();
                         return;
                     }
-                    throw new TProtocolException("Required field 'objId' was not found in serialized data! Struct: " + toString());
+                    throw new TProtocolException("Required field 'objId' was not found in serialized data! Struct: " + struct.toString());
                 }
                 switch (schemeField.id) {
                     case (short) 1:

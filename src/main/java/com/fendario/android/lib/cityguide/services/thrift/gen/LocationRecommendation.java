@@ -115,11 +115,11 @@ public class LocationRecommendation implements TBase<LocationRecommendation, com
             // Checked only after the whole struct has been consumed. A missing refLocationId is
             // reported before a missing locationId. position may be absent.
             if (!struct.isSetRefLocationId()) {
-                throw new TProtocolException("Required field 'refLocationId' was not found in serialized data! Struct: " + toString());
+                throw new TProtocolException("Required field 'refLocationId' was not found in serialized data! Struct: " + struct.toString());
             } else if (struct.isSetLocationId()) {
                 struct.validate();
             } else {
-                throw new TProtocolException("Required field 'locationId' was not found in serialized data! Struct: " + toString());
+                throw new TProtocolException("Required field 'locationId' was not found in serialized data! Struct: " + struct.toString());
             }
         }
 

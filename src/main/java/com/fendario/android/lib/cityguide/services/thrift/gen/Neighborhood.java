@@ -653,7 +653,7 @@ public class Neighborhood implements TBase<Neighborhood, Neighborhood._Fields>, 
                   return;
                }
 
-               throw new TProtocolException("Required field \'objId\' was not found in serialized data! Struct: " + this.toString());
+               throw new TProtocolException("Required field \'objId\' was not found in serialized data! Struct: " + struct.toString());
             }
 
             switch(schemeField.id) {

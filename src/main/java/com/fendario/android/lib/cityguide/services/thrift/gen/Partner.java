@@ -511,7 +511,7 @@ public class Partner implements TBase<Partner, Partner._Fields>, Serializable, C
 			if (!(struct.isSetObjId())) {
 				throw new TProtocolException(
 						"Required field 'objId' was not found in serialized data! Struct: "
-								+ toString());
+								+ struct.toString());
 			}
 
 			struct.validate();

@@ -85,7 +85,7 @@ public class Picture implements TBase<Picture, Picture._Fields>, Serializable, C
                         struct.validate();
                         return;
                     }
-                    throw new TProtocolException(new StringBuilder().append("Required field 'objId' was not found in serialized data! Struct: ").append(toString()).toString());
+                    throw new TProtocolException(new StringBuilder().append("Required field 'objId' was not found in serialized data! Struct: ").append(struct.toString()).toString());
                 }
                 switch (schemeField.id) {
                     case 1:

@@ -382,7 +382,7 @@ public class Save implements TBase<Save, Save._Fields>, Serializable, Cloneable 
       if (struct.isSetLocationId())
         struct.validate();
       else
-        throw new TProtocolException("Required field 'locationId' was not found in serialized data! Struct: " + toString());
+        throw new TProtocolException("Required field 'locationId' was not found in serialized data! Struct: " + struct.toString());
     }
 
     public void write(TProtocol oprot, Save struct)

@@ -344,7 +344,7 @@ public class TAAmenity implements TBase<TAAmenity, TAAmenity._Fields>, Serializa
                     // objId cannot be checked by validate because a primitive has no null, so its
                     // presence bit is checked here.
                     if (!struct.isSetObjId()) {
-                        throw new TProtocolException("Required field 'objId' was not found in serialized data! Struct: " + toString());
+                        throw new TProtocolException("Required field 'objId' was not found in serialized data! Struct: " + struct.toString());
                     }
                     struct.validate();
                     return;

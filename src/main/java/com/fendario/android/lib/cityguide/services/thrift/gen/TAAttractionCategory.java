@@ -533,7 +533,7 @@ public class TAAttractionCategory
       // The catId check runs only after the whole struct is read, because fields may arrive in any
       // order; a stream without field 1 is rejected even if everything else parsed.
       if (!struct.isSetCatId())
-        throw new TProtocolException("Required field 'catId' was not found in serialized data! Struct: " + toString());
+        throw new TProtocolException("Required field 'catId' was not found in serialized data! Struct: " + struct.toString());
       struct.validate();
     }
 

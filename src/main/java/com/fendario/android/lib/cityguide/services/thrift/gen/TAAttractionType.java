@@ -541,9 +541,9 @@ public class TAAttractionType
       protocol.readStructEnd();
       // The required checks run after the loop because fields may arrive in any order.
       if (!struct.isSetObjId())
-        throw new TProtocolException("Required field 'objId' was not found in serialized data! Struct: " + toString());
+        throw new TProtocolException("Required field 'objId' was not found in serialized data! Struct: " + struct.toString());
       if (!struct.isSetCatId())
-        throw new TProtocolException("Required field 'catId' was not found in serialized data! Struct: " + toString());
+        throw new TProtocolException("Required field 'catId' was not found in serialized data! Struct: " + struct.toString());
       struct.validate();
     }
 

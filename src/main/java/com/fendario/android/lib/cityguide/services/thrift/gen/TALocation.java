@@ -3157,7 +3157,7 @@ public class TALocation implements TBase<TALocation, TALocation._Fields>, Serial
                // The message text is built from the scheme's toString(), not from the struct being
                // read.
                if (!struct.isSetLocationId()) {
-                  throw new TProtocolException("Required field 'locationId' was not found in serialized data! Struct: " + this.toString());
+                  throw new TProtocolException("Required field 'locationId' was not found in serialized data! Struct: " + struct.toString());
                }
 
                // The required id has been confirmed by now, so only nested structs remain to

@@ -160,7 +160,7 @@ public class TAPhoto implements TBase<TAPhoto, TAPhoto._Fields>, Serializable, C
                 if (schemeField.type == (byte) 0) {
                     iprot.readStructEnd();
                     if (!struct.isSetObjId()) {
-                        throw new TProtocolException(new StringBuilder("Required field 'objId' was not found in serialized data! Struct: ").append(toString()).toString());
+                        throw new TProtocolException(new StringBuilder("Required field 'objId' was not found in serialized data! Struct: ").append(struct.toString()).toString());
                     }
                     struct.validate();
                     return;

@@ -193,18 +193,18 @@ public class TARatingHistogram implements TBase<TARatingHistogram, TARatingHisto
                             if (struct.isSetNumAverage()) {
                                 if (struct.isSetNumPoor()) {
                                     if (!struct.isSetNumTerrible()) {
-                                        throw new TProtocolException("Required field 'numTerrible' was not found in serialized data! Struct: " + toString());
+                                        throw new TProtocolException("Required field 'numTerrible' was not found in serialized data! Struct: " + struct.toString());
                                     }
                                     struct.validate();
                                     return;
                                 }
-                                throw new TProtocolException("Required field 'numPoor' was not found in serialized data! Struct: " + toString());
+                                throw new TProtocolException("Required field 'numPoor' was not found in serialized data! Struct: " + struct.toString());
                             }
-                            throw new TProtocolException("Required field 'numAverage' was not found in serialized data! Struct: " + toString());
+                            throw new TProtocolException("Required field 'numAverage' was not found in serialized data! Struct: " + struct.toString());
                         }
-                        throw new TProtocolException("Required field 'numVeryGood' was not found in serialized data! Struct: " + toString());
+                        throw new TProtocolException("Required field 'numVeryGood' was not found in serialized data! Struct: " + struct.toString());
                     }
-                    throw new TProtocolException("Required field 'numExcellent' was not found in serialized data! Struct: " + toString());
+                    throw new TProtocolException("Required field 'numExcellent' was not found in serialized data! Struct: " + struct.toString());
                 }
             }
         }

@@ -145,7 +145,7 @@ public class Track implements TBase<Track, Track._Fields>, Serializable, Cloneab
                 struct.validate();
                 return;
             }
-            throw new TProtocolException("Required field 'objId' was not found in serialized data! Struct: " + toString());
+            throw new TProtocolException("Required field 'objId' was not found in serialized data! Struct: " + struct.toString());
         }
 
         public void write(TProtocol oprot, Track struct) throws TException {

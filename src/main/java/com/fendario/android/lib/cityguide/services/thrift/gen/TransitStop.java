@@ -655,7 +655,7 @@ public class TransitStop implements TBase<TransitStop, TransitStop._Fields>, Ser
 
             iprot.readStructEnd();
             if(!struct.isSetObjId()) {
-                throw new TProtocolException(new StringBuilder("Required field \'objId\' was not found in serialized data! Struct: ").append(this.toString()).toString());
+                throw new TProtocolException(new StringBuilder("Required field \'objId\' was not found in serialized data! Struct: ").append(struct.toString()).toString());
             }
 
             struct.validate();

@@ -258,7 +258,7 @@ public class Trip implements TBase<Trip, Trip._Fields>, Serializable, Cloneable 
                 struct.validate();
                 return;
             }
-            throw new TProtocolException("Required field 'objId' was not found in serialized data! Struct: " + toString());
+            throw new TProtocolException("Required field 'objId' was not found in serialized data! Struct: " + struct.toString());
         }
 
         public void write(TProtocol oprot, Trip struct) throws TException {

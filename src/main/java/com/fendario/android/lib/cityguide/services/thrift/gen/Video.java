@@ -1166,7 +1166,7 @@ public class Video
       // struct has been consumed; the tuple scheme has no such check because objId is always
       // present there.
       if (!video.isSetObjId())
-        throw new TProtocolException("Required field 'objId' was not found in serialized data! Struct: " + toString());
+        throw new TProtocolException("Required field 'objId' was not found in serialized data! Struct: " + video.toString());
       video.validate();
     }
 
