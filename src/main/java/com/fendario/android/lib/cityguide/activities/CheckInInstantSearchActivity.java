@@ -214,7 +214,7 @@ public class CheckInInstantSearchActivity extends CGListActivity {
 				try {
 					// The search reads the field's text when it runs, not the text at this notify.
 					// A request made while the thread is not waiting is kept until it waits again.
-					synchronized (mSearchThread) { mSearchThread.mPending = true; mSearchThread.notify(); }
+					synchronized (mSearchThread) { mSearchThread.mQuery = mEditText.getText().toString(); mSearchThread.mPending = true; mSearchThread.notify(); }
 					// Stores the query in this activity's intent, so initView on the next onStart
 					// restores the text and searches again.
 					getIntent().putExtra(INTENT_QUERY, mEditText.getText().toString().trim() ); 
@@ -246,7 +246,7 @@ public class CheckInInstantSearchActivity extends CGListActivity {
 		// Has query
 		if ((query != null) && (query.length() > 0)) {
 			mEditText.setText(query);
-			synchronized (mSearchThread) { mSearchThread.mPending = true; mSearchThread.notify();}
+			synchronized (mSearchThread) { mSearchThread.mQuery = mEditText.getText().toString(); mSearchThread.mPending = true; mSearchThread.notify();}
 		}
 	}
 
@@ -256,6 +256,8 @@ public class CheckInInstantSearchActivity extends CGListActivity {
 	private class SearchThread extends Thread {
 
 		private boolean mPending;
+		// The text at the last request, read on the UI thread.
+		private volatile String mQuery = "";
 
 		/**
 		 * Waits until notified, then runs a search; stops when interrupted.
@@ -279,7 +281,7 @@ public class CheckInInstantSearchActivity extends CGListActivity {
 		private void doSearch() {
 
 			try {
-				String query = mEditText.getText().toString().trim();
+				String query = mQuery.trim();
 				// An empty or blank query clears the list instead of searching.
 				if (query != null && query.length() != 0 ) {
 					ArrayList<ILocationObject> al = new ArrayList<ILocationObject>();

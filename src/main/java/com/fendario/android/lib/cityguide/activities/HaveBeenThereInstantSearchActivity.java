@@ -159,6 +159,7 @@ public class HaveBeenThereInstantSearchActivity extends CGListActivity {
 					synchronized (mSearchThread) {
 						// notify needs the thread's monitor. The thread reads the current text
 						// itself, so no query is passed.
+						mSearchThread.mQuery = mEditText.getText().toString();
 						mSearchThread.mPending = true;
 						mSearchThread.notify();
 					}
@@ -203,6 +204,7 @@ public class HaveBeenThereInstantSearchActivity extends CGListActivity {
 			mEditText.setText(query);
 			// WAKE UP THE SEARCH THREAD
 			synchronized (mSearchThread) {
+				mSearchThread.mQuery = mEditText.getText().toString();
 				mSearchThread.mPending = true;
 				mSearchThread.notify();
 			}
@@ -303,6 +305,8 @@ public class HaveBeenThereInstantSearchActivity extends CGListActivity {
 	 */
 	private class SearchThread extends Thread {
 		private boolean mPending;
+		// The text at the last request, read on the UI thread.
+		private volatile String mQuery = "";
 
 		@Override
 		public void run() {
@@ -327,7 +331,7 @@ public class HaveBeenThereInstantSearchActivity extends CGListActivity {
 
 		private void doSearch() {
 			try {
-				String query = mEditText.getText().toString().trim();
+				String query = mQuery.trim();
 				// An empty query clears the list without searching.
 				if (query == null || query.length() == 0) {
 					updateList(new ArrayList<MPointOfInterest>());

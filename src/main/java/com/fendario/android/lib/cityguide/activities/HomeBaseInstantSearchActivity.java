@@ -139,6 +139,7 @@ public class HomeBaseInstantSearchActivity extends CGListActivity {
 					// notify() needs the thread's monitor held; without this block it throws
 					// IllegalMonitorStateException, which the catch below would swallow.
 					synchronized (mSearchThread) {
+						mSearchThread.mQuery = mEditText.getText().toString();
 						mSearchThread.mPending = true;
 						mSearchThread.notify();
 					}
@@ -182,6 +183,7 @@ public class HomeBaseInstantSearchActivity extends CGListActivity {
 		if (query != null && query.length() > 0) {
 			mEditText.setText(query);
 			synchronized (mSearchThread) {
+				mSearchThread.mQuery = mEditText.getText().toString();
 				mSearchThread.mPending = true;
 				mSearchThread.notify();
 			}
@@ -248,6 +250,8 @@ public class HomeBaseInstantSearchActivity extends CGListActivity {
 	private class SearchThread extends Thread {
 
 		private boolean mPending;
+		// The text at the last request, read on the UI thread.
+		private volatile String mQuery = "";
 
 		@Override
 		public void run() {
@@ -269,7 +273,7 @@ public class HomeBaseInstantSearchActivity extends CGListActivity {
 
 		private void doSearch() {
 			try {
-				final String query = mEditText.getText().toString().trim();
+				final String query = mQuery.trim();
 
 				if (query == null || query.length() == 0) {
 					// An empty query after trimming clears the list instead of searching.
