@@ -30,6 +30,7 @@ import com.fendario.android.lib.cityguide.activities.HomeActivity;
 import com.fendario.android.lib.cityguide.activities.InitCityGuideActivity;
 import com.fendario.android.lib.cityguide.activities.TourMapActivity;
 import com.fendario.android.lib.cityguide.helpers.HomeBaseHelper;
+import com.fendario.android.lib.cityguide.models.MKeywordContext;
 import com.fendario.android.lib.cityguide.models.MNeighbourhood;
 import com.fendario.android.lib.cityguide.models.MPointOfInterest;
 import com.fendario.android.lib.cityguide.models.MUserPointOfInterest;
@@ -313,6 +314,16 @@ public class BrowseTest {
 		home.findViewById(R.id.searchButton).performClick();
 		ListActivity again = (ListActivity) Host.follow(20000);
 		assertTrue(rows(again), rows(again).startsWith("Pizza|"));
+
+		// Brackets in the text are matched as they are.
+		MKeywordContext wing = new MKeywordContext();
+		wing.fulltext = "Museum (old wing)";
+		wing.entityType = 4L;
+		wing.entityTypeId = 999;
+		wing.level = 0;
+		wing.create();
+		Host.find(again, EditText.class).setText("Museum (");
+		Host.waitFor(() -> rows(again).startsWith("Museum (old wing)|"), 20000);
 	}
 
 	@Test

@@ -24,7 +24,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fendario.android.lib.cityguide.activities.SearchFragmentActivity;
+import com.fendario.android.lib.cityguide.models.MRecent;
 import com.fendario.android.lib.common.helpers.PreferenceHelper;
+import com.fendario.android.lib.common.utils.DateUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -215,6 +217,12 @@ public class DetailTest {
 	@Test
 	public void recentlyViewedListsTheOpenedPlace() {
 		Activity detail = place("Food and drink", "Harbour Bistro");
+		// A later recent of a place that is no longer in the guide is passed over.
+		MRecent gone = new MRecent();
+		gone.recentEntityType = 1;
+		gone.recentEntityTypeId = 999999;
+		gone.recentLogDate = DateUtil.longToSqlDateFormat(System.currentTimeMillis() + 60000);
+		gone.create();
 		// The options menu's "My recent".
 		android.view.Menu menu = shadowOf(detail).getOptionsMenu();
 		for (int i = 0; i < menu.size(); i++) {

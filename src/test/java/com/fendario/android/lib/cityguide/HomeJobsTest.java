@@ -34,6 +34,7 @@ import com.fendario.android.lib.cityguide.activities.RecentListActivity;
 import com.fendario.android.lib.cityguide.activities.SearchFragmentActivity;
 import com.fendario.android.lib.cityguide.helpers.ContentSyncHelper;
 import com.fendario.android.lib.cityguide.models.MCity;
+import com.fendario.android.lib.cityguide.models.MCityStat;
 import com.fendario.android.lib.cityguide.models.MRecent;
 import com.fendario.android.lib.common.helpers.PreferenceHelper;
 
@@ -209,6 +210,22 @@ public class HomeJobsTest {
 		Host.find(search, EditText.class).setText("lake");
 		Host.waitFor(() -> Host.screenText(search).contains("Lakeview"), 10000);
 		assertFalse(Host.screenText(search).contains("Oldbridge"));
+		// Every word must match: Maple Harbor shares only the country with "lake examplia".
+		Host.find(search, EditText.class).setText("examplia");
+		Host.waitFor(() -> Host.screenText(search).contains("Maple Harbor"), 10000);
+		Host.find(search, EditText.class).setText("lake examplia");
+		Host.waitFor(() -> !Host.screenText(search).contains("Maple Harbor"), 10000);
+		assertTrue(Host.screenText(search).contains("Lakeview"));
+	}
+
+	@Test
+	public void homeOpensWhenTheCityHasNoStatistics() {
+		Host.startAtHome();
+		new MCityStat().executeStatement("DELETE FROM CityStats");
+		Host.newProcess();
+		String text = Host.screenText(Host.startAtHome());
+		assertTrue(text, text.contains("Background information"));
+		assertFalse(text, text.contains("Metro stations"));
 	}
 
 	@Test

@@ -16,6 +16,7 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -183,6 +184,7 @@ public class UserContentTest {
 		UserReviewsListActivity drafts = Host.start(UserReviewsListActivity.class);
 		Host.waitFor(() -> drafts.getListView().getCount() > 0, 10000);
 		assertTrue(Host.screenText(drafts).contains("Sample City Museum"));
+		assertTrue(Host.screenText(drafts).contains("\u201cWorth a morning\u201d"));
 		shadowOf(drafts.getListView()).performItemClick(0);
 		WriteReviewActivity edit = (WriteReviewActivity) Host.follow(5000);
 		assertEquals("Worth a morning", Host.textOf(edit, R.id.title));
@@ -239,6 +241,14 @@ public class UserContentTest {
 		shadowOf(login).receiveResult(page, Activity.RESULT_OK, null);
 		CheckInListActivity journal = Host.start(CheckInListActivity.class);
 		Host.waitFor(() -> Host.screenText(journal).contains("Rainy day, great paintings"), 20000);
+	}
+
+	@Test
+	public void checkInSearchTakesTheKeyboardsGoAction() throws Exception {
+		signIn("traveller");
+		CheckInInstantSearchActivity search = Host.start(CheckInInstantSearchActivity.class);
+		// The keyboard sends Go with no key event.
+		Host.find(search, EditText.class).onEditorAction(EditorInfo.IME_ACTION_GO);
 	}
 
 	@Test
