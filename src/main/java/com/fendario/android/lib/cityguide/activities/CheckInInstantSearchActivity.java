@@ -54,9 +54,8 @@ public class CheckInInstantSearchActivity extends CGListActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		// initSearchEditText must run before initView, because initView may call setText and only
-		// a watcher added beforehand sees that change.
-		initSearchEditText();
+		// The watcher is added in onCreate, before initView, because initView may call setText and
+		// only a watcher added beforehand sees that change.
 		initView();
 	}
 
@@ -78,6 +77,7 @@ public class CheckInInstantSearchActivity extends CGListActivity {
 		mSearchThread = new SearchThread();
 		mSearchThread.start();
 		initHeader();
+		initSearchEditText();
 	}
 
 	/*
@@ -181,7 +181,7 @@ public class CheckInInstantSearchActivity extends CGListActivity {
 										int actionId, 
 										KeyEvent event) {
 				boolean consumed = false;
-				if ((actionId == EditorInfo.IME_ACTION_DONE) || (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+				if ((actionId == EditorInfo.IME_ACTION_DONE) || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
 					setResult(RESULT_OK );
 					finish();
 					consumed = true;
@@ -213,8 +213,8 @@ public class CheckInInstantSearchActivity extends CGListActivity {
 			public void afterTextChanged(Editable s) {
 				try {
 					// The search reads the field's text when it runs, not the text at this notify.
-					// A notify while the thread is not waiting has no effect.
-					synchronized (mSearchThread) { mSearchThread.notify(); }
+					// A request made while the thread is not waiting is kept until it waits again.
+					synchronized (mSearchThread) { mSearchThread.mQuery = mEditText.getText().toString(); mSearchThread.mPending = true; mSearchThread.notify(); }
 					// Stores the query in this activity's intent, so initView on the next onStart
 					// restores the text and searches again.
 					getIntent().putExtra(INTENT_QUERY, mEditText.getText().toString().trim() ); 
@@ -246,7 +246,7 @@ public class CheckInInstantSearchActivity extends CGListActivity {
 		// Has query
 		if ((query != null) && (query.length() > 0)) {
 			mEditText.setText(query);
-			synchronized (mSearchThread) { mSearchThread.notify();}
+			synchronized (mSearchThread) { mSearchThread.mQuery = mEditText.getText().toString(); mSearchThread.mPending = true; mSearchThread.notify();}
 		}
 	}
 
@@ -255,6 +255,10 @@ public class CheckInInstantSearchActivity extends CGListActivity {
 	 */
 	private class SearchThread extends Thread {
 
+		private boolean mPending;
+		// The text at the last request, read on the UI thread.
+		private volatile String mQuery = "";
+
 		/**
 		 * Waits until notified, then runs a search; stops when interrupted.
 		 */
@@ -262,8 +266,11 @@ public class CheckInInstantSearchActivity extends CGListActivity {
 			try {
 				for (;;) {
 					synchronized (this) {
-						// Blocks until notified. Each wake-up runs one search on this thread.
-						this.wait();
+						// Blocks until a search is requested. Requests made meanwhile are merged into one search on this thread.
+						while (!mPending) {
+							this.wait();
+						}
+						mPending = false;
 					}
 					doSearch();
 				}
@@ -274,7 +281,7 @@ public class CheckInInstantSearchActivity extends CGListActivity {
 		private void doSearch() {
 
 			try {
-				String query = mEditText.getText().toString().trim();
+				String query = mQuery.trim();
 				// An empty or blank query clears the list instead of searching.
 				if (query != null && query.length() != 0 ) {
 					ArrayList<ILocationObject> al = new ArrayList<ILocationObject>();

@@ -107,6 +107,7 @@ public class HaveBeenThereActivity extends CGListActivity {
 					});
 					AlertDialog alert = builder.create();
 					alert.show();
+					return true;
 				}
 				catch (Exception e)
 				{
@@ -223,6 +224,7 @@ public class HaveBeenThereActivity extends CGListActivity {
 			if(result != null && result.size() > 0)
 			{
 				mEditText.setHint(getString(R.string.search_for_a_place_to_write_review));
+				mNoResultLayout.setVisibility(View.GONE);
 				mAdapter.update(result);
 				mListHeaderView = (LinearLayout) getLayoutInflater().inflate(R.layout.have_been_there_list_header,null);
 				// The header takes position 0 in the list.

@@ -111,7 +111,7 @@ public class HaveBeenThereInstantSearchActivity extends CGListActivity {
 				// Manage click on done key for search area or enter key for bt
 				// keyboard
 				if ((actionId == EditorInfo.IME_ACTION_DONE)
-						|| (event.getKeyCode() == 66))
+						|| (event != null && event.getKeyCode() == 66))
 				// Handle empty query with no result action
 				{
 					// With a non-empty query and no results, Done does nothing and the screen
@@ -159,6 +159,8 @@ public class HaveBeenThereInstantSearchActivity extends CGListActivity {
 					synchronized (mSearchThread) {
 						// notify needs the thread's monitor. The thread reads the current text
 						// itself, so no query is passed.
+						mSearchThread.mQuery = mEditText.getText().toString();
+						mSearchThread.mPending = true;
 						mSearchThread.notify();
 					}
 
@@ -202,6 +204,8 @@ public class HaveBeenThereInstantSearchActivity extends CGListActivity {
 			mEditText.setText(query);
 			// WAKE UP THE SEARCH THREAD
 			synchronized (mSearchThread) {
+				mSearchThread.mQuery = mEditText.getText().toString();
+				mSearchThread.mPending = true;
 				mSearchThread.notify();
 			}
 		}
@@ -249,6 +253,7 @@ public class HaveBeenThereInstantSearchActivity extends CGListActivity {
 
 		// INIT WIDGETS
 		initHeader();
+		initSearchEditText();
 
 	}
 
@@ -289,9 +294,6 @@ public class HaveBeenThereInstantSearchActivity extends CGListActivity {
 	protected void onStart() {
 		super.onStart();
 
-		// INIT WIDGETS
-		initSearchEditText();
-
 		// INIT RESULT AREA
 		initView();
 	}
@@ -302,6 +304,10 @@ public class HaveBeenThereInstantSearchActivity extends CGListActivity {
 	 * 
 	 */
 	private class SearchThread extends Thread {
+		private boolean mPending;
+		// The text at the last request, read on the UI thread.
+		private volatile String mQuery = "";
+
 		@Override
 		public void run() {
 			// Each notify triggers one search. An interrupt ends the loop.
@@ -309,7 +315,10 @@ public class HaveBeenThereInstantSearchActivity extends CGListActivity {
 				try {
 					synchronized (this) {
 						// Waits on the thread's own monitor, the same object the UI side locks on.
-						wait();
+						while (!mPending) {
+							wait();
+						}
+						mPending = false;
 					}
 
 					// DO SEARCH FROM QUERY
@@ -322,7 +331,7 @@ public class HaveBeenThereInstantSearchActivity extends CGListActivity {
 
 		private void doSearch() {
 			try {
-				String query = mEditText.getText().toString().trim();
+				String query = mQuery.trim();
 				// An empty query clears the list without searching.
 				if (query == null || query.length() == 0) {
 					updateList(new ArrayList<MPointOfInterest>());

@@ -67,12 +67,12 @@ public class HomeBaseInstantSearchActivity extends CGListActivity {
 		mSearchThread.start();
 
 		initHeader();
+		initSearchEditText();
 	}
 
 	@Override
 	protected void onStart() {
 		super.onStart();
-		initSearchEditText();
 		initView();
 	}
 
@@ -122,7 +122,7 @@ public class HomeBaseInstantSearchActivity extends CGListActivity {
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 				// Done or Enter closes with RESULT_OK and puts no selection in the result.
-				if ((actionId == EditorInfo.IME_ACTION_DONE || event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+				if ((actionId == EditorInfo.IME_ACTION_DONE || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER))) {
 					setResult(RESULT_OK);
 					HomeBaseInstantSearchActivity.this.finish();
 					return true;
@@ -139,6 +139,8 @@ public class HomeBaseInstantSearchActivity extends CGListActivity {
 					// notify() needs the thread's monitor held; without this block it throws
 					// IllegalMonitorStateException, which the catch below would swallow.
 					synchronized (mSearchThread) {
+						mSearchThread.mQuery = mEditText.getText().toString();
+						mSearchThread.mPending = true;
 						mSearchThread.notify();
 					}
 
@@ -181,6 +183,8 @@ public class HomeBaseInstantSearchActivity extends CGListActivity {
 		if (query != null && query.length() > 0) {
 			mEditText.setText(query);
 			synchronized (mSearchThread) {
+				mSearchThread.mQuery = mEditText.getText().toString();
+				mSearchThread.mPending = true;
 				mSearchThread.notify();
 			}
 		}
@@ -239,17 +243,25 @@ public class HomeBaseInstantSearchActivity extends CGListActivity {
 	}
 
 	/**
-	 * Search worker that runs one doSearch per notify. doSearch reads the current text, so a
+	 * Search worker that runs doSearch after a notify; notifies during a search lead to one more
+	 * search. doSearch reads the current text, so a
 	 * search always uses the latest query rather than the text at the time of the notify.
 	 */
 	private class SearchThread extends Thread {
+
+		private boolean mPending;
+		// The text at the last request, read on the UI thread.
+		private volatile String mQuery = "";
 
 		@Override
 		public void run() {
 			try {
 				while (true) {
 					synchronized (this) {
-						this.wait();
+						while (!mPending) {
+							this.wait();
+						}
+						mPending = false;
 					}
 
 					this.doSearch();
@@ -261,7 +273,7 @@ public class HomeBaseInstantSearchActivity extends CGListActivity {
 
 		private void doSearch() {
 			try {
-				final String query = mEditText.getText().toString().trim();
+				final String query = mQuery.trim();
 
 				if (query == null || query.length() == 0) {
 					// An empty query after trimming clears the list instead of searching.

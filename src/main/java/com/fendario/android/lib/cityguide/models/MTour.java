@@ -339,6 +339,7 @@ public class MTour extends Model<MTour, Integer> implements ILocationObject {
             }
 
             StringBuffer query = new StringBuffer();
+            String orderBy = null;
 
             if (mapCoordsPresent) {
 
@@ -356,16 +357,15 @@ public class MTour extends Model<MTour, Integer> implements ILocationObject {
                 // the text or has a word starting with it after a space, so "park" matches both
                 // "Parkway Stroll" and "Central Park Loop".
                 String escapedString = StringEscapeUtils.escapeSql(filter.text);
-                // whereNeedsClose records whether a clause already exists. The no-argument and()
-                // joins the box clauses to the text clause that follows, and WHERE is appended
-                // only when at least one clause was added.
-                if (whereNeedsClose) {
-                    where.and();
-                }
-
+                // whereNeedsClose records whether a clause already exists. and(2) joins the box
+                // clause to the whole text clause, and WHERE is appended only when at least one
+                // clause was added.
                 where.or(
                         where.like("title", escapedString + "%"),
                         where.like("title", "% " + escapedString + "%"));
+                if (whereNeedsClose) {
+                    where.and(2);
+                }
 
                 whereNeedsClose = true;
 
@@ -375,11 +375,11 @@ public class MTour extends Model<MTour, Integer> implements ILocationObject {
 
                 // sort by squared distance from the filter lat/lon
                 if (filter.sortDescriptor.getType() == SortType.PROXIMITY || filter.sortDescriptor.getType() == SortType.BEST_FIT) {
-                    builder.orderByRaw(
-                            new StringBuilder()
+                    orderBy = new StringBuilder()
                                     .append("((").append(filter.lat).append(" - latitude) * (").append(filter.lat).append(" - latitude)) ")
                                     .append("+ ((").append(filter.lon).append(" - longitude) * (").append(filter.lon).append(" - longitude))")
-                                    .toString());
+                                    .toString();
+                    builder.orderByRaw(orderBy);
 
                 }
             }
@@ -410,6 +410,10 @@ public class MTour extends Model<MTour, Integer> implements ILocationObject {
                 // Only the where clauses are taken from the builder, and their statement is
                 // spliced into the raw SQL text.
                 query.append(" WHERE " + where.getStatement());
+            }
+
+            if (orderBy != null) {
+                query.append(" ORDER BY " + orderBy);
             }
 
             // LIMIT must come after the WHERE part, as SQL requires.
