@@ -1,6 +1,6 @@
 package com.fendario.android.lib.cityguide.meta;
 
-import com.fendario.google.mygson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
