@@ -25,6 +25,7 @@ import com.fendario.android.lib.cityguide.models.MShare;
 import com.fendario.android.lib.cityguide.models.MUserPointOfInterest;
 import com.fendario.android.lib.cityguide.services.thrift.gen.ShareStatusType;
 import com.fendario.android.lib.cityguide.services.thrift.gen.ShareType;
+import com.fendario.android.lib.cityguide.services.thrift.gen.cityguideConstants;
 import com.fendario.android.lib.cityguide.views.HeaderActionBarView;
 import com.fendario.android.lib.common.helpers.DistanceHelper;
 import com.fendario.android.lib.common.utils.DrawUtils;
@@ -73,7 +74,7 @@ public class AddCustomPOIMapActivity extends CustomLocationMapActivity {
         mPoi = new MPointOfInterest();
         // This type value is also passed to the home base and used in showAlreadyExistsPopup to
         // choose the detail screen.
-        mPoi.pointOfInterestType = 131072L;
+        mPoi.pointOfInterestType = cityguideConstants.SEARCH_ENTITY_TYPE_USER_PLACE;
 
         Double latitude = getIntent().getDoubleExtra(INTENT_MARKER_LAT, 0);
         Double longitude = getIntent().getDoubleExtra(INTENT_MARKER_LON, 0);
@@ -248,7 +249,7 @@ public class AddCustomPOIMapActivity extends CustomLocationMapActivity {
         share.save();
 
         if (mIsHomeBase) {
-            HomeBaseHelper.setHomeBase(this, userPOI.userPointOfInterestId, 131072L);
+            HomeBaseHelper.setHomeBase(this, userPOI.userPointOfInterestId, cityguideConstants.SEARCH_ENTITY_TYPE_USER_PLACE);
             AnalyticsHelper.trackEvent(this, "HomeBaseSelected", "");
         }
 
@@ -333,7 +334,7 @@ public class AddCustomPOIMapActivity extends CustomLocationMapActivity {
             public void onClick(DialogInterface dialog, int whichButton) {
                 // Places of the custom type open the custom detail screen. All others go to
                 // openPOIDetail.
-                if (poi.pointOfInterestType.longValue() == 131072L) {
+                if (poi.pointOfInterestType.longValue() == cityguideConstants.SEARCH_ENTITY_TYPE_USER_PLACE) {
                     openCustomPOIDetail(poi);
                 } else {
                     openPOIDetail(poi);

@@ -40,6 +40,7 @@ import com.fendario.android.lib.cityguide.models.MUserPointOfInterest;
 import com.fendario.android.lib.cityguide.services.thrift.gen.MediaType;
 import com.fendario.android.lib.cityguide.services.thrift.gen.ShareStatusType;
 import com.fendario.android.lib.cityguide.services.thrift.gen.ShareType;
+import com.fendario.android.lib.cityguide.services.thrift.gen.cityguideConstants;
 import com.fendario.android.lib.cityguide.views.HeaderActionBarView;
 import com.fendario.android.lib.cityguide.views.SwipeGalleryView;
 import com.fendario.android.lib.common.helpers.ImageHelper;
@@ -235,10 +236,10 @@ public class CheckInActivity extends CGActivity {
 					// Check-ins on custom POIs and on listed POIs use different entity types and
 					// ids. Keep these values paired with their id source.
 					if (mIsCustomPOIToBeCreatedForCheckIn || mUserPoi != null) {
-						mCheckIn.entityType = 131072L;
+						mCheckIn.entityType = cityguideConstants.SEARCH_ENTITY_TYPE_USER_PLACE;
 						mCheckIn.entityId = mUserPoi.userPointOfInterestId;
 					} else {
-						mCheckIn.entityType = 1585167L;
+						mCheckIn.entityType = cityguideConstants.SEARCH_ENTITY_TYPE_POI;
 						mCheckIn.entityId = mPoi.pointOfInterestServerId;
 					}
 					mCheckIn.userId = UserLoginHelper.getUserId();
@@ -476,13 +477,13 @@ public class CheckInActivity extends CGActivity {
                         // The target file is created before launching so that onActivityResult
                         // sees a non-null mImageFile.
                         mCheckIn.mImageFile = ImageCaptureHelper.createImageFile();
-                        ImageCaptureHelper.startActivityForImageCapture(CheckInActivity.this, mCheckIn.mImageFile, 10001);
+                        ImageCaptureHelper.startActivityForImageCapture(CheckInActivity.this, mCheckIn.mImageFile, ImageCaptureHelper.CAPTURE_IMAGE_ACTIVITY_REQUEST_CODE);
 
                     } else {
                         // The chooser also needs mImageFile set, or its result is ignored in
                         // onActivityResult.
                         mCheckIn.mImageFile = ImageCaptureHelper.createImageFile();
-                        ImageCaptureHelper.startActivityForImageChooser(CheckInActivity.this, 10004);
+                        ImageCaptureHelper.startActivityForImageChooser(CheckInActivity.this, ImageCaptureHelper.PICK_IMAGE_ACTIVITY_REQUEST_CODE);
                     }
                 }
             });
@@ -506,7 +507,7 @@ public class CheckInActivity extends CGActivity {
                         deleteFromList();
                     } else {
                         mCheckIn.mImageFile = ImageCaptureHelper.createImageFile();
-                        ImageCaptureHelper.startActivityForImageChooser(CheckInActivity.this, 10004);
+                        ImageCaptureHelper.startActivityForImageChooser(CheckInActivity.this, ImageCaptureHelper.PICK_IMAGE_ACTIVITY_REQUEST_CODE);
                     }
                 }
             });

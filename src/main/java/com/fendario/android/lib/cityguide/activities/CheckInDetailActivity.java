@@ -35,6 +35,7 @@ import com.fendario.android.lib.cityguide.models.MShare;
 import com.fendario.android.lib.cityguide.services.thrift.gen.MediaType;
 import com.fendario.android.lib.cityguide.services.thrift.gen.ShareStatusType;
 import com.fendario.android.lib.cityguide.services.thrift.gen.ShareType;
+import com.fendario.android.lib.cityguide.services.thrift.gen.cityguideConstants;
 import com.fendario.android.lib.cityguide.views.HeaderActionBarView;
 import com.fendario.android.lib.cityguide.views.POIListItemView;
 import com.fendario.android.lib.cityguide.views.SwipeGalleryView;
@@ -124,7 +125,7 @@ public class CheckInDetailActivity extends CGActivity
   {
     HeaderActionBarView header = (HeaderActionBarView)findViewById(R.id.header);
     header.showHomeButton(this);
-    if (mCheckIn.entityType == 1585167L) {
+    if (mCheckIn.entityType == cityguideConstants.SEARCH_ENTITY_TYPE_POI) {
       header.setTitle(mCheckIn.mPointOfInterest.name);
     } else {
       header.setTitle(mCheckIn.mUserPointOfInterest.name);
@@ -445,7 +446,7 @@ public class CheckInDetailActivity extends CGActivity
    */
   public void onActivityResult(int requestCode, int resultCode, Intent data)
   {
-    if ((requestCode == REQUEST_CODE_FOR_FACEBOOK_LOGIN) && (resultCode == -1)) {
+    if ((requestCode == REQUEST_CODE_FOR_FACEBOOK_LOGIN) && (resultCode == RESULT_OK)) {
       postToFacebook();
     }
     if (mCheckIn.mImageFile != null) {
@@ -475,7 +476,7 @@ public class CheckInDetailActivity extends CGActivity
       // finishes right after setting its result.
       mCheckIn = MCheckIn.getById(getIntent().getIntExtra("check_in_id", 0));
       if (mCheckIn != null) {
-        if (mCheckIn.entityType == 131072) {
+        if (mCheckIn.entityType == cityguideConstants.SEARCH_ENTITY_TYPE_USER_PLACE) {
           mCheckIn.fetchCustomPointOfInterest();
         } else {
           // fetchLocationDetail is called on the point of interest loaded by the line above.
@@ -487,7 +488,7 @@ public class CheckInDetailActivity extends CGActivity
     }
     // setResult keeps this same Intent as the result data, so the "check_in_postion" extra written
     // onto getIntent() later on save or back is what the caller receives. -1 is RESULT_OK.
-    setResult(-1, getIntent());
+    setResult(RESULT_OK, getIntent());
     if (mCheckIn == null) {
       finish();
       return;
@@ -579,7 +580,7 @@ public class CheckInDetailActivity extends CGActivity
     protected void onPostExecute(Void result)
     {
       // Duration 1 is Toast.LENGTH_LONG.
-      Toast toast = Toast.makeText(CheckInDetailActivity.this, R.string.sharing_to_facebook, 1);
+      Toast toast = Toast.makeText(CheckInDetailActivity.this, R.string.sharing_to_facebook, Toast.LENGTH_LONG);
       toast.show();
       KeyboardHelper.hide(CheckInDetailActivity.this);
       CheckInDetailActivity.this.finish();

@@ -21,6 +21,7 @@ import com.fendario.android.lib.cityguide.adapters.CheckInInstantSearchListItemA
 import com.fendario.android.lib.cityguide.map.ILocationObject;
 import com.fendario.android.lib.cityguide.models.MPointOfInterest;
 import com.fendario.android.lib.cityguide.models.MUserPointOfInterest;
+import com.fendario.android.lib.cityguide.services.thrift.gen.cityguideConstants;
 import com.fendario.android.lib.cityguide.views.HeaderView;
 import com.fendario.android.lib.common.helpers.KeyboardHelper;
 
@@ -104,7 +105,7 @@ public class CheckInInstantSearchActivity extends CGListActivity {
 				Intent intent = new Intent(this, CheckInActivity.class);
 				intent.putExtra("INTENT_GO_HOME", true);
 				// 1585167 is the search entity type of a regular POI
-				if( poi.getSearchEntityType() == 1585167L){
+				if( poi.getSearchEntityType() == cityguideConstants.SEARCH_ENTITY_TYPE_POI){
 					intent.putExtra("INTENT_POI_ID", poi.getPrimaryKeyValue());
 				}else{
 					intent.putExtra("INTENT_CUSTOM_POI_ID", poi.getPrimaryKeyValue());

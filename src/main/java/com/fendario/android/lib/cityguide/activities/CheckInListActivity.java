@@ -30,6 +30,7 @@ import com.fendario.android.lib.cityguide.helpers.TripJournalHelper;
 import com.fendario.android.lib.cityguide.helpers.UserLoginHelper;
 import com.fendario.android.lib.cityguide.models.MCheckIn;
 import com.fendario.android.lib.cityguide.models.MMedia;
+import com.fendario.android.lib.cityguide.services.thrift.gen.cityguideConstants;
 import com.fendario.android.lib.cityguide.views.HeaderActionBarView;
 import com.fendario.android.lib.common.utils.NetworkInfoUtils;
 
@@ -207,10 +208,10 @@ public class CheckInListActivity extends CGListActivity {
 						sch.setSearchToDefaultValues();
 						SearchContextHelper.getInstance().mSearchFilter.mNeighbourhood = null;
 						// add the custom place entity type (0x10000) to the current filter and give it priority
-						sch.mSearchFilter.setSearchEntityType(0x10000L | sch.mSearchFilter.getSearchEntityType());
+						sch.mSearchFilter.setSearchEntityType(cityguideConstants.SEARCH_ENTITY_TYPE_CHECK_IN | sch.mSearchFilter.getSearchEntityType());
 						// Same value as the 0x10000 bit added above. The OR keeps existing types,
 						// so types 0x1 become 0x10001 and custom places get priority.
-						sch.mSearchFilter.prioritySearchEntityType = 65536L;
+						sch.mSearchFilter.prioritySearchEntityType = cityguideConstants.SEARCH_ENTITY_TYPE_CHECK_IN;
 						startActivity(intent);
 						AnalyticsHelper.trackEvent(CheckInListActivity.this, "Map","");
 					}
@@ -366,7 +367,7 @@ public class CheckInListActivity extends CGListActivity {
 			mContentSyncHelper = ContentSyncHelper.getInstance(CheckInListActivity.this);
 			 
 			// sync status 7: content sync still running, wait for it before showing the empty state
-			if ( checkINs != null && checkINs.size() == 0 && mContentSyncHelper.mSyncStatus == 7 ) { 
+			if ( checkINs != null && checkINs.size() == 0 && mContentSyncHelper.mSyncStatus == ContentSyncHelper.STATUS_SYNCING ) { 
 				// The listener calls initList again when step 0 completes or sync reports an
 				// error, which reloads the list.
 				mContentSyncHelper.setListener(new MyContentSyncListener());
@@ -408,7 +409,7 @@ public class CheckInListActivity extends CGListActivity {
 		public void onStepCompleteSuccessfully(int completedStep) {
 			try {
 				// Only step 0 triggers a reload. Other steps are ignored.
-				if ( completedStep == 0 ) {
+				if ( completedStep == ContentSyncHelper.STEP_SYNC ) {
 					initList();
 				}
 			} catch (Exception e) {

@@ -155,7 +155,7 @@ public class ContentSyncActivity extends CGActivity implements ContentSyncHelper
         }
         
         // status 4: content is up to date
-        if(4 == mContentSyncService.mDbStatus)
+        if(ContentSyncHelper.STATUS_UP_TO_DATE == mContentSyncService.mDbStatus)
         {
         	showUpdatedContent(mReviewsUpdateLayout, mapDbUpdatedTime);
         }
@@ -174,7 +174,7 @@ public class ContentSyncActivity extends CGActivity implements ContentSyncHelper
             }            
         }
         
-        if(4 == mContentSyncService.mMapStatus)
+        if(ContentSyncHelper.STATUS_UP_TO_DATE == mContentSyncService.mMapStatus)
         {
         	showUpdatedContent(mMapUpdateLayout, mapDbLastUpdatedTime);
         }
@@ -183,7 +183,7 @@ public class ContentSyncActivity extends CGActivity implements ContentSyncHelper
         	contentMapUpdatesAvailableTextView.setVisibility(View.VISIBLE);
         }
         
-        if(4 == mContentSyncService.mPhotoStatus)
+        if(ContentSyncHelper.STATUS_UP_TO_DATE == mContentSyncService.mPhotoStatus)
         {
         	showUpdatedContent(mPhotosUpdateLayout, picturesLastUpdatedTime);
         }
@@ -203,19 +203,19 @@ public class ContentSyncActivity extends CGActivity implements ContentSyncHelper
         }
         
         // status 7: user data syncing, status 2: content downloading
-        if(7 == mContentSyncService.mSyncStatus)
+        if(ContentSyncHelper.STATUS_SYNCING == mContentSyncService.mSyncStatus)
         {
             showProgress(mMyTripSyncLayout, mContentSyncService.mCurrentProgress, mContentSyncService.mTotalSize);
         }
-        else if(2 == mContentSyncService.mMapStatus)
+        else if(ContentSyncHelper.STATUS_DOWNLOADING == mContentSyncService.mMapStatus)
         {
             showProgress(mMapUpdateLayout, mContentSyncService.mCurrentProgress, mContentSyncService.mTotalSize);
         }
-        else if(2 == mContentSyncService.mDbStatus)
+        else if(ContentSyncHelper.STATUS_DOWNLOADING == mContentSyncService.mDbStatus)
         {
             showProgress(mReviewsUpdateLayout, mContentSyncService.mCurrentProgress, mContentSyncService.mTotalSize);
         }
-        else if(2 == mContentSyncService.mPhotoStatus)
+        else if(ContentSyncHelper.STATUS_DOWNLOADING == mContentSyncService.mPhotoStatus)
         {
             showProgress(mPhotosUpdateLayout, mContentSyncService.mCurrentProgress, mContentSyncService.mTotalSize);
         }
@@ -230,22 +230,22 @@ public class ContentSyncActivity extends CGActivity implements ContentSyncHelper
 	private void checkForErrors()
 	{
 		// status 8: user data sync failed, status 3: content download failed
-		if(8 == mContentSyncService.mSyncStatus)
+		if(ContentSyncHelper.STATUS_SYNC_FAILED == mContentSyncService.mSyncStatus)
 		{
 			showUserContentSyncError(mContentSyncService.mErrorMessage, mContentSyncService.mResolution);
 		}
 		
-		if(3 == mContentSyncService.mMapStatus)
+		if(ContentSyncHelper.STATUS_DOWNLOAD_FAILED == mContentSyncService.mMapStatus)
 		{
 			showUpdatedContentError(mMapUpdateLayout, mContentSyncService.mMapErrorStatus);
 		}
 		
-		if(3 == mContentSyncService.mDbStatus)
+		if(ContentSyncHelper.STATUS_DOWNLOAD_FAILED == mContentSyncService.mDbStatus)
 		{
 			showUpdatedContentError(mReviewsUpdateLayout, mContentSyncService.mDbErrorStatus);
 		}
 		
-		if(3 == mContentSyncService.mPhotoStatus)
+		if(ContentSyncHelper.STATUS_DOWNLOAD_FAILED == mContentSyncService.mPhotoStatus)
 		{
 			showUpdatedContentError(mPhotosUpdateLayout, mContentSyncService.mPhotoErrorStatus);
 		}		
@@ -373,7 +373,7 @@ public class ContentSyncActivity extends CGActivity implements ContentSyncHelper
             	
             	myTripSyncTextView.setText(sb);
             }
-            else if(8 != mContentSyncService.mSyncStatus)// Don't override error message
+            else if(ContentSyncHelper.STATUS_SYNC_FAILED != mContentSyncService.mSyncStatus)// Don't override error message
             {
                 myTripSyncTextView.setText(R.string.sync_completed_msg); 
                 myTripSyncTextView.setTypeface(null, Typeface.BOLD);
@@ -513,19 +513,19 @@ public class ContentSyncActivity extends CGActivity implements ContentSyncHelper
 		
 		// Only the first content row that is downloading gets the progress. User data is checked
 		// last here.
-		if(2 == mContentSyncService.mMapStatus)
+		if(ContentSyncHelper.STATUS_DOWNLOADING == mContentSyncService.mMapStatus)
 		{				
 			showProgress(mMapUpdateLayout, progress, totalSize);
 		}
-		else if(2 == mContentSyncService.mDbStatus)
+		else if(ContentSyncHelper.STATUS_DOWNLOADING == mContentSyncService.mDbStatus)
 		{
 			showProgress(mReviewsUpdateLayout, progress, totalSize);				
 		}
-		else if(2 == mContentSyncService.mPhotoStatus)
+		else if(ContentSyncHelper.STATUS_DOWNLOADING == mContentSyncService.mPhotoStatus)
 		{
 	        showProgress(mPhotosUpdateLayout, progress, totalSize);            
 		}
-		else if(7 == mContentSyncService.mSyncStatus)
+		else if(ContentSyncHelper.STATUS_SYNCING == mContentSyncService.mSyncStatus)
 		{
 			showProgress(mMyTripSyncLayout, progress, totalSize);
 		}
@@ -701,22 +701,22 @@ public class ContentSyncActivity extends CGActivity implements ContentSyncHelper
 					
 					// Codes 1 to 4 get their own message. Any other value falls to "Unknown
 					// Error".
-					if(status == 1)
+					if(status == ContentSyncHelper.ERROR_STATUS_IO)
 					{
 						String error = "Update Interrupted \n" + "Can't write data";
 						textView.setText(error);
 					}
-					else if(status == 2)
+					else if(status == ContentSyncHelper.ERROR_STATUS_NETWORK)
 					{
 						String error = "Update Interrupted \n" + "Network Error";
 						textView.setText(error);
 					}
-					else if(status == 3)
+					else if(status == ContentSyncHelper.ERROR_STATUS_FILE_CORRUPTED)
 					{
 						String error = "Update Interrupted \n" + "File Corrupted Error";
 						textView.setText(error);
 					}
-					else if(status == 4)
+					else if(status == ContentSyncHelper.ERROR_STATUS_STORAGE_FULL)
 					{
 						// Only code 4 adds the " more >" tap target. The bold span covers just the
 						// two message lines.
@@ -754,7 +754,7 @@ public class ContentSyncActivity extends CGActivity implements ContentSyncHelper
 	private void enableDetailedErrorMsg(final int status, TextView textView) 
 	{
 		// 4: no space left, 1: can't write data
-		if(status == 4 || status == 1)
+		if(status == ContentSyncHelper.ERROR_STATUS_STORAGE_FULL || status == ContentSyncHelper.ERROR_STATUS_IO)
 		{
 			textView.setOnClickListener(new View.OnClickListener() 
 			{
@@ -893,24 +893,24 @@ public class ContentSyncActivity extends CGActivity implements ContentSyncHelper
 			public void run()
 			{
 				// step 1: map, 2: reviews, 3: photos, 0: user data
-				if(step == 1)
+				if(step == ContentSyncHelper.STEP_MAP)
 				{
 					Long mapLastUpdated = (Long) PreferenceHelper.get(getApplicationContext(), "MAP_DB_LAST_UPDATED_TIME");
 					showUpdatedContent(mMapUpdateLayout, mapLastUpdated);
 				}
-				else if (step == 2)
+				else if (step == ContentSyncHelper.STEP_DB)
 				{
 					Long reviewsLastUpdated = (Long) PreferenceHelper.get(getApplicationContext(), "DB_LAST_UPDATED_TIME");
 					showUpdatedContent(mReviewsUpdateLayout, reviewsLastUpdated);
 					
 				}
-				else if (step == 3)
+				else if (step == ContentSyncHelper.STEP_PHOTO)
 				{
 					Long photoLastUpdated = (Long) PreferenceHelper.get(getApplicationContext(), "PICTURES_LAST_UPDATED_TIME");
 					showUpdatedContent(mPhotosUpdateLayout, photoLastUpdated);
 					
 				}
-				else if (step == 0)
+				else if (step == ContentSyncHelper.STEP_SYNC)
 				{
 					Long userDatalastUpdated = (Long) PreferenceHelper.get(getApplicationContext(), "LAST_SYNC_TIME");					
 					

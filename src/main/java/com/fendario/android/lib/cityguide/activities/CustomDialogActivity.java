@@ -103,14 +103,14 @@ public class CustomDialogActivity extends CGActivity {
         // Buttons are added in a fixed order: positive, negative, neutral. Only the positive
         // button has a fixed green background and receives the web-view flag.
         if (mButtonTitlePositive != null) {
-            buttonLayout.addView(ButtonHelper.getButton(this, mPositiveIcon, R.drawable.custom_dialog_button_green_selector, mTitle, mButtonTitlePositive, mIsOpenWebViewMode, -1));
+            buttonLayout.addView(ButtonHelper.getButton(this, mPositiveIcon, R.drawable.custom_dialog_button_green_selector, mTitle, mButtonTitlePositive, mIsOpenWebViewMode, RESULT_OK));
         }
         if (mButtonTitleNegative != null) {
-            buttonLayout.addView(ButtonHelper.getButton(this, mNegativeIcon, mNegativeBackgroundResId, mTitle, mButtonTitleNegative, false, 0));
+            buttonLayout.addView(ButtonHelper.getButton(this, mNegativeIcon, mNegativeBackgroundResId, mTitle, mButtonTitleNegative, false, RESULT_CANCELED));
         }
         if (mButtonTitleNeutral != null) {
             //Neutral can't have a different icon with this flow
-            buttonLayout.addView(ButtonHelper.getButton(this, 0, mNeutralBackgroundResId, mTitle, mButtonTitleNeutral, false, 1));
+            buttonLayout.addView(ButtonHelper.getButton(this, 0, mNeutralBackgroundResId, mTitle, mButtonTitleNeutral, false, RESULT_FIRST_USER));
         }
     }
 
@@ -182,7 +182,7 @@ public class CustomDialogActivity extends CGActivity {
         if (mCancelable) {
             // Result 1 reports dismissal without a button. A configuration change reports the same
             // code.
-            setResult(1);
+            setResult(RESULT_FIRST_USER);
             finish();
             // Must come right after finish() so the exit uses a fade instead of the default
             // transition.
@@ -245,7 +245,7 @@ public class CustomDialogActivity extends CGActivity {
         // On a configuration change such as rotation, the dialog closes with result 1 and no
         // animation instead of being rebuilt. The returned value is not read anywhere in this
         // class.
-        setResult(1);
+        setResult(RESULT_FIRST_USER);
         finish();
         overridePendingTransition(0, 0);
         return "";

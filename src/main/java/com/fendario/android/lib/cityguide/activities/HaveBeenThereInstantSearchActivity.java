@@ -111,7 +111,7 @@ public class HaveBeenThereInstantSearchActivity extends CGListActivity {
 				// Manage click on done key for search area or enter key for bt
 				// keyboard
 				if ((actionId == EditorInfo.IME_ACTION_DONE)
-						|| (event != null && event.getKeyCode() == 66))
+						|| (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER))
 				// Handle empty query with no result action
 				{
 					// With a non-empty query and no results, Done does nothing and the screen

@@ -41,8 +41,10 @@ import com.fendario.android.lib.cityguide.helpers.ContentSyncHelper;
 import com.fendario.android.lib.cityguide.helpers.ContentSyncHelper.IContentSyncListener;
 import com.fendario.android.lib.cityguide.helpers.GoogleAnalyticsHelper;
 import com.fendario.android.lib.cityguide.helpers.OnlineAccessHelper;
+import com.fendario.android.lib.cityguide.helpers.RateApplicationHelper;
 import com.fendario.android.lib.cityguide.helpers.SearchContextHelper;
 import com.fendario.android.lib.cityguide.helpers.UserLoginHelper;
+import com.fendario.android.lib.cityguide.helpers.WriteReviewPromptHelper;
 import com.fendario.android.lib.cityguide.io.BasicListItemIO;
 import com.fendario.android.lib.cityguide.models.MPointOfInterest;
 import com.fendario.android.lib.cityguide.models.MRecent;
@@ -51,6 +53,7 @@ import com.fendario.android.lib.cityguide.models.MUserReview;
 import com.fendario.android.lib.cityguide.services.thrift.gen.DestinationGeographyClass;
 import com.fendario.android.lib.cityguide.services.thrift.gen.ReviewStatusType;
 import com.fendario.android.lib.cityguide.services.thrift.gen.SortType;
+import com.fendario.android.lib.cityguide.services.thrift.gen.cityguideConstants;
 import com.fendario.android.lib.cityguide.views.HomeHeaderView;
 import com.fendario.android.lib.common.helpers.DebugHelper;
 import com.fendario.android.lib.common.helpers.DistanceHelper;
@@ -1114,13 +1117,13 @@ public class HomeActivity extends CGActivity implements IContentSyncListener,
         searchContextHelper.setSearchToDefaultValues();
 
         if (data == mRestaurants) {
-            startActivityForSearchEntity(2L);
+            startActivityForSearchEntity(cityguideConstants.SEARCH_ENTITY_TYPE_RESTAURANT);
             AnalyticsHelper.trackEvent(HomeActivity.this, "Restaurants", "");
             return;
         }
 
         if (data == mHotels) {
-            startActivityForSearchEntity(1L);
+            startActivityForSearchEntity(cityguideConstants.SEARCH_ENTITY_TYPE_HOTEL);
             AnalyticsHelper.trackEvent(HomeActivity.this, "Hotels", "");
             return;
         }
@@ -1130,17 +1133,17 @@ public class HomeActivity extends CGActivity implements IContentSyncListener,
             return;
         }
         if (data == mAttractions) {
-            startActivityForSearchEntity(4L);
+            startActivityForSearchEntity(cityguideConstants.SEARCH_ENTITY_TYPE_ATTRACTION);
             AnalyticsHelper.trackEvent(HomeActivity.this, "Attractions", "");
             return;
         }
         if (data == mNightlife) {
-            startActivityForSearchEntity(8192L);
+            startActivityForSearchEntity(cityguideConstants.SEARCH_ENTITY_TYPE_NIGHTLIFE);
             AnalyticsHelper.trackEvent(HomeActivity.this, "Nightlife", "");
             return;
         }
         if (data == mShopping) {
-            startActivityForSearchEntity(4096L);
+            startActivityForSearchEntity(cityguideConstants.SEARCH_ENTITY_TYPE_SHOPPING);
             AnalyticsHelper.trackEvent(HomeActivity.this, "Shopping", "");
             return;
         }
@@ -1148,7 +1151,7 @@ public class HomeActivity extends CGActivity implements IContentSyncListener,
             // The tours row sets its entity type on the filter directly instead of going through
             // startActivityForSearchEntity. It opens TourListActivity instead of the search
             // screen.
-            searchContextHelper.mSearchFilter.setSearchEntityType(128L);
+            searchContextHelper.mSearchFilter.setSearchEntityType(cityguideConstants.SEARCH_ENTITY_TYPE_TOUR);
             // Clearing any saved neighbourhood info
             searchContextHelper.mSearchFilter.mNeighbourhood = null;
             Intent intent = new Intent(HomeActivity.this, TourListActivity.class);
@@ -1162,17 +1165,17 @@ public class HomeActivity extends CGActivity implements IContentSyncListener,
             return;
         }
         if (data == mMetroNearby) {
-            startActivityForSearchEntity(256L);
+            startActivityForSearchEntity(cityguideConstants.SEARCH_ENTITY_TYPE_TRANSIT);
             AnalyticsHelper.trackEvent(HomeActivity.this, "Transit", "");
             return;
         }
         if (data == mTicketTour) {
-            startActivityForSearchEntity(2048L);
+            startActivityForSearchEntity(cityguideConstants.SEARCH_ENTITY_TYPE_BOOKABLE_ATTRACTION);
             AnalyticsHelper.trackEvent(HomeActivity.this, "Tickets / Tour", "");
             return;
         }
         if (data == mMySaves) {
-            startActivityForSearchEntity(32768L);
+            startActivityForSearchEntity(cityguideConstants.SEARCH_ENTITY_TYPE_SAVED);
             AnalyticsHelper.trackEvent(HomeActivity.this, "MyCity", "BUTTON");
             return;
         }
@@ -1189,13 +1192,13 @@ public class HomeActivity extends CGActivity implements IContentSyncListener,
             return;
         }
         if (data == mMyPlaces) {
-            startActivityForSearchEntity(131072L);
+            startActivityForSearchEntity(cityguideConstants.SEARCH_ENTITY_TYPE_USER_PLACE);
             AnalyticsHelper.trackEvent(HomeActivity.this, "MyPlaces", "");
             return;
         }
 
         if (data == mAtms) {
-            startActivityForSearchEntity(2097152L);
+            startActivityForSearchEntity(cityguideConstants.SEARCH_ENTITY_TYPE_ATM);
             AnalyticsHelper.trackEvent(HomeActivity.this, "ATMs", "");
             return;
         }
@@ -1444,7 +1447,7 @@ public class HomeActivity extends CGActivity implements IContentSyncListener,
 
             // These types open the search screen directly, without any
             // neighbourhood left from earlier searches
-            if (searchEntityType.longValue() == 2048L) {
+            if (searchEntityType.longValue() == cityguideConstants.SEARCH_ENTITY_TYPE_BOOKABLE_ATTRACTION) {
                 // These five types open the search screen directly, without the filter panel, and
                 // drop any neighbourhood left from an earlier search. All five branches do the
                 // same thing.
@@ -1453,23 +1456,23 @@ public class HomeActivity extends CGActivity implements IContentSyncListener,
                 startActivity(intent);
                 return;
 
-            } else if (searchEntityType.longValue() == 32768L) {
+            } else if (searchEntityType.longValue() == cityguideConstants.SEARCH_ENTITY_TYPE_SAVED) {
                 SearchContextHelper.getInstance().mSearchFilter.mNeighbourhood = null;
                 Intent intent = new Intent(HomeActivity.this, SearchFragmentActivity.class);
                 startActivity(intent);
                 return;
 
-            } else if (searchEntityType.longValue() == 256L) {
+            } else if (searchEntityType.longValue() == cityguideConstants.SEARCH_ENTITY_TYPE_TRANSIT) {
                 SearchContextHelper.getInstance().mSearchFilter.mNeighbourhood = null;
                 Intent intent = new Intent(HomeActivity.this, SearchFragmentActivity.class);
                 startActivity(intent);
                 return;
-            } else if (searchEntityType.longValue() == 2097152L) {
+            } else if (searchEntityType.longValue() == cityguideConstants.SEARCH_ENTITY_TYPE_ATM) {
                 SearchContextHelper.getInstance().mSearchFilter.mNeighbourhood = null;
                 Intent intent = new Intent(HomeActivity.this, SearchFragmentActivity.class);
                 startActivity(intent);
                 return;
-            } else if (searchEntityType.longValue() == 131072L) {
+            } else if (searchEntityType.longValue() == cityguideConstants.SEARCH_ENTITY_TYPE_USER_PLACE) {
                 SearchContextHelper.getInstance().mSearchFilter.mNeighbourhood = null;
                 Intent intent = new Intent(HomeActivity.this, SearchFragmentActivity.class);
                 startActivity(intent);
@@ -1595,15 +1598,15 @@ public class HomeActivity extends CGActivity implements IContentSyncListener,
             TextView updateText = (TextView) mUpdateContentLayout.findViewById(R.id.updateText);
             ProgressBar progress = (ProgressBar) mUpdateContentLayout.findViewById(R.id.updateProgressBar);
 
-            if (7 == mContentSyncService.mSyncStatus) {
+            if (ContentSyncHelper.STATUS_SYNCING == mContentSyncService.mSyncStatus) {
                 updateText.setText(getString(R.string.syncing_my_trip) + "...");
-            } else if (2 == mContentSyncService.mMapStatus) {
+            } else if (ContentSyncHelper.STATUS_DOWNLOADING == mContentSyncService.mMapStatus) {
                 updateText.setText(getString(R.string.downloading) + " " + getString(R.string.maps)
                         + "...");
-            } else if (2 == mContentSyncService.mDbStatus) {
+            } else if (ContentSyncHelper.STATUS_DOWNLOADING == mContentSyncService.mDbStatus) {
                 updateText.setText(getString(R.string.downloading) + " "
                         + getString(R.string.reviews_capitalized) + "...");
-            } else if (2 == mContentSyncService.mPhotoStatus) {
+            } else if (ContentSyncHelper.STATUS_DOWNLOADING == mContentSyncService.mPhotoStatus) {
                 updateText.setText(getString(R.string.downloading) + " "
                         + getString(R.string.photos) + "...");
             } else {
@@ -1678,7 +1681,7 @@ public class HomeActivity extends CGActivity implements IContentSyncListener,
                     // the same status contentUpdateProgress shows as syncing my trip, the download
                     // is put off. contentUpdateComplete starts it when the current sync finishes.
                     if (getIntent().getBooleanExtra(INTENT_CALLED_FROM_WELCOME_SCREEN, false)
-                            && mContentSyncService.mSyncStatus == 7) {
+                            && mContentSyncService.mSyncStatus == ContentSyncHelper.STATUS_SYNCING) {
                         // resume downloading once the current sync completes
                         mStartContentDownloadAgain = true;
                     } else {
@@ -1694,11 +1697,11 @@ public class HomeActivity extends CGActivity implements IContentSyncListener,
                     break;
             }
             return;
-        } else if (requestCode == 6666) {
+        } else if (requestCode == RateApplicationHelper.INTENT_REQUEST_CODE) {
             mAppContext.mRateAppHelper.handleActivityResult(HomeActivity.this, requestCode,
                     resultCode);
             return;
-        } else if (requestCode == 66668) {
+        } else if (requestCode == WriteReviewPromptHelper.INTENT_REQUEST_CODE) {
             mAppContext.mWriteReviewPromptHelper.handleActivityResult(HomeActivity.this,
                     requestCode, resultCode);
             return;

@@ -22,6 +22,7 @@ import com.fendario.android.lib.cityguide.helpers.SearchContextHelper;
 import com.fendario.android.lib.cityguide.map.ILocationObject;
 import com.fendario.android.lib.cityguide.models.MBookmark;
 import com.fendario.android.lib.cityguide.models.MPointOfInterest;
+import com.fendario.android.lib.cityguide.services.thrift.gen.cityguideConstants;
 import com.fendario.android.lib.cityguide.views.HeaderActionBarView;
 import com.fendario.android.lib.common.helpers.PreferenceHelper;
 import com.fendario.android.lib.common.utils.DrawUtils;
@@ -89,7 +90,7 @@ public class HomeBaseSuggestionListActivity extends CGListActivity {
             for (ILocationObject bkm: bookmarks) {
                 // Only bookmarks of this entity type are cast to MPointOfInterest; the cast
                 // depends on this check.
-                if (bkm.getSearchEntityType() == 1585167L) {
+                if (bkm.getSearchEntityType() == cityguideConstants.SEARCH_ENTITY_TYPE_POI) {
                     MPointOfInterest poi = (MPointOfInterest) bkm;
 
                     // Keeps only type-1 points whose latitude is not exactly 0.

@@ -18,6 +18,7 @@ import com.fendario.android.lib.cityguide.models.MNeighbourhood;
 import com.fendario.android.lib.cityguide.models.MPointOfInterest;
 import com.fendario.android.lib.cityguide.models.MUserPointOfInterest;
 import com.fendario.android.lib.cityguide.services.thrift.gen.SortType;
+import com.fendario.android.lib.cityguide.services.thrift.gen.cityguideConstants;
 import com.fendario.android.lib.cityguide.views.HeaderActionBarView;
 import com.fendario.android.lib.common.helpers.PreferenceHelper;
 
@@ -105,14 +106,14 @@ public class LocationFilterSelectorActivity extends CGListActivity {
     	int locType = SearchFilterLocationHelper.getSearchFilterLocationType(mSearchContext);
         // best nearby
     	BasicListItemIO bestNearby= new BasicListItemIO(null, getString(R.string.best_nearby), null);
-    	if(locType == 1){
+    	if(locType == SearchFilterLocationHelper.LOCATION_NEARBY){
     		bestNearby.mImageRight = mCheckItemDrawable;
     	}
     	mBasicListItems.add(bestNearby);
 		
     	// best in city
 		BasicListItemIO bestInCity = new BasicListItemIO(null, getString(R.string.best_in)+" "+mAppContext.mCityName,null);
-		if(locType == 2){
+		if(locType == SearchFilterLocationHelper.BEST_IN_CITY){
 			bestInCity.mImageRight = mCheckItemDrawable;
     	}
 		mBasicListItems.add(bestInCity);
@@ -121,12 +122,12 @@ public class LocationFilterSelectorActivity extends CGListActivity {
 		ILocationObject loc = HomeBaseHelper.getHomeBase(this);
 		if(loc!=null){
 			BasicListItemIO nearHomeBase = new BasicListItemIO(null, getString(R.string.near_), null);
-			if(locType == 5){
+			if(locType == SearchFilterLocationHelper.HOME_BASE){
 				nearHomeBase.mImageRight = mCheckItemDrawable;
 	    	}
 			// Any location whose type differs from this value is cast to MUserPointOfInterest. A
 			// different ILocationObject implementation would throw ClassCastException here.
-			if(loc.getSearchEntityType()==1585167L){
+			if(loc.getSearchEntityType()==cityguideConstants.SEARCH_ENTITY_TYPE_POI){
 				nearHomeBase.mTextRight = ((MPointOfInterest)loc).name;
 			}else{
 				nearHomeBase.mTextRight = ((MUserPointOfInterest)loc).name;
@@ -136,7 +137,7 @@ public class LocationFilterSelectorActivity extends CGListActivity {
 		}
 
     	// near my current map view
-		if(locType==3){
+		if(locType==SearchFilterLocationHelper.CURRENT_MAP_VIEW){
 			BasicListItemIO mapView = new BasicListItemIO(null, getString(R.string.current_mapview), null);
 			mapView.mImageRight = mCheckItemDrawable;
 			mBasicListItems.add(mapView);

@@ -9,6 +9,7 @@ import com.fendario.android.lib.cityguide.R;
 import com.fendario.android.lib.cityguide.adapters.BasicListItemAdapter;
 import com.fendario.android.lib.cityguide.helpers.SearchContextHelper;
 import com.fendario.android.lib.cityguide.io.BasicListItemIO;
+import com.fendario.android.lib.cityguide.services.thrift.gen.cityguideConstants;
 import com.fendario.android.lib.cityguide.views.HeaderActionBarView;
 
 import java.util.ArrayList;
@@ -49,7 +50,7 @@ public class LodgingTypeListSelectorActivity extends CGListActivity {
     	
     	BasicListItemIO hotelDescription = new BasicListItemIO(null, getString(R.string.hotels),null);
     	// Each row tests its own bit independently, so several rows can show a check mark at once.
-    	if((1L & mSearchContext.mSearchFilter.searchEntityType)==1L){
+    	if((cityguideConstants.SEARCH_ENTITY_TYPE_HOTEL & mSearchContext.mSearchFilter.searchEntityType)==cityguideConstants.SEARCH_ENTITY_TYPE_HOTEL){
     		hotelDescription.mImageRight = mCheckItemDrawable;
     	}
 		mBasicListItems.add(hotelDescription);
@@ -58,7 +59,7 @@ public class LodgingTypeListSelectorActivity extends CGListActivity {
 		// of zero hides the row.
 		if(mAppContext.mCityStats.numBnbs > 0) {
 			BasicListItemIO bnbDescription = new BasicListItemIO(null, getString(R.string.bed_and_breakfast), null);
-			if((0x80000L & mSearchContext.mSearchFilter.searchEntityType)==0x80000L)
+			if((cityguideConstants.SEARCH_ENTITY_TYPE_BED_AND_BREAKFAST & mSearchContext.mSearchFilter.searchEntityType)==cityguideConstants.SEARCH_ENTITY_TYPE_BED_AND_BREAKFAST)
 			{
 	    		bnbDescription.mImageRight = mCheckItemDrawable;
 	    	}
@@ -68,7 +69,7 @@ public class LodgingTypeListSelectorActivity extends CGListActivity {
 		if(mAppContext.mCityStats.numSpecialtyLodging > 0) {
 			BasicListItemIO specialtyLodging = new BasicListItemIO(null, getString(R.string.specialty_lodging), null);
 			
-			if((0x100000L & mSearchContext.mSearchFilter.searchEntityType)==0x100000L)
+			if((cityguideConstants.SEARCH_ENTITY_TYPE_SPECIALTY_LODGING & mSearchContext.mSearchFilter.searchEntityType)==cityguideConstants.SEARCH_ENTITY_TYPE_SPECIALTY_LODGING)
 			{
 				specialtyLodging.mImageRight = mCheckItemDrawable;
 			}
@@ -85,15 +86,15 @@ public class LodgingTypeListSelectorActivity extends CGListActivity {
     	String lodingType = mBasicListItems.get(position).mTitle;
 		
     	if(lodingType.equals(getString(R.string.hotels))){
-    		mSearchContext.mSearchFilter.setSearchEntityType(1L);
+    		mSearchContext.mSearchFilter.setSearchEntityType(cityguideConstants.SEARCH_ENTITY_TYPE_HOTEL);
     	}
     	else if(lodingType.equals(getString(R.string.bed_and_breakfast))){
     		// These values equal the masks tested above: 524288 is 0x80000 and 1048576 is
     		// 0x100000.
-    		mSearchContext.mSearchFilter.setSearchEntityType(524288L);
+    		mSearchContext.mSearchFilter.setSearchEntityType(cityguideConstants.SEARCH_ENTITY_TYPE_BED_AND_BREAKFAST);
     	}
     	else if(lodingType.equals(getString(R.string.specialty_lodging))){
-    		mSearchContext.mSearchFilter.setSearchEntityType(1048576L);
+    		mSearchContext.mSearchFilter.setSearchEntityType(cityguideConstants.SEARCH_ENTITY_TYPE_SPECIALTY_LODGING);
     	}
 		// Finishes for every row, including one whose title matches none of the branches.
 		finish();

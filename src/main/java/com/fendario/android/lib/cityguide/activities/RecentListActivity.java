@@ -14,6 +14,7 @@ import com.fendario.android.lib.cityguide.models.MBookmark;
 import com.fendario.android.lib.cityguide.models.MPointOfInterest;
 import com.fendario.android.lib.cityguide.models.MRecent;
 import com.fendario.android.lib.cityguide.models.MTour;
+import com.fendario.android.lib.cityguide.services.thrift.gen.cityguideConstants;
 import com.fendario.android.lib.cityguide.views.HeaderActionBarView;
 import com.fendario.android.lib.common.location.TALocationClient;
 
@@ -74,7 +75,7 @@ public class RecentListActivity extends CGListActivity implements TALocationClie
             mListScrollYPosition = getListView().getScrollY();
             ILocationObject mObject = (ILocationObject) mSearchAdapter.getItem(position);
             // 1585167 is the search entity type of a point of interest
-            if (mObject.getSearchEntityType() == 1585167L) {
+            if (mObject.getSearchEntityType() == cityguideConstants.SEARCH_ENTITY_TYPE_POI) {
                 MPointOfInterest mPoi = (MPointOfInterest) mObject;
                 Intent intent = new Intent(RecentListActivity.this, SearchFragmentActivity.class);
                 intent.putExtra("entity_type_id", mPoi.pointOfInterestServerId);

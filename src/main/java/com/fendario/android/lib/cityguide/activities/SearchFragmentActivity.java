@@ -29,6 +29,7 @@ import com.fendario.android.lib.cityguide.models.MPointOfInterest;
 import com.fendario.android.lib.cityguide.models.MTour;
 import com.fendario.android.lib.cityguide.models.MTransitStop;
 import com.fendario.android.lib.cityguide.models.MUserPointOfInterest;
+import com.fendario.android.lib.cityguide.services.thrift.gen.cityguideConstants;
 import com.fendario.android.lib.cityguide.views.HeaderActionBarView;
 import com.fendario.android.lib.cityguide.views.SearchFilterCalloutView;
 import com.fendario.android.lib.common.views.SlidingDrawerView;
@@ -186,17 +187,17 @@ public class SearchFragmentActivity
       // out the launched object for the search.
       mSearchContextHelper.mSearchFilter.setSearchEntityType(mSearchContextHelper.mSearchFilter.getSearchEntityTypeUtilities());
       // Get the proper object depending on the entity type
-      if ((entityType & 0x100L) == 0x100L) {
+      if ((entityType & cityguideConstants.SEARCH_ENTITY_TYPE_TRANSIT) == cityguideConstants.SEARCH_ENTITY_TYPE_TRANSIT) {
         MTransitStop stop = MTransitStop.getById(entityTypeId);
         startTransitDetailFragment(stop, false);
         mSearchContextHelper.mSearchFilter.prioritySearchEntityType = stop.getSearchEntityType();
         mSearchContextHelper.mSearchFilter.objectURI = stop.getUniqueEntityKey();
-      } else if ((entityType & 0x20000L) == 0x20000L) {
+      } else if ((entityType & cityguideConstants.SEARCH_ENTITY_TYPE_USER_PLACE) == cityguideConstants.SEARCH_ENTITY_TYPE_USER_PLACE) {
         MUserPointOfInterest customPOI = MUserPointOfInterest.getById(entityTypeId);
         startCustomPOIDetailFragment(customPOI, false);
         mSearchContextHelper.mSearchFilter.prioritySearchEntityType = customPOI.getSearchEntityType();
         mSearchContextHelper.mSearchFilter.objectURI = customPOI.getUniqueEntityKey();
-      } else if ((entityType & 0x200000L) == 0x200000L) {
+      } else if ((entityType & cityguideConstants.SEARCH_ENTITY_TYPE_ATM) == cityguideConstants.SEARCH_ENTITY_TYPE_ATM) {
         MAtm atm = MAtm.getById(entityTypeId);
         startATMDetailFragment(atm, false);
         mSearchContextHelper.mSearchFilter.prioritySearchEntityType = atm.getSearchEntityType();
@@ -310,22 +311,22 @@ public class SearchFragmentActivity
    */
   private String getTitleString() {
     // The title it depends on the selected filter category
-    if (mSearchContextHelper.mSearchFilter.isSearchEntityTypeContains(2L)) { // Food and drink
+    if (mSearchContextHelper.mSearchFilter.isSearchEntityTypeContains(cityguideConstants.SEARCH_ENTITY_TYPE_RESTAURANT)) { // Food and drink
       // The first matching category in this order wins. An empty title is returned when no bit
       // matches.
       return getString(R.string.food_and_drink);
     } else if (mSearchContextHelper.mSearchFilter.isSearchEntityTypeLodging()) { // Hotels
       return getString(R.string.hotels);
-    } else if ((mSearchContextHelper.mSearchFilter.getSearchEntityType() & 0x800L) == 0x800L) { // Tours
+    } else if ((mSearchContextHelper.mSearchFilter.getSearchEntityType() & cityguideConstants.SEARCH_ENTITY_TYPE_BOOKABLE_ATTRACTION) == cityguideConstants.SEARCH_ENTITY_TYPE_BOOKABLE_ATTRACTION) { // Tours
       return getString(R.string.tickets_tours);
-    } else if ((mSearchContextHelper.mSearchFilter.getSearchEntityType() & 0x80L) == 0x80L) { // Free
+    } else if ((mSearchContextHelper.mSearchFilter.getSearchEntityType() & cityguideConstants.SEARCH_ENTITY_TYPE_TOUR) == cityguideConstants.SEARCH_ENTITY_TYPE_TOUR) { // Free
       // Tours
       return getString(R.string.free_self_guided_tours);
-    } else if ((mSearchContextHelper.mSearchFilter.getSearchEntityType() & 4L) == 4L) { // Attractions
+    } else if ((mSearchContextHelper.mSearchFilter.getSearchEntityType() & cityguideConstants.SEARCH_ENTITY_TYPE_ATTRACTION) == cityguideConstants.SEARCH_ENTITY_TYPE_ATTRACTION) { // Attractions
       return getString(R.string.attractions);
-    } else if ((mSearchContextHelper.mSearchFilter.getSearchEntityType() & 0x2000L) == 0x2000L) { // Nightlifes
+    } else if ((mSearchContextHelper.mSearchFilter.getSearchEntityType() & cityguideConstants.SEARCH_ENTITY_TYPE_NIGHTLIFE) == cityguideConstants.SEARCH_ENTITY_TYPE_NIGHTLIFE) { // Nightlifes
       return getString(R.string.nightlife);
-    } else if ((mSearchContextHelper.mSearchFilter.getSearchEntityType() & 0x1000L) == 0x1000L) { // Shops
+    } else if ((mSearchContextHelper.mSearchFilter.getSearchEntityType() & cityguideConstants.SEARCH_ENTITY_TYPE_SHOPPING) == cityguideConstants.SEARCH_ENTITY_TYPE_SHOPPING) { // Shops
       return getString(R.string.shopping);
     }
     return "";

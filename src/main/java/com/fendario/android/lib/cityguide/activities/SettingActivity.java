@@ -34,6 +34,7 @@ import com.fendario.android.lib.cityguide.models.MPointOfInterest;
 import com.fendario.android.lib.cityguide.models.MShare;
 import com.fendario.android.lib.cityguide.models.MUserPointOfInterest;
 import com.fendario.android.lib.cityguide.models.MUserReview;
+import com.fendario.android.lib.cityguide.services.thrift.gen.cityguideConstants;
 import com.fendario.android.lib.cityguide.views.HeaderActionBarView;
 import com.fendario.android.lib.common.helpers.PreferenceHelper;
 import com.fendario.android.lib.common.utils.NetworkInfoUtils;
@@ -246,7 +247,7 @@ public class SettingActivity extends CGActivity {
             // Entity type 1585167 is read as an MPointOfInterest, and every other type is cast to
             // MUserPointOfInterest. A home base of any other ILocationObject class would throw
             // ClassCastException here.
-            if (locationObject.getSearchEntityType() == 1585167L) {
+            if (locationObject.getSearchEntityType() == cityguideConstants.SEARCH_ENTITY_TYPE_POI) {
                 selectedHomebaseTextView.setText(((MPointOfInterest) locationObject).name);
             } else {
                 selectedHomebaseTextView.setText(((MUserPointOfInterest) locationObject).name);

@@ -20,6 +20,7 @@ import com.fendario.android.lib.cityguide.models.MPointOfInterest;
 import com.fendario.android.lib.cityguide.models.MTour;
 import com.fendario.android.lib.cityguide.models.MUserReview;
 import com.fendario.android.lib.cityguide.services.thrift.gen.ReviewStatusType;
+import com.fendario.android.lib.cityguide.services.thrift.gen.cityguideConstants;
 import com.fendario.android.lib.cityguide.views.HeaderActionBarView;
 
 import java.util.ArrayList;
@@ -88,7 +89,7 @@ public class UserReviewsListActivity extends CGListActivity {
     		mListScrollYPosition = getListView().getScrollY();
         	ILocationObject locationObject = (ILocationObject) mUserReviewsAdapter.getItem(position);
             // 1585167 is the search entity type of a point of interest
-            if(locationObject.getSearchEntityType() == 1585167L) {
+            if(locationObject.getSearchEntityType() == cityguideConstants.SEARCH_ENTITY_TYPE_POI) {
             	MPointOfInterest poi = (MPointOfInterest) locationObject;
             	// Drafts and queued reviews reopen the editor with their review ID. Any other
             	// status opens the point of interest's detail screen.
@@ -174,7 +175,7 @@ public class UserReviewsListActivity extends CGListActivity {
     		ILocationObject locationObject = (ILocationObject) mUserReviewsAdapter.getItem(position);
     		// Only point-of-interest entries are deleted here, using the same entity type constant
     		// as in onListItemClick.
-    		if(locationObject.getSearchEntityType() == 1585167L) {
+    		if(locationObject.getSearchEntityType() == cityguideConstants.SEARCH_ENTITY_TYPE_POI) {
                 MPointOfInterest poi = (MPointOfInterest) locationObject;
                 if (poi.mUserReview != null) {
                 	MUserReview mUserReview = poi.mUserReview;

@@ -37,6 +37,7 @@ import com.fendario.android.lib.cityguide.models.MUserReview;
 import com.fendario.android.lib.cityguide.services.thrift.gen.ReviewStatusType;
 import com.fendario.android.lib.cityguide.services.thrift.gen.ShareStatusType;
 import com.fendario.android.lib.cityguide.services.thrift.gen.ShareType;
+import com.fendario.android.lib.cityguide.services.thrift.gen.cityguideConstants;
 import com.fendario.android.lib.cityguide.views.HeaderActionBarView;
 import com.fendario.android.lib.common.helpers.KeyboardHelper;
 import com.fendario.android.lib.common.helpers.PreferenceHelper;
@@ -211,10 +212,10 @@ public class WriteReviewActivity extends CGActivity {
 
 		// Bit 1 of pointOfInterestType selects the hotel wording and is tested before bit 2, so a
 		// POI with both bits counts as a hotel. Tours always get the generic wording.
-		if ((mPoi != null) && ((mPoi.pointOfInterestType & 1L) == 1L)) {
+		if ((mPoi != null) && ((mPoi.pointOfInterestType & cityguideConstants.SEARCH_ENTITY_TYPE_HOTEL) == cityguideConstants.SEARCH_ENTITY_TYPE_HOTEL)) {
 			mPoiType = getString(R.string.hotel).toLowerCase();
 		}
-		else if ((mPoi != null) && ((mPoi.pointOfInterestType & 2L) == 2L)) {
+		else if ((mPoi != null) && ((mPoi.pointOfInterestType & cityguideConstants.SEARCH_ENTITY_TYPE_RESTAURANT) == cityguideConstants.SEARCH_ENTITY_TYPE_RESTAURANT)) {
 			mPoiType = getString(R.string.food_and_drink).toLowerCase();
 		}
 		else {
@@ -445,12 +446,12 @@ public class WriteReviewActivity extends CGActivity {
 			errorOnDescription();
 			retFlag = true;
 		}
-		else if ((mPoi != null) && ((mPoi.pointOfInterestType & 1L) == 1L)
+		else if ((mPoi != null) && ((mPoi.pointOfInterestType & cityguideConstants.SEARCH_ENTITY_TYPE_HOTEL) == cityguideConstants.SEARCH_ENTITY_TYPE_HOTEL)
 				&& (descriptionLength <= DESCRIPTION_MIN_CHARACTERS_HOTEL)) {
 			errorOnDescriptionMinChars();
 			retFlag = true;
 		}
-		else if (((mPoi == null) || ((mPoi.pointOfInterestType & 1L) != 1L))
+		else if (((mPoi == null) || ((mPoi.pointOfInterestType & cityguideConstants.SEARCH_ENTITY_TYPE_HOTEL) != cityguideConstants.SEARCH_ENTITY_TYPE_HOTEL))
 				&& (descriptionLength <= DESCRIPTION_MIN_CHARACTERS)) {
 			errorOnDescriptionMinChars();
 			retFlag = true;
@@ -823,7 +824,7 @@ public class WriteReviewActivity extends CGActivity {
 		final TextView errorMinCharacters = (TextView) findViewById(R.id.errorMinChars);
 
 		// The limit shown uses the same hotel test and limits as validateAndSubmitReview.
-		if ((mPoi != null) && ((mPoi.pointOfInterestType & 1L) == 1L)) {
+		if ((mPoi != null) && ((mPoi.pointOfInterestType & cityguideConstants.SEARCH_ENTITY_TYPE_HOTEL) == cityguideConstants.SEARCH_ENTITY_TYPE_HOTEL)) {
 			errorMinCharacters.setText(getString(R.string.required_min_chars, DESCRIPTION_MIN_CHARACTERS_HOTEL));
 		}
 		else {
