@@ -17,6 +17,7 @@ import com.fendario.android.lib.cityguide.io.CustomVariableThree;
 import com.fendario.android.lib.cityguide.models.MPointOfInterest;
 import com.fendario.android.lib.cityguide.models.MTour;
 import com.fendario.android.lib.cityguide.models.MTransitStop;
+import com.fendario.android.lib.cityguide.services.thrift.gen.cityguideConstants;
 import com.fendario.android.lib.common.helpers.DebugHelper;
 
 import java.util.ArrayList;
@@ -156,47 +157,47 @@ public class AnalyticsHelper {
 		try {
 			List<String> selectedEntities = new ArrayList<String>();
 
-			if ((entities & 1L) == 1L) {
+			if ((entities & cityguideConstants.SEARCH_ENTITY_TYPE_HOTEL) == cityguideConstants.SEARCH_ENTITY_TYPE_HOTEL) {
 				selectedEntities.add("entity=hotel");
 			}
 
-			if ((entities & 2L) == 2L) {
+			if ((entities & cityguideConstants.SEARCH_ENTITY_TYPE_RESTAURANT) == cityguideConstants.SEARCH_ENTITY_TYPE_RESTAURANT) {
 				selectedEntities.add("entity=restaurant");
 			}
 
-			if ((entities & 4L) == 4L) {
+			if ((entities & cityguideConstants.SEARCH_ENTITY_TYPE_ATTRACTION) == cityguideConstants.SEARCH_ENTITY_TYPE_ATTRACTION) {
 				selectedEntities.add("entity=attraction");
 			}
 
-			if ((entities & 8L) == 8L) {
+			if ((entities & cityguideConstants.SEARCH_ENTITY_TYPE_TOUR_ATTRACTION) == cityguideConstants.SEARCH_ENTITY_TYPE_TOUR_ATTRACTION) {
 				selectedEntities.add("entity=Guided Tours");
 			}
 
-			if ((entities & 0x2000L) == 0x2000L) {
+			if ((entities & cityguideConstants.SEARCH_ENTITY_TYPE_NIGHTLIFE) == cityguideConstants.SEARCH_ENTITY_TYPE_NIGHTLIFE) {
 				selectedEntities.add("entity=Nightlife");
 			}
 
-			if ((entities & 0x1000L) == 0x1000L) {
+			if ((entities & cityguideConstants.SEARCH_ENTITY_TYPE_SHOPPING) == cityguideConstants.SEARCH_ENTITY_TYPE_SHOPPING) {
 				selectedEntities.add("entity=Shopping");
 			}
 
-			if ((entities & 0x100L) == 0x100L) {
+			if ((entities & cityguideConstants.SEARCH_ENTITY_TYPE_TRANSIT) == cityguideConstants.SEARCH_ENTITY_TYPE_TRANSIT) {
 				selectedEntities.add("entity=Transit");
 			}
 
-			if ((entities & 0x8000L) == 0x8000L) {
+			if ((entities & cityguideConstants.SEARCH_ENTITY_TYPE_SAVED) == cityguideConstants.SEARCH_ENTITY_TYPE_SAVED) {
 				selectedEntities.add("entity=SavedPlaces");
 			}
 
-			if ((entities & 0x10000L) == 0x10000L) {
+			if ((entities & cityguideConstants.SEARCH_ENTITY_TYPE_CHECK_IN) == cityguideConstants.SEARCH_ENTITY_TYPE_CHECK_IN) {
 				selectedEntities.add("entity=CheckInBtnClicked");
 			}
 
-			if ((entities & 0x20000L) == 0x20000L) {
+			if ((entities & cityguideConstants.SEARCH_ENTITY_TYPE_USER_PLACE) == cityguideConstants.SEARCH_ENTITY_TYPE_USER_PLACE) {
 				selectedEntities.add("entity=MyPlacesBtnClicked");
 			}
 
-			if ((entities & 0x200000L) == 0x200000L) {
+			if ((entities & cityguideConstants.SEARCH_ENTITY_TYPE_ATM) == cityguideConstants.SEARCH_ENTITY_TYPE_ATM) {
 				selectedEntities.add("entity=ATMs");
 			}
 

@@ -12,6 +12,7 @@ import com.fendario.android.lib.cityguide.models.MBookableExperience;
 import com.fendario.android.lib.cityguide.models.MPointOfInterest;
 import com.fendario.android.lib.cityguide.models.MRecent;
 import com.fendario.android.lib.cityguide.services.thrift.gen.CommercePartner;
+import com.fendario.android.lib.cityguide.services.thrift.gen.cityguideConstants;
 import com.fendario.android.lib.common.utils.NetworkInfoUtils;
 
 /**
@@ -57,11 +58,11 @@ public class BookPOIHelper {
         try {
             String partnerName = "VIATOR";
             // Bit masks over the POI type: reservation (0x2), price check (0x180001), ticket (0x388c)
-            if ((2L & mPoi.pointOfInterestType.longValue()) == 2L) {
+            if ((cityguideConstants.SEARCH_ENTITY_TYPE_RESTAURANT & mPoi.pointOfInterestType.longValue()) == cityguideConstants.SEARCH_ENTITY_TYPE_RESTAURANT) {
                 AnalyticsHelper.trackEvent(mAnalyticsCategoryStr, "Reservation#Action=CLICKED", AnalyticsHelper.getEventLabel(mPoi), null, poiCount);
-            } else if ((0x180001L & mPoi.pointOfInterestType.longValue()) != 0L) {
+            } else if ((cityguideConstants.SEARCH_ENTITY_TYPE_LODGING & mPoi.pointOfInterestType.longValue()) != 0L) {
                 AnalyticsHelper.trackEvent(mAnalyticsCategoryStr, mBookButton.getText().toString() + "#Action=CLICKED", AnalyticsHelper.getEventLabel(mPoi), null, poiCount);
-            } else if ((0x388cL & mPoi.pointOfInterestType.longValue()) != 0L) {
+            } else if ((cityguideConstants.SEARCH_ENTITY_TYPE_THINGS_TO_DO & mPoi.pointOfInterestType.longValue()) != 0L) {
                 // partnerId is null-checked first because comparing it with == unboxes it. Any
                 // other partner keeps the "VIATOR" label.
                 if (mbe != null && mbe.partnerId != null && mbe.partnerId == CommercePartner.GET_YOUR_GUIDE.getValue()) {
@@ -75,7 +76,7 @@ public class BookPOIHelper {
 
             // Only price-check types open CheckRateActivity. Every other type, reservations
             // included, goes to the first bookable experience.
-            if ((0x180001L & mPoi.pointOfInterestType.longValue()) != 0L) {
+            if ((cityguideConstants.SEARCH_ENTITY_TYPE_LODGING & mPoi.pointOfInterestType.longValue()) != 0L) {
                 if (isNetworkAvailable) {
                     Intent i = new Intent(mActivity, CheckRateActivity.class);
                     i.putExtra("tab_webview_title", mPoi.name);
@@ -117,15 +118,15 @@ public class BookPOIHelper {
         // Uses the same mask order as onBookButtonclicked, whose price and ticket events reuse the
         // label set here. A type that matches no mask leaves the text unchanged and sends no
         // event.
-        if ((2L & mPoi.pointOfInterestType.longValue()) == 2L) {
+        if ((cityguideConstants.SEARCH_ENTITY_TYPE_RESTAURANT & mPoi.pointOfInterestType.longValue()) == cityguideConstants.SEARCH_ENTITY_TYPE_RESTAURANT) {
             mBookButton.setText(R.string.reserve);
 
             AnalyticsHelper.trackEvent(mAnalyticsCategoryStr, "Reservation#AVAILABLE", AnalyticsHelper.getEventLabel(mPoi), null, 0);
-        } else if ((0x180001L & mPoi.pointOfInterestType.longValue()) != 0L) {
+        } else if ((cityguideConstants.SEARCH_ENTITY_TYPE_LODGING & mPoi.pointOfInterestType.longValue()) != 0L) {
             mBookButton.setText(R.string.show_prices);
 
             AnalyticsHelper.trackEvent(mAnalyticsCategoryStr, "Show Prices#AVAILABLE", AnalyticsHelper.getEventLabel(mPoi), null, 0);
-        } else if ((0x388cL & mPoi.pointOfInterestType.longValue()) != 0L) {
+        } else if ((cityguideConstants.SEARCH_ENTITY_TYPE_THINGS_TO_DO & mPoi.pointOfInterestType.longValue()) != 0L) {
 
             mBookButton.setText(R.string.buy_ticket);
 

@@ -50,6 +50,7 @@ import com.fendario.android.lib.cityguide.services.thrift.gen.TourSave;
 import com.fendario.android.lib.cityguide.services.thrift.gen.TripJournalException;
 import com.fendario.android.lib.cityguide.services.thrift.gen.TripJournalExceptionErrorCode;
 import com.fendario.android.lib.cityguide.services.thrift.gen.TripJournalOptions;
+import com.fendario.android.lib.cityguide.services.thrift.gen.cityguideConstants;
 import com.fendario.android.lib.common.helpers.DebugHelper;
 import com.fendario.android.lib.common.helpers.PreferenceHelper;
 import com.fendario.android.lib.common.utils.DateUtil;
@@ -589,7 +590,7 @@ public class ContentSyncHelper {
 
 	public void showUpdateAvailableNotification() {
 		initNotificationForMessage(mAppContext.mContext.getString(R.string.content_update_available), true,
-				16);
+				Notification.FLAG_AUTO_CANCEL);
 	}
 
 	public void syncContent() {
@@ -1689,9 +1690,9 @@ public class ContentSyncHelper {
 		private void uploadCheckins() {
 			try {
 				List<MCheckIn> pendingCheckIns = MCheckIn
-						.fetchAllPendingCheckInsByEntityType(1585167L);
+						.fetchAllPendingCheckInsByEntityType(cityguideConstants.SEARCH_ENTITY_TYPE_POI);
 				List<MCheckIn> pendingVistedPlacesCheckIns = MCheckIn
-						.fetchAllPendingCheckInsByEntityType(131072L);
+						.fetchAllPendingCheckInsByEntityType(cityguideConstants.SEARCH_ENTITY_TYPE_USER_PLACE);
 
 				pendingCheckIns.addAll(pendingVistedPlacesCheckIns);
 
@@ -1727,7 +1728,7 @@ public class ContentSyncHelper {
 						}
 						options.platform = Platform.ANDROID;
 						CheckIn response = null;
-						if (checkInDbObject.entityType == 131072L) {
+						if (checkInDbObject.entityType == cityguideConstants.SEARCH_ENTITY_TYPE_USER_PLACE) {
 
 							MUserPointOfInterest mCustomLocation = MUserPointOfInterest.getById(checkInDbObject.entityId);
 							if (mCustomLocation != null && mCustomLocation.pointOfInterestServerId > 0) {

@@ -39,7 +39,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             this.mDbPathName = databasePathName;
             // Flag 0 opens read-write without creating the file, so a missing file throws here and
             // lands in the catch with mDb left null.
-            this.mSqliteDatabase = SQLiteDatabase.openDatabase(databasePathName.getAbsolutePath(), null, 0);
+            this.mSqliteDatabase = SQLiteDatabase.openDatabase(databasePathName.getAbsolutePath(), null, SQLiteDatabase.OPEN_READWRITE);
             if (!(this.mDbPathName == null || !this.mDbPathName.exists() || this.mDbPathName == null)) {
                 // mConnectionSource is still null at this point, so getConnectionSource builds a
                 // fresh wrapper around mSqliteDatabase, and that wrapper is the one kept.
@@ -67,7 +67,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         if (origVersion == 8 && newVersion > 8) {
             SQLiteDatabase openDatabase = null;
             try {
-                openDatabase = SQLiteDatabase.openDatabase(databasePath.getAbsolutePath(), null, 0);
+                openDatabase = SQLiteDatabase.openDatabase(databasePath.getAbsolutePath(), null, SQLiteDatabase.OPEN_READWRITE);
                 // This is a plain CREATE TABLE, so if the table already exists it throws and the
                 // catch skips the whole copy.
                 openDatabase.execSQL("CREATE TABLE 'UserPointOfInterests' ('userPointOfInterestId' INTEGER PRIMARY KEY  NOT NULL ,'pointOfInterestServerId' INTEGER, 'name' TEXT, 'address' TEXT, 'latitude' DOUBLE, 'longitude' DOUBLE);");
@@ -184,7 +184,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         File database = instance.mStorageManager.getDatabasePath(instance.mContext, cityGuideDbName);
         Log.i("", "Opening database: " + database.getAbsolutePath());
         // Flag 1 opens read-only, so the source database is only read.
-        SQLiteDatabase openDatabase = SQLiteDatabase.openDatabase(database.getAbsolutePath(), null, 1);
+        SQLiteDatabase openDatabase = SQLiteDatabase.openDatabase(database.getAbsolutePath(), null, SQLiteDatabase.OPEN_READONLY);
         Cursor db_cursor = openDatabase.rawQuery("SELECT * FROM Bookmarks", null);
         while (db_cursor.moveToNext()) {
             dumpTableToList(db_cursor, list, "Bookmarks");
@@ -280,7 +280,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     public static Integer getDatabaseVersion(File databaseFile) {
         Integer valueOf;
         try {
-            SQLiteDatabase openDatabase = SQLiteDatabase.openDatabase(databaseFile.getAbsolutePath(), null, 0);
+            SQLiteDatabase openDatabase = SQLiteDatabase.openDatabase(databaseFile.getAbsolutePath(), null, SQLiteDatabase.OPEN_READWRITE);
             valueOf = Integer.valueOf(openDatabase.getVersion());
             openDatabase.close();
         } catch (Exception e) {

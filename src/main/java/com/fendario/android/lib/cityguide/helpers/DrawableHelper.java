@@ -16,6 +16,7 @@ import com.fendario.android.lib.cityguide.models.MTour;
 import com.fendario.android.lib.cityguide.models.MTransitLine;
 import com.fendario.android.lib.cityguide.models.MTransitStop;
 import com.fendario.android.lib.cityguide.models.MUserPointOfInterest;
+import com.fendario.android.lib.cityguide.services.thrift.gen.cityguideConstants;
 import com.fendario.android.lib.common.utils.DrawUtils;
 
 /**
@@ -119,13 +120,13 @@ public class DrawableHelper
         
     	// The order is the priority. A type with the restaurant bit and a hotel bit gets the
     	// restaurant icon.
-    	if( (2L & item.pointOfInterestType) == 2L )
+    	if( (cityguideConstants.SEARCH_ENTITY_TYPE_RESTAURANT & item.pointOfInterestType) == cityguideConstants.SEARCH_ENTITY_TYPE_RESTAURANT )
     		return R.drawable.icon_type_ahead_restaurant;
-    	if( (0x180001L & item.pointOfInterestType) != 0 )
+    	if( (cityguideConstants.SEARCH_ENTITY_TYPE_LODGING & item.pointOfInterestType) != 0 )
     		return R.drawable.icon_type_ahead_hotel;
     	// Bits of this mask other than 4, 8, 0x1000 and 0x2000 still reach the things-to-do
     	// lookup, which then falls back to the attraction icon.
-    	if( (0x388cL & item.pointOfInterestType) != 0 )
+    	if( (cityguideConstants.SEARCH_ENTITY_TYPE_THINGS_TO_DO & item.pointOfInterestType) != 0 )
     		return getDrawableIdForThingsToDo( item );
     	
     	//if nothing matches falls back to things to do
@@ -142,21 +143,21 @@ public class DrawableHelper
         // These tests need the shared bits to equal exactly one value. With filter 0x1004 and type
         // 0x1004 the result is 0x1004, so none of the first four match. The type-only tests below
         // then decide, and the attraction bit wins.
-        if((searchType & item.pointOfInterestType ) == 4L )
+        if((searchType & item.pointOfInterestType ) == cityguideConstants.SEARCH_ENTITY_TYPE_ATTRACTION )
             return R.drawable.icon_type_ahead_attraction;
-        else if((searchType & item.pointOfInterestType ) == 8192L )
+        else if((searchType & item.pointOfInterestType ) == cityguideConstants.SEARCH_ENTITY_TYPE_NIGHTLIFE )
             return R.drawable.icon_type_ahead_nightlife;
-        else if((searchType & item.pointOfInterestType ) == 4096L )
+        else if((searchType & item.pointOfInterestType ) == cityguideConstants.SEARCH_ENTITY_TYPE_SHOPPING )
             return R.drawable.icon_type_ahead_shopping;
-        else if( (searchType & item.pointOfInterestType ) == 8L )
+        else if( (searchType & item.pointOfInterestType ) == cityguideConstants.SEARCH_ENTITY_TYPE_TOUR_ATTRACTION )
             return R.drawable.icon_type_ahead_guided_tour;
-        else if( (item.pointOfInterestType & 4L) == 4L )
+        else if( (item.pointOfInterestType & cityguideConstants.SEARCH_ENTITY_TYPE_ATTRACTION) == cityguideConstants.SEARCH_ENTITY_TYPE_ATTRACTION )
             return R.drawable.icon_type_ahead_attraction;
-        else if( (item.pointOfInterestType & 0x2000L) == 8192L )
+        else if( (item.pointOfInterestType & cityguideConstants.SEARCH_ENTITY_TYPE_NIGHTLIFE) == cityguideConstants.SEARCH_ENTITY_TYPE_NIGHTLIFE )
             return R.drawable.icon_type_ahead_nightlife;
-        else if( (item.pointOfInterestType & 0x1000L) == 4096L )
+        else if( (item.pointOfInterestType & cityguideConstants.SEARCH_ENTITY_TYPE_SHOPPING) == cityguideConstants.SEARCH_ENTITY_TYPE_SHOPPING )
             return R.drawable.icon_type_ahead_shopping;
-        else if( (item.pointOfInterestType & 8L) == 8L )
+        else if( (item.pointOfInterestType & cityguideConstants.SEARCH_ENTITY_TYPE_TOUR_ATTRACTION) == cityguideConstants.SEARCH_ENTITY_TYPE_TOUR_ATTRACTION )
             return R.drawable.icon_type_ahead_guided_tour;
         
         // Reached when no bit matches, for example a null search filter match on a type with only
@@ -173,23 +174,23 @@ public class DrawableHelper
         
         // Same exact-match rule as getDrawableIdForThingsToDo. The extra 0x20000 bit is checked
         // only after the four category bits.
-        if((searchType & item.pointOfInterestType ) == 4L )
+        if((searchType & item.pointOfInterestType ) == cityguideConstants.SEARCH_ENTITY_TYPE_ATTRACTION )
             return R.drawable.poi_detail_thumb_no_image_attractions;
-        else if((searchType & item.pointOfInterestType ) == 8192L )
+        else if((searchType & item.pointOfInterestType ) == cityguideConstants.SEARCH_ENTITY_TYPE_NIGHTLIFE )
             return R.drawable.poi_detail_thumb_no_image_nightlife;
-        else if((searchType & item.pointOfInterestType ) == 4096L )
+        else if((searchType & item.pointOfInterestType ) == cityguideConstants.SEARCH_ENTITY_TYPE_SHOPPING )
             return R.drawable.poi_detail_thumb_no_image_shopping;
-        else if( (searchType & item.pointOfInterestType ) == 8L )
+        else if( (searchType & item.pointOfInterestType ) == cityguideConstants.SEARCH_ENTITY_TYPE_TOUR_ATTRACTION )
             return R.drawable.poi_detail_thumb_no_image_guided_tour;
-        else if( (item.pointOfInterestType & 4L) == 4L )
+        else if( (item.pointOfInterestType & cityguideConstants.SEARCH_ENTITY_TYPE_ATTRACTION) == cityguideConstants.SEARCH_ENTITY_TYPE_ATTRACTION )
             return R.drawable.poi_detail_thumb_no_image_attractions;
-        else if( (item.pointOfInterestType & 0x2000L) == 8192L )
+        else if( (item.pointOfInterestType & cityguideConstants.SEARCH_ENTITY_TYPE_NIGHTLIFE) == cityguideConstants.SEARCH_ENTITY_TYPE_NIGHTLIFE )
             return R.drawable.poi_detail_thumb_no_image_nightlife;
-        else if( (item.pointOfInterestType & 0x1000L) == 4096L )
+        else if( (item.pointOfInterestType & cityguideConstants.SEARCH_ENTITY_TYPE_SHOPPING) == cityguideConstants.SEARCH_ENTITY_TYPE_SHOPPING )
             return R.drawable.poi_detail_thumb_no_image_shopping;
-        else if( (item.pointOfInterestType & 8L) == 8L )
+        else if( (item.pointOfInterestType & cityguideConstants.SEARCH_ENTITY_TYPE_TOUR_ATTRACTION) == cityguideConstants.SEARCH_ENTITY_TYPE_TOUR_ATTRACTION )
             return R.drawable.poi_detail_thumb_no_image_guided_tour;
-        else if( (item.pointOfInterestType & 0x20000L) == 131072L )
+        else if( (item.pointOfInterestType & cityguideConstants.SEARCH_ENTITY_TYPE_USER_PLACE) == cityguideConstants.SEARCH_ENTITY_TYPE_USER_PLACE )
             return R.drawable.no_image_placeholder_custom;
         
         return R.drawable.poi_detail_thumb_no_image_attractions;
@@ -487,7 +488,7 @@ public class DrawableHelper
         // Check-ins take priority over every type when the filter has the 0x10000 bit and the POI
         // has a recent check-in. They use the check-in icons with both anchors at the bottom
         // centre.
-        if( (searchContextHelper.mSearchFilter.searchEntityType & 0x10000L) == 65536L && poi.mRecentCheckIn != null )
+        if( (searchContextHelper.mSearchFilter.searchEntityType & cityguideConstants.SEARCH_ENTITY_TYPE_CHECK_IN) == cityguideConstants.SEARCH_ENTITY_TYPE_CHECK_IN && poi.mRecentCheckIn != null )
         {
         	marker.setDrawable( mDrawableHashMap.get( R.drawable.icon_map_checkin ) );
         	marker.setDrawableFocused( mDrawableHashMap.get( R.drawable.icon_map_checkin_selected ) );
@@ -495,7 +496,7 @@ public class DrawableHelper
 			marker.setDrawableBound( MapMarker.BOUND_CENTER_BOTTOM );
         }
         //restaurants
-        else if( (2L & poi.pointOfInterestType) == 2L )
+        else if( (cityguideConstants.SEARCH_ENTITY_TYPE_RESTAURANT & poi.pointOfInterestType) == cityguideConstants.SEARCH_ENTITY_TYPE_RESTAURANT )
         {
         	int nId = poi.mIsBookmarked ? R.drawable.map_marker_restaurant_favorite_selected : R.drawable.map_marker_restaurant_selected;
         	marker.setDrawableFocused( mDrawableHashMap.get( nId ) );
@@ -513,7 +514,7 @@ public class DrawableHelper
         	}
         }
         //hotels
-        else if( (0x180001L & poi.pointOfInterestType) != 0 )
+        else if( (cityguideConstants.SEARCH_ENTITY_TYPE_LODGING & poi.pointOfInterestType) != 0 )
         {
         	int nId = poi.mIsBookmarked ? R.drawable.map_marker_hotel_favorite_selected : R.drawable.map_marker_hotel_selected;
         	marker.setDrawableFocused( mDrawableHashMap.get( nId ) );
@@ -531,15 +532,15 @@ public class DrawableHelper
             }
         }
         //attractions, shopping, nightlife, tours
-        else if( (0x388cL & poi.pointOfInterestType) != 0 )
+        else if( (cityguideConstants.SEARCH_ENTITY_TYPE_THINGS_TO_DO & poi.pointOfInterestType) != 0 )
         {
         	// A POI can carry several of these bits. The chain below first takes a single
         	// category, then one in the current search filter, then a fixed order: attraction,
         	// shopping, nightlife, tour.
-        	boolean isAttraction = (poi.pointOfInterestType & 4L) == 4L;
-        	boolean isNightlife = (poi.pointOfInterestType & 0x2000L) == 8192L;
-        	boolean isShopping = (poi.pointOfInterestType & 0x1000L) == 4096L;
-        	boolean isTour = (poi.pointOfInterestType & 8L) == 8L;
+        	boolean isAttraction = (poi.pointOfInterestType & cityguideConstants.SEARCH_ENTITY_TYPE_ATTRACTION) == cityguideConstants.SEARCH_ENTITY_TYPE_ATTRACTION;
+        	boolean isNightlife = (poi.pointOfInterestType & cityguideConstants.SEARCH_ENTITY_TYPE_NIGHTLIFE) == cityguideConstants.SEARCH_ENTITY_TYPE_NIGHTLIFE;
+        	boolean isShopping = (poi.pointOfInterestType & cityguideConstants.SEARCH_ENTITY_TYPE_SHOPPING) == cityguideConstants.SEARCH_ENTITY_TYPE_SHOPPING;
+        	boolean isTour = (poi.pointOfInterestType & cityguideConstants.SEARCH_ENTITY_TYPE_TOUR_ATTRACTION) == cityguideConstants.SEARCH_ENTITY_TYPE_TOUR_ATTRACTION;
         	
         	//a POI with a single type gets that type's marker
         	if( isAttraction && !isShopping && !isNightlife && !isTour )//is it only attraction?
@@ -551,13 +552,13 @@ public class DrawableHelper
         	else if( !isAttraction && !isShopping && !isNightlife && isTour )//is it only tour
         		setTourAttractionMapMarker( poi, marker, setSmallIcon );
         	//multiple types, prefer the one in the current search filter
-        	else if( isAttraction && ((searchContextHelper.mSearchFilter.searchEntityType & 4L) == 4L) )
+        	else if( isAttraction && ((searchContextHelper.mSearchFilter.searchEntityType & cityguideConstants.SEARCH_ENTITY_TYPE_ATTRACTION) == cityguideConstants.SEARCH_ENTITY_TYPE_ATTRACTION) )
         		setAttractionMapMarker( poi, marker, setSmallIcon );//has attraction priority?
-        	else if( isNightlife && ((searchContextHelper.mSearchFilter.searchEntityType & 0x2000L) == 8192L) )
+        	else if( isNightlife && ((searchContextHelper.mSearchFilter.searchEntityType & cityguideConstants.SEARCH_ENTITY_TYPE_NIGHTLIFE) == cityguideConstants.SEARCH_ENTITY_TYPE_NIGHTLIFE) )
         		setNightlifeMapMarker( poi, marker, setSmallIcon );//has nightlife priority?
-        	else if( isShopping && ((searchContextHelper.mSearchFilter.searchEntityType & 0x1000L) == 4096L) )
+        	else if( isShopping && ((searchContextHelper.mSearchFilter.searchEntityType & cityguideConstants.SEARCH_ENTITY_TYPE_SHOPPING) == cityguideConstants.SEARCH_ENTITY_TYPE_SHOPPING) )
         		setShoppingMapMarker( poi, marker, setSmallIcon );//has shopping priority?
-        	else if( isTour && ((searchContextHelper.mSearchFilter.searchEntityType & 8L) == 8L) )
+        	else if( isTour && ((searchContextHelper.mSearchFilter.searchEntityType & cityguideConstants.SEARCH_ENTITY_TYPE_TOUR_ATTRACTION) == cityguideConstants.SEARCH_ENTITY_TYPE_TOUR_ATTRACTION) )
         		setTourAttractionMapMarker( poi, marker, setSmallIcon );//has tour priority?
         	else if( isAttraction )//no match in the search filter, attractions come first
         		setAttractionMapMarker( poi, marker, setSmallIcon );
@@ -608,7 +609,7 @@ public class DrawableHelper
     	Resources r = CGApplication.getInstance().getApplicationContext().getResources();
     	
     	SearchContextHelper searchContextHelper = SearchContextHelper.getInstance();
-        if( (searchContextHelper.mSearchFilter.searchEntityType & 0x10000L) == 65536L && item.mRecentCheckIn != null )
+        if( (searchContextHelper.mSearchFilter.searchEntityType & cityguideConstants.SEARCH_ENTITY_TYPE_CHECK_IN) == cityguideConstants.SEARCH_ENTITY_TYPE_CHECK_IN && item.mRecentCheckIn != null )
         {
         	marker.setDrawable( r.getDrawable( R.drawable.icon_map_checkin ) );
         	marker.setDrawableFocused( r.getDrawable( R.drawable.icon_map_checkin_selected ) );

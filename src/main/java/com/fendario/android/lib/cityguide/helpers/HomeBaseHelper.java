@@ -8,6 +8,7 @@ import com.fendario.android.lib.cityguide.models.MBookmark;
 import com.fendario.android.lib.cityguide.models.MPointOfInterest;
 import com.fendario.android.lib.cityguide.models.MRecent;
 import com.fendario.android.lib.cityguide.models.MUserPointOfInterest;
+import com.fendario.android.lib.cityguide.services.thrift.gen.cityguideConstants;
 import com.fendario.android.lib.common.helpers.PreferenceHelper;
 
 /**
@@ -43,7 +44,7 @@ public class HomeBaseHelper {
 				} else {
 
 					// 1585167 is the point of interest entity type
-					if (homeBaseType.longValue() == 1585167L) {
+					if (homeBaseType.longValue() == cityguideConstants.SEARCH_ENTITY_TYPE_POI) {
 						mHomeBase = MPointOfInterest.getByServerId(homeBaseId);
 						((MPointOfInterest) mHomeBase).fetchBookmark();
 						((MPointOfInterest) mHomeBase).fetchRecentCheckIn();
@@ -109,10 +110,10 @@ public class HomeBaseHelper {
 			// Points of interest are bookmarked and logged as recent before the preferences are
 			// written. The other branch writes the preferences only.
 			PreferenceHelper.set(CGContext.getInstance().mContext, "HOME_BASE_PREFERENCE", poi.getPrimaryKeyValue());
-			PreferenceHelper.set(CGContext.getInstance().mContext, "HOME_BASE_PREFERENCE_TYPE", 1585167L);
+			PreferenceHelper.set(CGContext.getInstance().mContext, "HOME_BASE_PREFERENCE_TYPE", cityguideConstants.SEARCH_ENTITY_TYPE_POI);
 		} else {
 			PreferenceHelper.set(CGContext.getInstance().mContext, "HOME_BASE_PREFERENCE", poi.getPrimaryKeyValue());
-			PreferenceHelper.set(CGContext.getInstance().mContext, "HOME_BASE_PREFERENCE_TYPE", 131072L);
+			PreferenceHelper.set(CGContext.getInstance().mContext, "HOME_BASE_PREFERENCE_TYPE", cityguideConstants.SEARCH_ENTITY_TYPE_USER_PLACE);
 		}
 
 	}

@@ -60,7 +60,7 @@ public class ImageCaptureHelper {
     
     // FEATURE_CAMERA covers only a rear camera. The front-camera feature exists only from API 9,
     // so older devices check the rear camera alone.
-    if(!camera && Build.VERSION.SDK_INT >= 9){
+    if(!camera && Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD){
       camera = context.getPackageManager().hasSystemFeature(
           PackageManager.FEATURE_CAMERA_FRONT);
     }

@@ -126,7 +126,7 @@ public class ImageManagerHelper {
             public void handleMessage(Message p_msg) {
                 switch (p_msg.what) {
                     // bitmap loaded
-                    case 2: {
+                    case URLAsyncConnectionHelper.DID_SUCCEED: {
                         Bitmap l_result = (Bitmap) p_msg.obj;
 
                         imageLoadedSuccessfully(p_descriptor, null, p_listener, l_result, false);
@@ -138,7 +138,7 @@ public class ImageManagerHelper {
                         break;
 
                     // loading failed
-                    case 1:
+                    case URLAsyncConnectionHelper.DID_ERROR:
                         if (p_listener != null) {
                             p_listener.onMediaLoaded(null, p_descriptor, null);
                         }
@@ -157,7 +157,7 @@ public class ImageManagerHelper {
             public void handleMessage(Message p_msg) {
                 switch (p_msg.what) {
                     // bitmap loaded
-                    case 2: {
+                    case URLAsyncConnectionHelper.DID_SUCCEED: {
                         Bitmap l_result = (Bitmap) p_msg.obj;
                         imageLoadedSuccessfully(p_descriptor, p_extra, p_listener, l_result, p_cacheImageInMemory);
 
@@ -168,7 +168,7 @@ public class ImageManagerHelper {
                         break;
 
                     // loading failed
-                    case 1:
+                    case URLAsyncConnectionHelper.DID_ERROR:
                         if (p_listener != null) {
                             p_listener.onMediaLoaded(null, p_descriptor, p_extra);
                         }

@@ -13,6 +13,7 @@ import com.fendario.android.lib.cityguide.CGContext;
 import com.fendario.android.lib.cityguide.R;
 import com.fendario.android.lib.cityguide.adapters.MapOverlayListItemAdapter;
 import com.fendario.android.lib.cityguide.io.MapOverlayListItemIO;
+import com.fendario.android.lib.cityguide.services.thrift.gen.cityguideConstants;
 import com.fendario.android.lib.common.helpers.PreferenceHelper;
 
 import java.util.ArrayList;
@@ -27,24 +28,24 @@ public class MapOverlayPopupHelper {
         {
             Resources mResources = mActivity.getResources();
             Context mContext = mActivity.getApplicationContext();
-            listData.add(new MapOverlayListItemIO(32768L, mContext.getString(R.string.saved_places), mResources.getDrawable(R.drawable.map_overlay_menu_poi_icon_saved), R.drawable.map_overlay_menu_cell_background_group_top, R.drawable.map_overlay_menu_cell_background_group_top_down));
-            listData.add(new MapOverlayListItemIO(65536L, mContext.getString(R.string.check_ins), mResources.getDrawable(R.drawable.icon_checkin_on_list), R.drawable.map_overlay_menu_cell_background_group_medium, R.drawable.map_overlay_menu_cell_background_group_medium_down));
-            listData.add(new MapOverlayListItemIO(131072L, mContext.getString(R.string.my_places), mResources.getDrawable(R.drawable.icon_type_ahead_custom), R.drawable.map_overlay_menu_cell_background_group_bottom, R.drawable.map_overlay_menu_cell_background_group_bottom_down));
+            listData.add(new MapOverlayListItemIO(cityguideConstants.SEARCH_ENTITY_TYPE_SAVED, mContext.getString(R.string.saved_places), mResources.getDrawable(R.drawable.map_overlay_menu_poi_icon_saved), R.drawable.map_overlay_menu_cell_background_group_top, R.drawable.map_overlay_menu_cell_background_group_top_down));
+            listData.add(new MapOverlayListItemIO(cityguideConstants.SEARCH_ENTITY_TYPE_CHECK_IN, mContext.getString(R.string.check_ins), mResources.getDrawable(R.drawable.icon_checkin_on_list), R.drawable.map_overlay_menu_cell_background_group_medium, R.drawable.map_overlay_menu_cell_background_group_medium_down));
+            listData.add(new MapOverlayListItemIO(cityguideConstants.SEARCH_ENTITY_TYPE_USER_PLACE, mContext.getString(R.string.my_places), mResources.getDrawable(R.drawable.icon_type_ahead_custom), R.drawable.map_overlay_menu_cell_background_group_bottom, R.drawable.map_overlay_menu_cell_background_group_bottom_down));
 
             if(CGContext.getInstance().mCityStats.numTransitLines > 0)
-                listData.add(new MapOverlayListItemIO(256L, mContext.getString(R.string.metro_stations), mResources.getDrawable(R.drawable.map_overlay_menu_poi_icon_metro), R.drawable.map_overlay_menu_cell_background_group_top, R.drawable.map_overlay_menu_cell_background_group_top_down));
+                listData.add(new MapOverlayListItemIO(cityguideConstants.SEARCH_ENTITY_TYPE_TRANSIT, mContext.getString(R.string.metro_stations), mResources.getDrawable(R.drawable.map_overlay_menu_poi_icon_metro), R.drawable.map_overlay_menu_cell_background_group_top, R.drawable.map_overlay_menu_cell_background_group_top_down));
 
             if(CGContext.getInstance().mCityStats.numAtms > 0)
-                listData.add(new MapOverlayListItemIO(2097152L, mContext.getString(R.string.atms), mResources.getDrawable(R.drawable.icon_map_overlay_menu_atm), R.drawable.map_overlay_menu_cell_background_group_bottom, R.drawable.map_overlay_menu_cell_background_group_bottom_down));
+                listData.add(new MapOverlayListItemIO(cityguideConstants.SEARCH_ENTITY_TYPE_ATM, mContext.getString(R.string.atms), mResources.getDrawable(R.drawable.icon_map_overlay_menu_atm), R.drawable.map_overlay_menu_cell_background_group_bottom, R.drawable.map_overlay_menu_cell_background_group_bottom_down));
 
-            listData.add(new MapOverlayListItemIO(2L, mContext.getString(R.string.food_and_drink), mResources.getDrawable(R.drawable.map_overlay_menu_poi_icon_restaurants), R.drawable.map_overlay_menu_cell_background_group_top, R.drawable.map_overlay_menu_cell_background_group_top_down));
+            listData.add(new MapOverlayListItemIO(cityguideConstants.SEARCH_ENTITY_TYPE_RESTAURANT, mContext.getString(R.string.food_and_drink), mResources.getDrawable(R.drawable.map_overlay_menu_poi_icon_restaurants), R.drawable.map_overlay_menu_cell_background_group_top, R.drawable.map_overlay_menu_cell_background_group_top_down));
 
-            listData.add(new MapOverlayListItemIO(1L, mContext.getString(R.string.hotels), mResources.getDrawable(R.drawable.map_overlay_menu_poi_icon_hotels), R.drawable.map_overlay_menu_cell_background_group_medium, R.drawable.map_overlay_menu_cell_background_group_medium_down));
-            listData.add(new MapOverlayListItemIO(4L, mContext.getString(R.string.attractions), mResources.getDrawable(R.drawable.map_overlay_menu_poi_icon_attractions), R.drawable.map_overlay_menu_cell_background_group_medium, R.drawable.map_overlay_menu_cell_background_group_medium_down));
-            listData.add(new MapOverlayListItemIO(128L, mContext.getString(R.string.free_self_guided_tours), mResources.getDrawable(R.drawable.map_overlay_menu_poi_icon_tours), R.drawable.map_overlay_menu_cell_background_group_medium, R.drawable.map_overlay_menu_cell_background_group_medium_down));
-            listData.add(new MapOverlayListItemIO(8192L, mContext.getString(R.string.nightlife), mResources.getDrawable(R.drawable.map_overlay_menu_poi_icon_nightlives), R.drawable.map_overlay_menu_cell_background_group_medium, R.drawable.map_overlay_menu_cell_background_group_medium_down));
-            listData.add(new MapOverlayListItemIO(4096L, mContext.getString(R.string.shopping), mResources.getDrawable(R.drawable.map_overlay_menu_poi_icon_shopping), R.drawable.map_overlay_menu_cell_background_group_medium, R.drawable.map_overlay_menu_cell_background_group_medium_down));
-            listData.add(new MapOverlayListItemIO(2048L, mContext.getString(R.string.tickets_tours), mResources.getDrawable(R.drawable.map_overlay_menu_poi_icon_ticket_tours), R.drawable.map_overlay_menu_cell_background_group_bottom, R.drawable.map_overlay_menu_cell_background_group_bottom_down));
+            listData.add(new MapOverlayListItemIO(cityguideConstants.SEARCH_ENTITY_TYPE_HOTEL, mContext.getString(R.string.hotels), mResources.getDrawable(R.drawable.map_overlay_menu_poi_icon_hotels), R.drawable.map_overlay_menu_cell_background_group_medium, R.drawable.map_overlay_menu_cell_background_group_medium_down));
+            listData.add(new MapOverlayListItemIO(cityguideConstants.SEARCH_ENTITY_TYPE_ATTRACTION, mContext.getString(R.string.attractions), mResources.getDrawable(R.drawable.map_overlay_menu_poi_icon_attractions), R.drawable.map_overlay_menu_cell_background_group_medium, R.drawable.map_overlay_menu_cell_background_group_medium_down));
+            listData.add(new MapOverlayListItemIO(cityguideConstants.SEARCH_ENTITY_TYPE_TOUR, mContext.getString(R.string.free_self_guided_tours), mResources.getDrawable(R.drawable.map_overlay_menu_poi_icon_tours), R.drawable.map_overlay_menu_cell_background_group_medium, R.drawable.map_overlay_menu_cell_background_group_medium_down));
+            listData.add(new MapOverlayListItemIO(cityguideConstants.SEARCH_ENTITY_TYPE_NIGHTLIFE, mContext.getString(R.string.nightlife), mResources.getDrawable(R.drawable.map_overlay_menu_poi_icon_nightlives), R.drawable.map_overlay_menu_cell_background_group_medium, R.drawable.map_overlay_menu_cell_background_group_medium_down));
+            listData.add(new MapOverlayListItemIO(cityguideConstants.SEARCH_ENTITY_TYPE_SHOPPING, mContext.getString(R.string.shopping), mResources.getDrawable(R.drawable.map_overlay_menu_poi_icon_shopping), R.drawable.map_overlay_menu_cell_background_group_medium, R.drawable.map_overlay_menu_cell_background_group_medium_down));
+            listData.add(new MapOverlayListItemIO(cityguideConstants.SEARCH_ENTITY_TYPE_BOOKABLE_ATTRACTION, mContext.getString(R.string.tickets_tours), mResources.getDrawable(R.drawable.map_overlay_menu_poi_icon_ticket_tours), R.drawable.map_overlay_menu_cell_background_group_bottom, R.drawable.map_overlay_menu_cell_background_group_bottom_down));
         }
 
         MapOverlayListItemAdapter adapter = new MapOverlayListItemAdapter(mActivity.getApplicationContext(), R.layout.overlay_list_item, listData);

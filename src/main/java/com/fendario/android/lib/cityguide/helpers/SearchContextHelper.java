@@ -23,6 +23,7 @@ import com.fendario.android.lib.cityguide.services.thrift.gen.SearchEntityType;
 import com.fendario.android.lib.cityguide.services.thrift.gen.SortDescriptor;
 import com.fendario.android.lib.cityguide.services.thrift.gen.SortType;
 import com.fendario.android.lib.cityguide.services.thrift.gen.TALocation;
+import com.fendario.android.lib.cityguide.services.thrift.gen.cityguideConstants;
 import com.fendario.android.lib.common.helpers.DistanceHelper;
 import com.fendario.android.lib.common.helpers.PreferenceHelper;
 
@@ -116,7 +117,7 @@ public class SearchContextHelper {
 		List<ILocationObject> atmList = new ArrayList<ILocationObject>();
 		// A bounding box takes precedence over the user location, and the location is read only
 		// when the user is in the city.
-		if (mSearchFilter.isSearchEntityTypeContains(2097152L)) {
+		if (mSearchFilter.isSearchEntityTypeContains(cityguideConstants.SEARCH_ENTITY_TYPE_ATM)) {
     		boolean isUserLocationInCity = CityLocationHelper.isUserLocationInCity();
     		Location location = null;
     		if (isUserLocationInCity) {
@@ -144,7 +145,7 @@ public class SearchContextHelper {
 
 	private List<ILocationObject> getCheckIns() {
 		List<ILocationObject> checkinList = new ArrayList<ILocationObject>();
-		if (mSearchFilter.isSearchEntityTypeContains(65536L)) {
+		if (mSearchFilter.isSearchEntityTypeContains(cityguideConstants.SEARCH_ENTITY_TYPE_CHECK_IN)) {
 			if (mSearchFilter.isSetMinLat() && mSearchFilter.isSetMinLon()) {
 				checkinList = MCheckIn.getListCheckIns(getSearchFilterBounds());
 			} else {
@@ -157,7 +158,7 @@ public class SearchContextHelper {
 
 	private List<ILocationObject> getCustomLocations() {
 		List<ILocationObject> customlocationList = new ArrayList<ILocationObject>();
-		if (mSearchFilter.isSearchEntityTypeContains(131072L)) {
+		if (mSearchFilter.isSearchEntityTypeContains(cityguideConstants.SEARCH_ENTITY_TYPE_USER_PLACE)) {
 			if (mSearchFilter.isSetMinLat() && mSearchFilter.isSetMinLon()) {
 				customlocationList = MUserPointOfInterest.getListUserPointOfInterests(getSearchFilterBounds(), (long) SEARCH_BATCH_SIZE_DEFAULT);
 			}
@@ -228,13 +229,13 @@ public class SearchContextHelper {
 		List<ILocationObject> placeList = new ArrayList<ILocationObject>();
 		
         // POIs are queried unless the type is exactly 128 (tours only) or 256 (transit only).
-        if (mSearchFilter.searchEntityType != 128L 
-        		&& mSearchFilter.searchEntityType != 256L) {
+        if (mSearchFilter.searchEntityType != cityguideConstants.SEARCH_ENTITY_TYPE_TOUR 
+        		&& mSearchFilter.searchEntityType != cityguideConstants.SEARCH_ENTITY_TYPE_TRANSIT) {
 			List<MPointOfInterest> poiList = MPointOfInterest.search(searchFilter);
 			placeList.addAll(poiList);
 		}
 		
-		if ((mSearchFilter.searchEntityType & 128L) == 128L 
+		if ((mSearchFilter.searchEntityType & cityguideConstants.SEARCH_ENTITY_TYPE_TOUR) == cityguideConstants.SEARCH_ENTITY_TYPE_TOUR 
 				|| mSearchFilter.searchEntityType == SearchEntityType.ALL.getValue()) {
 	        // Tours are skipped whenever a neighbourhood filter is set.
 	        if (mSearchFilter.mNeighbourhood == null) {
@@ -253,7 +254,7 @@ public class SearchContextHelper {
 
 	private List<ILocationObject> getSavedPlaces() {
 		List<ILocationObject> savedList = new ArrayList<ILocationObject>();
-		if (mSearchFilter.isSearchEntityTypeContains(32768L)) {
+		if (mSearchFilter.isSearchEntityTypeContains(cityguideConstants.SEARCH_ENTITY_TYPE_SAVED)) {
 			if (mSearchFilter.isSetMinLat() && mSearchFilter.isSetMinLon()) {
 				savedList = MBookmark.getBookmarkList(getSearchFilterBounds());
 			} else {
@@ -279,7 +280,7 @@ public class SearchContextHelper {
     
 	private List<ILocationObject> getTransit() {
 		List<ILocationObject> transitList = new ArrayList<ILocationObject>();
-        if (mSearchFilter.isSearchEntityTypeContains(256L)) {
+        if (mSearchFilter.isSearchEntityTypeContains(cityguideConstants.SEARCH_ENTITY_TYPE_TRANSIT)) {
         	if (mSearchFilter.isSetMinLat() && mSearchFilter.isSetMinLon()) {
         		Double[] bounds = getSearchFilterBounds();
         		transitList = MTransitStop.search(mSearchFilter, false, 0, bounds);
@@ -427,13 +428,13 @@ public class SearchContextHelper {
             // POIs are weighed against the city total for their category and all other entities
             // against the self-guided tour count. The restaurant bit is tested before the hotel
             // bit; if no category bit matches, totalCount stays 0.
-            if (o.getSearchEntityType() == 1585167L) {
+            if (o.getSearchEntityType() == cityguideConstants.SEARCH_ENTITY_TYPE_POI) {
             	MPointOfInterest p = (MPointOfInterest)o;
-                if ((p.pointOfInterestType & 2L) == 2L) {
+                if ((p.pointOfInterestType & cityguideConstants.SEARCH_ENTITY_TYPE_RESTAURANT) == cityguideConstants.SEARCH_ENTITY_TYPE_RESTAURANT) {
                 	totalCount = cgContext.mCityStats.numRestaurants;
-                } else if ((p.pointOfInterestType & 1L) == 1L) {
+                } else if ((p.pointOfInterestType & cityguideConstants.SEARCH_ENTITY_TYPE_HOTEL) == cityguideConstants.SEARCH_ENTITY_TYPE_HOTEL) {
                 	totalCount = cgContext.mCityStats.numHotels;
-                } else if ((p.pointOfInterestType & 0x388cL) != 0) {
+                } else if ((p.pointOfInterestType & cityguideConstants.SEARCH_ENTITY_TYPE_THINGS_TO_DO) != 0) {
                 	// remaining POI types are counted with the attractions
                 	totalCount = cgContext.mCityStats.numAttractions;
                 }
@@ -640,7 +641,7 @@ public class SearchContextHelper {
         		int locationId = searchContext.mSearchFilter.getLocationIdFromObjectURI();
         		long searchEntityType = searchContext.mSearchFilter.getSearchEntityTypeFromObjectURI();
 
-                if ((searchEntityType & 256L) == 256L) {
+                if ((searchEntityType & cityguideConstants.SEARCH_ENTITY_TYPE_TRANSIT) == cityguideConstants.SEARCH_ENTITY_TYPE_TRANSIT) {
     				if (result.mTransitResult == null) {
     					result.mTransitResult = new ArrayList<ILocationObject>();
     				}
@@ -655,7 +656,7 @@ public class SearchContextHelper {
                 		MTransitStop mTransitStop = MTransitStop.getById(locationId);
                 		result.mTransitResult.add(mTransitStop);
                 	}
-                } else if ((searchEntityType & 131072L) == 131072L) {
+                } else if ((searchEntityType & cityguideConstants.SEARCH_ENTITY_TYPE_USER_PLACE) == cityguideConstants.SEARCH_ENTITY_TYPE_USER_PLACE) {
     				if (result.mCustomLocationResult == null) {
     					result.mCustomLocationResult = new ArrayList<ILocationObject>();
     				}
@@ -670,7 +671,7 @@ public class SearchContextHelper {
                 		MUserPointOfInterest mUserPointOfInterest = MUserPointOfInterest.getById(locationId);
                 		result.mCustomLocationResult.add(mUserPointOfInterest);
                 	}
-                } else if ((searchEntityType & 2097152L) == 2097152L) {
+                } else if ((searchEntityType & cityguideConstants.SEARCH_ENTITY_TYPE_ATM) == cityguideConstants.SEARCH_ENTITY_TYPE_ATM) {
                 	if (result.mAtmResult == null) {
                     	result.mAtmResult = new ArrayList<ILocationObject>();
                 	}
@@ -767,23 +768,23 @@ public class SearchContextHelper {
         SearchResultContainerIO result = new SearchResultContainerIO();
         result.mPlaceResult = getPOIsAndTours();
         
-		if (mSearchFilter.isSearchEntityTypeContains(32768L)) {
+		if (mSearchFilter.isSearchEntityTypeContains(cityguideConstants.SEARCH_ENTITY_TYPE_SAVED)) {
         	result.mSavedResult =  getSavedPlaces();
         }
 		
-		if (mSearchFilter.isSearchEntityTypeContains(65536L)) {
+		if (mSearchFilter.isSearchEntityTypeContains(cityguideConstants.SEARCH_ENTITY_TYPE_CHECK_IN)) {
 			result.mCheckInResult =  getCheckIns();
 		}
 		
-		if (mSearchFilter.isSearchEntityTypeContains(131072L)) {
+		if (mSearchFilter.isSearchEntityTypeContains(cityguideConstants.SEARCH_ENTITY_TYPE_USER_PLACE)) {
         	result.mCustomLocationResult =  getCustomLocations();
 		}
 
-		if (mSearchFilter.isSearchEntityTypeContains(256L)) {
+		if (mSearchFilter.isSearchEntityTypeContains(cityguideConstants.SEARCH_ENTITY_TYPE_TRANSIT)) {
         	result.mTransitResult = getTransit();
 		}
 		
-		if (mSearchFilter.isSearchEntityTypeContains(2097152L)) {
+		if (mSearchFilter.isSearchEntityTypeContains(cityguideConstants.SEARCH_ENTITY_TYPE_ATM)) {
 			result.mAtmResult = getAtms();
 		}
 		onSearchPlacesFinished(result);

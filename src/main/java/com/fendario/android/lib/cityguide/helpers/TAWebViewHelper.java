@@ -7,6 +7,7 @@ import android.content.Intent;
 import com.fendario.android.lib.cityguide.CGContext;
 import com.fendario.android.lib.cityguide.activities.WebViewActivity;
 import com.fendario.android.lib.cityguide.models.MPointOfInterest;
+import com.fendario.android.lib.cityguide.services.thrift.gen.cityguideConstants;
 
 public class TAWebViewHelper {
 	/**
@@ -35,13 +36,13 @@ public class TAWebViewHelper {
 			}
 
 			// Point of interest type is a bit mask
-			if ((2L & poi.pointOfInterestType) == 2L) {
+			if ((cityguideConstants.SEARCH_ENTITY_TYPE_RESTAURANT & poi.pointOfInterestType) == cityguideConstants.SEARCH_ENTITY_TYPE_RESTAURANT) {
 				AnalyticsHelper.trackEvent(activity, "Reservation#Action=OPENED", AnalyticsHelper.getEventLabel(poi),
 						null, index);
-			} else if ((1L & poi.pointOfInterestType) == 1L) {
+			} else if ((cityguideConstants.SEARCH_ENTITY_TYPE_HOTEL & poi.pointOfInterestType) == cityguideConstants.SEARCH_ENTITY_TYPE_HOTEL) {
 				AnalyticsHelper.trackEvent(activity, "Check Rates#Action=OPENED", AnalyticsHelper.getEventLabel(poi),
 						null, index);
-			} else if ((0x388cL & poi.pointOfInterestType) != 0L) {
+			} else if ((cityguideConstants.SEARCH_ENTITY_TYPE_THINGS_TO_DO & poi.pointOfInterestType) != 0L) {
 				AnalyticsHelper.trackEvent(activity, "Buy Ticket" + "#Action=OPENED",
 						AnalyticsHelper.getEventLabel(poi), null, index);
 			}

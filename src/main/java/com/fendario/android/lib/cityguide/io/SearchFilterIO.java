@@ -7,6 +7,7 @@ import com.fendario.android.lib.cityguide.models.MAttractionTypeCategory;
 import com.fendario.android.lib.cityguide.models.MCuisine;
 import com.fendario.android.lib.cityguide.models.MNeighbourhood;
 import com.fendario.android.lib.cityguide.services.thrift.gen.SearchFilter;
+import com.fendario.android.lib.cityguide.services.thrift.gen.cityguideConstants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,32 +75,32 @@ public class SearchFilterIO extends SearchFilter{
 	 */
 	public int getPOISelectedCount() {
 	    int poiCount = 0;
-	    if (0 != (2L & this.searchEntityType)) {
+	    if (0 != (cityguideConstants.SEARCH_ENTITY_TYPE_RESTAURANT & this.searchEntityType)) {
 	        ++poiCount;
 	    }
 	    
-	    if (0 != (0x1000L & this.searchEntityType)) {
+	    if (0 != (cityguideConstants.SEARCH_ENTITY_TYPE_SHOPPING & this.searchEntityType)) {
 	        ++poiCount;
 	    }
 	    
-	    if (0 != (0x2000L & this.searchEntityType)) {
+	    if (0 != (cityguideConstants.SEARCH_ENTITY_TYPE_NIGHTLIFE & this.searchEntityType)) {
 	        ++poiCount;
 	    }
 	    
-	    if (0 != (4L & this.searchEntityType)) {
+	    if (0 != (cityguideConstants.SEARCH_ENTITY_TYPE_ATTRACTION & this.searchEntityType)) {
 	        ++poiCount;
 	    }
 	    
 	    // lodging
-	    if (0 != (0x180001L & this.searchEntityType)) {
+	    if (0 != (cityguideConstants.SEARCH_ENTITY_TYPE_LODGING & this.searchEntityType)) {
 	        ++poiCount;
 	    }
 	    
-	    if (0 != (0x800L & this.searchEntityType)) {
+	    if (0 != (cityguideConstants.SEARCH_ENTITY_TYPE_BOOKABLE_ATTRACTION & this.searchEntityType)) {
 	        ++poiCount;
 	    }
 	    
-	    if (0 != (0x80L & this.searchEntityType)) {
+	    if (0 != (cityguideConstants.SEARCH_ENTITY_TYPE_TOUR & this.searchEntityType)) {
 	        ++poiCount;
 	    }
 	    
@@ -119,22 +120,22 @@ public class SearchFilterIO extends SearchFilter{
 	 */
 	public long getSearchEntityTypePOISelected() {
 	    long searchEntityType = this.getSearchEntityType();
-	    if (0 != (0x8000L & this.searchEntityType)) {
-	        searchEntityType = searchEntityType & ~0x8000L;
+	    if (0 != (cityguideConstants.SEARCH_ENTITY_TYPE_SAVED & this.searchEntityType)) {
+	        searchEntityType = searchEntityType & ~cityguideConstants.SEARCH_ENTITY_TYPE_SAVED;
 	    }
 	    // transit
-	    if (0 != (0x100L & this.searchEntityType)) {
-	        searchEntityType = searchEntityType & ~0x100L;
+	    if (0 != (cityguideConstants.SEARCH_ENTITY_TYPE_TRANSIT & this.searchEntityType)) {
+	        searchEntityType = searchEntityType & ~cityguideConstants.SEARCH_ENTITY_TYPE_TRANSIT;
 	    }
-	    if (0 != (0x10000L & this.searchEntityType)) {
-	        searchEntityType = searchEntityType & ~0x10000L;
+	    if (0 != (cityguideConstants.SEARCH_ENTITY_TYPE_CHECK_IN & this.searchEntityType)) {
+	        searchEntityType = searchEntityType & ~cityguideConstants.SEARCH_ENTITY_TYPE_CHECK_IN;
 	    }
-	    if (0 != (0x20000L & this.searchEntityType)) {
-	        searchEntityType = searchEntityType & ~0x20000L;
+	    if (0 != (cityguideConstants.SEARCH_ENTITY_TYPE_USER_PLACE & this.searchEntityType)) {
+	        searchEntityType = searchEntityType & ~cityguideConstants.SEARCH_ENTITY_TYPE_USER_PLACE;
 	    }
 	    // atm
-	    if (0 != (0x200000L & this.searchEntityType)) {
-	        searchEntityType = searchEntityType & ~0x200000L;
+	    if (0 != (cityguideConstants.SEARCH_ENTITY_TYPE_ATM & this.searchEntityType)) {
+	        searchEntityType = searchEntityType & ~cityguideConstants.SEARCH_ENTITY_TYPE_ATM;
 	    }
         return searchEntityType;
     }
@@ -145,22 +146,22 @@ public class SearchFilterIO extends SearchFilter{
 	 */
 	public long getSearchEntityTypeUtilities() {
 	    long searchEntityTypeUtilities = 0;
-	    if (0 != (0x8000L & this.searchEntityType)) {
-	        searchEntityTypeUtilities = searchEntityTypeUtilities | 0x8000L;
+	    if (0 != (cityguideConstants.SEARCH_ENTITY_TYPE_SAVED & this.searchEntityType)) {
+	        searchEntityTypeUtilities = searchEntityTypeUtilities | cityguideConstants.SEARCH_ENTITY_TYPE_SAVED;
 	    }
 	    // transit
-	    if (0 != (0x100L & this.searchEntityType)) {
-	        searchEntityTypeUtilities = searchEntityTypeUtilities | 0x100L;
+	    if (0 != (cityguideConstants.SEARCH_ENTITY_TYPE_TRANSIT & this.searchEntityType)) {
+	        searchEntityTypeUtilities = searchEntityTypeUtilities | cityguideConstants.SEARCH_ENTITY_TYPE_TRANSIT;
 	    }
-	    if (0 != (0x10000L & this.searchEntityType)) {
-	        searchEntityTypeUtilities = searchEntityTypeUtilities | 0x10000L;
+	    if (0 != (cityguideConstants.SEARCH_ENTITY_TYPE_CHECK_IN & this.searchEntityType)) {
+	        searchEntityTypeUtilities = searchEntityTypeUtilities | cityguideConstants.SEARCH_ENTITY_TYPE_CHECK_IN;
 	    }
-	    if (0 != (0x20000L & this.searchEntityType)) {
-	        searchEntityTypeUtilities = searchEntityTypeUtilities | 0x20000L;
+	    if (0 != (cityguideConstants.SEARCH_ENTITY_TYPE_USER_PLACE & this.searchEntityType)) {
+	        searchEntityTypeUtilities = searchEntityTypeUtilities | cityguideConstants.SEARCH_ENTITY_TYPE_USER_PLACE;
 	    }
 	    // atm
-	    if (0 != (0x200000L & this.searchEntityType)) {
-	        searchEntityTypeUtilities = searchEntityTypeUtilities | 0x200000L;
+	    if (0 != (cityguideConstants.SEARCH_ENTITY_TYPE_ATM & this.searchEntityType)) {
+	        searchEntityTypeUtilities = searchEntityTypeUtilities | cityguideConstants.SEARCH_ENTITY_TYPE_ATM;
 	    }
 	    return searchEntityTypeUtilities;
 	}
@@ -205,7 +206,7 @@ public class SearchFilterIO extends SearchFilter{
 	
 	public boolean isSearchEntityTypeContainsOnlyAtm() {
         // Exact match: any extra bit gives false.
-        if (this.searchEntityType == 0x200000L) {
+        if (this.searchEntityType == cityguideConstants.SEARCH_ENTITY_TYPE_ATM) {
             return true;
         }
         return false;
@@ -213,7 +214,7 @@ public class SearchFilterIO extends SearchFilter{
 	
 	public boolean isSearchEntityTypeContainsOnlyTransit() {
 	    // Exact match: any extra bit gives false.
-	    if (this.searchEntityType == 0x100L) {
+	    if (this.searchEntityType == cityguideConstants.SEARCH_ENTITY_TYPE_TRANSIT) {
 	        return true;
 	    }
 	    return false;
@@ -225,21 +226,21 @@ public class SearchFilterIO extends SearchFilter{
 	 */
 	public boolean isSearchEntityTypeContainsOnlyUtilities() {
 	    if (this.getPOISelectedCount() <= 0) {
-	        if (0 != (0x8000L & this.searchEntityType)) {
+	        if (0 != (cityguideConstants.SEARCH_ENTITY_TYPE_SAVED & this.searchEntityType)) {
 	            return true;
 	        }
 	        // transit
-	        if (0 != (0x100L & this.searchEntityType)) {
+	        if (0 != (cityguideConstants.SEARCH_ENTITY_TYPE_TRANSIT & this.searchEntityType)) {
 	            return true;
 	        }
-	        if (0 != (0x10000L & this.searchEntityType)) {
+	        if (0 != (cityguideConstants.SEARCH_ENTITY_TYPE_CHECK_IN & this.searchEntityType)) {
 	            return true;
 	        }
-	        if (0 != (0x20000L & this.searchEntityType)) {
+	        if (0 != (cityguideConstants.SEARCH_ENTITY_TYPE_USER_PLACE & this.searchEntityType)) {
 	            return true;
 	        }
 	        // atm
-	        if (0 != (0x200000L & this.searchEntityType)) {
+	        if (0 != (cityguideConstants.SEARCH_ENTITY_TYPE_ATM & this.searchEntityType)) {
 	            return true;
 	        }
 	    }
@@ -251,7 +252,7 @@ public class SearchFilterIO extends SearchFilter{
 	 * all of them.
 	 */
 	public boolean isSearchEntityTypeLodging() {
-        if (0 != (0x180001L & this.searchEntityType)) {
+        if (0 != (cityguideConstants.SEARCH_ENTITY_TYPE_LODGING & this.searchEntityType)) {
             return true;
         }
         return false;
@@ -259,10 +260,10 @@ public class SearchFilterIO extends SearchFilter{
 
     public boolean isSearchEntityTypeThingsToDo() {
         // Each argument is a single bit, so any one set bit makes this true.
-        if (isSearchEntityTypeContains(4L) || isSearchEntityTypeContains(8192L)
-                || isSearchEntityTypeContains(4096L)
-                || isSearchEntityTypeContains(2048L)
-                || isSearchEntityTypeContains(8L)) {
+        if (isSearchEntityTypeContains(cityguideConstants.SEARCH_ENTITY_TYPE_ATTRACTION) || isSearchEntityTypeContains(cityguideConstants.SEARCH_ENTITY_TYPE_NIGHTLIFE)
+                || isSearchEntityTypeContains(cityguideConstants.SEARCH_ENTITY_TYPE_SHOPPING)
+                || isSearchEntityTypeContains(cityguideConstants.SEARCH_ENTITY_TYPE_BOOKABLE_ATTRACTION)
+                || isSearchEntityTypeContains(cityguideConstants.SEARCH_ENTITY_TYPE_TOUR_ATTRACTION)) {
             return true;
         }
         return false;

@@ -16,6 +16,7 @@ import com.fendario.android.lib.cityguide.models.MTour;
 import com.fendario.android.lib.cityguide.models.MTourStop;
 import com.fendario.android.lib.cityguide.models.MTransitStop;
 import com.fendario.android.lib.cityguide.models.MUserPointOfInterest;
+import com.fendario.android.lib.cityguide.services.thrift.gen.cityguideConstants;
 
 /**
  * CGMapMarker is the CG subclass of {@link com.android.lib.map.osm.overlay.MapMarker}.
@@ -113,7 +114,7 @@ public class CGMapMarker extends MapMarker {
         setTitle(poi.name);
         // With entity type 65536 in the search filter and a recent check-in, both drawables anchor
         // at center bottom. Otherwise the focused drawable gets a custom anchor.
-        if (mSearchContext.mSearchFilter.isSearchEntityTypeContains(65536L) && poi.mRecentCheckIn != null) {
+        if (mSearchContext.mSearchFilter.isSearchEntityTypeContains(cityguideConstants.SEARCH_ENTITY_TYPE_CHECK_IN) && poi.mRecentCheckIn != null) {
             setDrawableFocusedBound(BOUND_CENTER_BOTTOM);
             setDrawableBound(BOUND_CENTER_BOTTOM);
         } else {

@@ -13,6 +13,7 @@ import com.fendario.android.lib.cityguide.helpers.CityLocationHelper;
 import com.fendario.android.lib.cityguide.io.SearchFilterIO;
 import com.fendario.android.lib.cityguide.map.ILocationObject;
 import com.fendario.android.lib.cityguide.services.thrift.gen.ATM;
+import com.fendario.android.lib.cityguide.services.thrift.gen.cityguideConstants;
 
 import java.io.Serializable;
 import java.sql.SQLException;
@@ -258,7 +259,7 @@ public class MAtm extends Model<MAtm, Integer> implements ILocationObject, Seria
     @Override
     public long getSearchEntityType() {
         // 2097152 is 1 << 21. It also forms the prefix of getUniqueEntityKey.
-        return 2097152L;
+        return cityguideConstants.SEARCH_ENTITY_TYPE_ATM;
     }
 
     @Override

@@ -4,6 +4,7 @@ import com.j256.ormlite.table.DatabaseTable;
 import com.fendario.android.lib.cityguide.services.thrift.gen.TAAttractionCategory;
 import com.fendario.android.lib.cityguide.services.thrift.gen.TABookableExperience;
 import com.fendario.android.lib.cityguide.services.thrift.gen.TALocation;
+import com.fendario.android.lib.cityguide.services.thrift.gen.cityguideConstants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +42,7 @@ public class MAttraction extends MPointOfInterest {
 
         final List<TABookableExperience> talBookableExperiences = talocation.getBookableExperiences();
         if (talBookableExperiences != null && talBookableExperiences.size() > 0) {
-            this.pointOfInterestType = this.pointOfInterestType | 0x800L;
+            this.pointOfInterestType = this.pointOfInterestType | cityguideConstants.SEARCH_ENTITY_TYPE_BOOKABLE_ATTRACTION;
             for (final TABookableExperience talBookableExperience : talBookableExperiences) {
                 this.mBookableExperiences.add(new MBookableExperience(talBookableExperience, this.pointOfInterestType, languageCode));
             }
@@ -79,17 +80,17 @@ public class MAttraction extends MPointOfInterest {
         for (final MAttractionType atype : this.mAttractionTypes) {
             final Integer category = atype.attractionTypeCategoryId;
             try {
-                if (category != null && category == 20) {
-                    this.pointOfInterestType = this.pointOfInterestType | 0x2000L;
-                } else if (category != null && category == 25) {
-                    this.pointOfInterestType = this.pointOfInterestType | 8L;
-                } else if (category != null && category == 26) {
-                    this.pointOfInterestType = this.pointOfInterestType | 0x1000L;
+                if (category != null && category == MAttractionTypeCategory.NIGHTLIFE_CATEGORY_ID) {
+                    this.pointOfInterestType = this.pointOfInterestType | cityguideConstants.SEARCH_ENTITY_TYPE_NIGHTLIFE;
+                } else if (category != null && category == MAttractionTypeCategory.TOURS_CATEGORY_ID) {
+                    this.pointOfInterestType = this.pointOfInterestType | cityguideConstants.SEARCH_ENTITY_TYPE_TOUR_ATTRACTION;
+                } else if (category != null && category == MAttractionTypeCategory.SHOPPING_CATEGORY_ID) {
+                    this.pointOfInterestType = this.pointOfInterestType | cityguideConstants.SEARCH_ENTITY_TYPE_SHOPPING;
                 } else {
                     if (category == null) {
                         System.out.println("Attraction without category = " + this.name + " " + this.pointOfInterestServerId);
                     }
-                    this.pointOfInterestType = this.pointOfInterestType | 4L;
+                    this.pointOfInterestType = this.pointOfInterestType | cityguideConstants.SEARCH_ENTITY_TYPE_ATTRACTION;
                 }
             } catch (final Exception ex) {
                 ex.printStackTrace();

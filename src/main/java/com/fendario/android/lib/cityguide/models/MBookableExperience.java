@@ -7,6 +7,7 @@ import com.j256.ormlite.stmt.Where;
 import com.j256.ormlite.table.DatabaseTable;
 import com.fendario.android.lib.cityguide.services.thrift.gen.CommercePartner;
 import com.fendario.android.lib.cityguide.services.thrift.gen.TABookableExperience;
+import com.fendario.android.lib.cityguide.services.thrift.gen.cityguideConstants;
 
 /**
  * Bookable experience attached to a location. The local id is generated, and the server id is
@@ -36,7 +37,7 @@ public class MBookableExperience extends Model<MBookableExperience, Integer> {
 		this.bookableServerId = bookableExperience.objId;
 		this.name = bookableExperience.name;
 		// Mask of the entity types that get the partner tracking suffix
-		if ((0x388cL & bookableEntityType) != 0 && 
+		if ((cityguideConstants.SEARCH_ENTITY_TYPE_THINGS_TO_DO & bookableEntityType) != 0 && 
 				bookableExperience.partnerId.getValue() ==  CommercePartner.GET_YOUR_GUIDE.getValue()) {
 			this.url = bookableExperience.url + partnerTrackSuffix;
 		} else {

@@ -15,6 +15,7 @@ import com.fendario.android.lib.cityguide.services.thrift.gen.Save;
 import com.fendario.android.lib.cityguide.services.thrift.gen.ShareStatusType;
 import com.fendario.android.lib.cityguide.services.thrift.gen.ShareType;
 import com.fendario.android.lib.cityguide.services.thrift.gen.TourSave;
+import com.fendario.android.lib.cityguide.services.thrift.gen.cityguideConstants;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -301,7 +302,7 @@ public class MBookmark extends Model<MBookmark, Integer> {
 			ILocationObject homeBase = HomeBaseHelper.getHomeBase(CGContext.getInstance().mContext);
 			// The home base is left out of the query so it appears only once, at index 0. The
 			// casts assume a home base of this type is an MPointOfInterest.
-			if(homeBase!=null && (homeBase.getSearchEntityType()== 1585167L)) {
+			if(homeBase!=null && (homeBase.getSearchEntityType()== cityguideConstants.SEARCH_ENTITY_TYPE_POI)) {
 				w.and();
 				w.ne("pointOfInterestServerId", homeBase.getPrimaryKeyValue());
                 ((MPointOfInterest)homeBase).fetchBookmark();
@@ -370,7 +371,7 @@ public class MBookmark extends Model<MBookmark, Integer> {
 			/**
 			 * The home base is always placed first.
 			 */
-			if (homeBase != null && homeBase.getSearchEntityType() ==1585167L) {
+			if (homeBase != null && homeBase.getSearchEntityType() ==cityguideConstants.SEARCH_ENTITY_TYPE_POI) {
 				// Inserted after sorting so its own ranking cannot move it from the front.
 				bookmarkList.add(0, homeBase);
 			}

@@ -16,6 +16,7 @@ import com.fendario.android.lib.cityguide.services.thrift.gen.CheckInPicture;
 import com.fendario.android.lib.cityguide.services.thrift.gen.MediaType;
 import com.fendario.android.lib.cityguide.services.thrift.gen.ShareStatusType;
 import com.fendario.android.lib.cityguide.services.thrift.gen.ShareType;
+import com.fendario.android.lib.cityguide.services.thrift.gen.cityguideConstants;
 
 import java.io.File;
 import java.sql.SQLException;
@@ -112,10 +113,10 @@ public class MCheckIn extends Model<MCheckIn, Integer> {
         // Otherwise it is a custom PoI, and entityId holds the local userPointOfInterestId.
         if (checkin.location != null) {
             entityId = checkin.location.locationId;
-            entityType = 1585167; // PoI
+            entityType = cityguideConstants.SEARCH_ENTITY_TYPE_POI; // PoI
         }
         else {
-            entityType = 131072; // Custom Poi
+            entityType = cityguideConstants.SEARCH_ENTITY_TYPE_USER_PLACE; // Custom Poi
             if (checkin.customLocation != null) {
                 // An existing local custom PoI with the same server id is reused, so repeated
                 // imports do not create duplicates.
@@ -336,10 +337,10 @@ public class MCheckIn extends Model<MCheckIn, Integer> {
             Set<Integer> poiIds = new HashSet<Integer>();
             Set<Integer> customPoiIds = new HashSet<Integer>();
             for (MCheckIn checkIn : checkins) {
-                if (checkIn.entityType == 1585167L)
+                if (checkIn.entityType == cityguideConstants.SEARCH_ENTITY_TYPE_POI)
                     poiIds.add(checkIn.entityId);
 
-                if (checkIn.entityType == 131072L)
+                if (checkIn.entityType == cityguideConstants.SEARCH_ENTITY_TYPE_USER_PLACE)
                     customPoiIds.add(checkIn.entityId);
             }
 
@@ -353,7 +354,7 @@ public class MCheckIn extends Model<MCheckIn, Integer> {
             poiWhere.in("pointOfInterestServerId", poiIds);
             poiWhere.and();
             // Rows carrying the custom PoI type are left out of the PoI table lookup.
-            poiWhere.ne("pointOfInterestType", 131072L);
+            poiWhere.ne("pointOfInterestType", cityguideConstants.SEARCH_ENTITY_TYPE_USER_PLACE);
 
             List<MPointOfInterest> mpoi = poi.fetchAll(poiQuery.prepare());
             poiWhere.clear();
@@ -368,7 +369,7 @@ public class MCheckIn extends Model<MCheckIn, Integer> {
             for (MPointOfInterest p : mpoi) {
                 // There is no break here, so every check-in on the same place gets the object.
                 for (MCheckIn c : checkins) {
-                    if (c.entityType == 1585167L
+                    if (c.entityType == cityguideConstants.SEARCH_ENTITY_TYPE_POI
                             && c.entityId == p.pointOfInterestServerId) {
                         c.mPointOfInterest = p;
                     }
@@ -377,7 +378,7 @@ public class MCheckIn extends Model<MCheckIn, Integer> {
 
             for (MUserPointOfInterest cp : mcpoi) {
                 for (MCheckIn c : checkins) {
-                    if (c.entityType == 131072L
+                    if (c.entityType == cityguideConstants.SEARCH_ENTITY_TYPE_USER_PLACE
                             && c.entityId == cp.userPointOfInterestId) {
                         c.mUserPointOfInterest = cp;
                     }
@@ -417,7 +418,7 @@ public class MCheckIn extends Model<MCheckIn, Integer> {
             QueryBuilder<MCheckIn, Integer> query = checkinTemp.queryBuilder();
             // Only custom PoI check-ins are matched. Returns null if the query fails.
             Where<MCheckIn, Integer> where = query.where();
-            where.eq("entityType", 131072L);
+            where.eq("entityType", cityguideConstants.SEARCH_ENTITY_TYPE_USER_PLACE);
             where.and();
             where.eq("entityId", aPoiId);
             // Date is stored as text, so "descending" is text order.
@@ -483,10 +484,10 @@ public class MCheckIn extends Model<MCheckIn, Integer> {
         Set<Integer> customPoiIds = new HashSet<Integer>();
         List<MCheckIn> checkins = MCheckIn.getListCheckIns();
         for (MCheckIn checkIn : checkins) {
-            if (checkIn.entityType == 1585167L)
+            if (checkIn.entityType == cityguideConstants.SEARCH_ENTITY_TYPE_POI)
                 poiIds.add(checkIn.entityId);
 
-            if (checkIn.entityType == 131072L)
+            if (checkIn.entityType == cityguideConstants.SEARCH_ENTITY_TYPE_USER_PLACE)
                 customPoiIds.add(checkIn.entityId);
         }
 
@@ -497,7 +498,7 @@ public class MCheckIn extends Model<MCheckIn, Integer> {
             Where<MPointOfInterest, Integer> poiWhere = poiQuery.where();
             poiWhere.in("pointOfInterestServerId", poiIds);
             poiWhere.and();
-            poiWhere.ne("pointOfInterestType", 131072L);
+            poiWhere.ne("pointOfInterestType", cityguideConstants.SEARCH_ENTITY_TYPE_USER_PLACE);
 
             if (bounds != null) {
                 // This and() joins the bounds group to the id and type conditions above. Without
@@ -532,7 +533,7 @@ public class MCheckIn extends Model<MCheckIn, Integer> {
                     // The break keeps only the first matching check-in. The list is ordered by the
                     // date string, descending, so this is the one whose date sorts highest as
                     // text.
-                    if (c.entityType == 1585167L
+                    if (c.entityType == cityguideConstants.SEARCH_ENTITY_TYPE_POI
                             && c.entityId == p.pointOfInterestServerId) {
                         p.mRecentCheckIn = c;
                         break;
@@ -542,7 +543,7 @@ public class MCheckIn extends Model<MCheckIn, Integer> {
 
             for (MUserPointOfInterest cp : mcpoi) {
                 for (MCheckIn c : checkins) {
-                    if (c.entityType == 131072L
+                    if (c.entityType == cityguideConstants.SEARCH_ENTITY_TYPE_USER_PLACE
                             && (c.entityId == cp.pointOfInterestServerId || c.entityId == cp.userPointOfInterestId)) {
                         cp.mRecentCheckIn = c;
                         break;

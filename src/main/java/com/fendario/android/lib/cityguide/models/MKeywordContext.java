@@ -15,6 +15,7 @@ import com.fendario.android.lib.cityguide.CGContext;
 import com.fendario.android.lib.cityguide.helpers.CityLocationHelper;
 import com.fendario.android.lib.cityguide.helpers.SearchContextHelper;
 import com.fendario.android.lib.cityguide.services.thrift.gen.SearchFilter;
+import com.fendario.android.lib.cityguide.services.thrift.gen.cityguideConstants;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -68,7 +69,7 @@ public class MKeywordContext extends Model<MKeywordContext, Integer> {
      */
     public MKeywordContext(MAmenity amenity) {
         fulltext = amenity.name;
-        entityType = 32L | 1L;
+        entityType = cityguideConstants.SEARCH_ENTITY_TYPE_AMENITY | cityguideConstants.SEARCH_ENTITY_TYPE_HOTEL;
         entityTypeId = amenity.amenityId;
         level = 1;
     }
@@ -84,7 +85,7 @@ public class MKeywordContext extends Model<MKeywordContext, Integer> {
         }
         fulltext = atm.name;
         level = 0;
-        entityType = 2097152L;
+        entityType = cityguideConstants.SEARCH_ENTITY_TYPE_ATM;
         entityTypeId = atm.atmId;
         latitude = atm.latitude;
         longitude = atm.longitude;
@@ -124,18 +125,18 @@ public class MKeywordContext extends Model<MKeywordContext, Integer> {
         Integer cId = attractionType.attractionTypeCategoryId;
         // Category 25 gives 64 | 8 = 72, category 20 gives 64 | 0x2000 = 8256, and category 26
         // gives 64 | 0x1000 = 4160. A null or any other category keeps 64.
-        entityType = 64L;
+        entityType = cityguideConstants.SEARCH_ENTITY_TYPE_ATTRACTION_TYPE;
         // some attraction categories get an additional type flag
         if (cId != null) {
             switch (cId) {
-            case 20:
-                entityType |= 0x2000L;
+            case MAttractionTypeCategory.NIGHTLIFE_CATEGORY_ID:
+                entityType |= cityguideConstants.SEARCH_ENTITY_TYPE_NIGHTLIFE;
                 break;
-            case 25:
-                entityType |= 8L;
+            case MAttractionTypeCategory.TOURS_CATEGORY_ID:
+                entityType |= cityguideConstants.SEARCH_ENTITY_TYPE_TOUR_ATTRACTION;
                 break;
-            case 26:
-                entityType |= 0x1000L;
+            case MAttractionTypeCategory.SHOPPING_CATEGORY_ID:
+                entityType |= cityguideConstants.SEARCH_ENTITY_TYPE_SHOPPING;
                 break;
             }
         }
@@ -147,7 +148,7 @@ public class MKeywordContext extends Model<MKeywordContext, Integer> {
         super();
         fulltext = mCuisine.name;
         // 16 | 2 = 18.
-        entityType = 16L | 2L;
+        entityType = cityguideConstants.SEARCH_ENTITY_TYPE_CUISINE | cityguideConstants.SEARCH_ENTITY_TYPE_RESTAURANT;
         entityTypeId = mCuisine.cuisineId;
         level = 1;
     }
@@ -159,7 +160,7 @@ public class MKeywordContext extends Model<MKeywordContext, Integer> {
         }
         fulltext = neighbourhood.name;
         level = 1;
-        entityType = 512L;
+        entityType = cityguideConstants.SEARCH_ENTITY_TYPE_NEIGHBORHOOD;
         entityTypeId = neighbourhood.neighbourhoodId;
     }
 
@@ -192,7 +193,7 @@ public class MKeywordContext extends Model<MKeywordContext, Integer> {
         }
         fulltext = tour.title;
         level = 0;
-        entityType = 128L;
+        entityType = cityguideConstants.SEARCH_ENTITY_TYPE_TOUR;
         entityTypeId = tour.tourId;
         latitude = tour.latitude;
         longitude = tour.longitude;
@@ -206,7 +207,7 @@ public class MKeywordContext extends Model<MKeywordContext, Integer> {
         }
         fulltext = stop.name;
         level = 0;
-        entityType = 256L;
+        entityType = cityguideConstants.SEARCH_ENTITY_TYPE_TRANSIT;
         entityTypeId = stop.stopId;
         latitude = stop.latitude;
         longitude = stop.longitude;
@@ -223,7 +224,7 @@ public class MKeywordContext extends Model<MKeywordContext, Integer> {
         }
         latitude = userPoi.latitude;
         longitude = userPoi.longitude;
-        entityType = 131072L;
+        entityType = cityguideConstants.SEARCH_ENTITY_TYPE_USER_PLACE;
         fulltext = userPoi.name;
         entityTypeId = userPoi.userPointOfInterestId;
         level = 0;

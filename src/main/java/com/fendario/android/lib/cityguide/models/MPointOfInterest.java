@@ -26,6 +26,7 @@ import com.fendario.android.lib.cityguide.services.thrift.gen.TALocation;
 import com.fendario.android.lib.cityguide.services.thrift.gen.TAPhoto;
 import com.fendario.android.lib.cityguide.services.thrift.gen.TAReview;
 import com.fendario.android.lib.cityguide.services.thrift.gen.WikipediaArticle;
+import com.fendario.android.lib.cityguide.services.thrift.gen.cityguideConstants;
 
 import java.io.File;
 import java.io.Serializable;
@@ -271,7 +272,7 @@ public class MPointOfInterest extends Model<MPointOfInterest, Integer> implement
 
 			where.eq("entityId", pointOfInterestServerId);
 			where.and();
-			where.eq("entityType", 1585167L);
+			where.eq("entityType", cityguideConstants.SEARCH_ENTITY_TYPE_POI);
 
 			queryBuilder.orderBy("date", false);
 			System.out.println(queryBuilder.prepare().toString());
@@ -492,7 +493,7 @@ public class MPointOfInterest extends Model<MPointOfInterest, Integer> implement
 
 			GenericRawResults<String[]> results;
 			// restaurants
-			if ((pointOfInterestType & 2L) == 2L) {
+			if ((pointOfInterestType & cityguideConstants.SEARCH_ENTITY_TYPE_RESTAURANT) == cityguideConstants.SEARCH_ENTITY_TYPE_RESTAURANT) {
 
 				// The else-if chain loads only one kind: restaurant first, then hotel, then
 				// attraction. A null pointOfInterestType fails on unboxing and ends in the catch,
@@ -513,7 +514,7 @@ public class MPointOfInterest extends Model<MPointOfInterest, Integer> implement
 				}
 
 			// hotels
-			} else if ((pointOfInterestType & 0x180001L) != 0) {
+			} else if ((pointOfInterestType & cityguideConstants.SEARCH_ENTITY_TYPE_LODGING) != 0) {
 				results = amenityModel.queryRaw(
 						"select b.name from pointofinterestsamenities a, amenities b where b.amenityid= a.amenityid  and a.pointOfInterestServerId=?",
 						pointOfInterestServerId + "");
@@ -529,7 +530,7 @@ public class MPointOfInterest extends Model<MPointOfInterest, Integer> implement
 				}
 
 			// attractions
-			} else if ((pointOfInterestType & 0x388cL) != 0) {
+			} else if ((pointOfInterestType & cityguideConstants.SEARCH_ENTITY_TYPE_THINGS_TO_DO) != 0) {
 				results = attractionTypeModel
 						.queryRaw(
 								"select b.name,b.attractionTypeCategoryId from pointofinterestsattractiontypes a, attractiontypes b where b.attractiontypeid= a.attractiontypeid  and a.pointOfInterestServerId=?",
@@ -576,18 +577,18 @@ public class MPointOfInterest extends Model<MPointOfInterest, Integer> implement
 
 			for (MPointOfInterest poi : pointOfInterests) {
 				// restaurants
-				if ((poi.pointOfInterestType & 2L) == 2L) {
+				if ((poi.pointOfInterestType & cityguideConstants.SEARCH_ENTITY_TYPE_RESTAURANT) == cityguideConstants.SEARCH_ENTITY_TYPE_RESTAURANT) {
 					// Unlike the instance fetchPOIType, the three tests are independent, so a POI
 					// in several masks gets several lists. Results are appended to the existing
 					// lists, so calling this twice on the same POIs duplicates entries.
 					strBufCuisines.append(poi.pointOfInterestServerId + ",");
 				}
 				// hotels
-				if ((poi.pointOfInterestType & 0x180001L) != 0) {
+				if ((poi.pointOfInterestType & cityguideConstants.SEARCH_ENTITY_TYPE_LODGING) != 0) {
 					strBufAmenities.append(poi.pointOfInterestServerId + ",");
 				}
 				// attractions
-				if ((poi.pointOfInterestType & 0x388cL) != 0) {
+				if ((poi.pointOfInterestType & cityguideConstants.SEARCH_ENTITY_TYPE_THINGS_TO_DO) != 0) {
 					strBufAttractions.append(poi.pointOfInterestServerId + ",");
 				}
 			}
@@ -816,7 +817,7 @@ public class MPointOfInterest extends Model<MPointOfInterest, Integer> implement
 
 			where.in("entityId", poisMap.keySet());
 			where.and();
-			where.eq("entityType", 1585167L);
+			where.eq("entityType", cityguideConstants.SEARCH_ENTITY_TYPE_POI);
 			queryBuilder.orderBy("date", false);
 
 			queryBuilder.setWhere(where);
@@ -1106,7 +1107,7 @@ public class MPointOfInterest extends Model<MPointOfInterest, Integer> implement
 		long searchEntityType = filter.searchEntityType;
 
 		// restaurants
-		if ((searchEntityType & 2L) == 2L) {
+		if ((searchEntityType & cityguideConstants.SEARCH_ENTITY_TYPE_RESTAURANT) == cityguideConstants.SEARCH_ENTITY_TYPE_RESTAURANT) {
 			if (filter.mRestaurantCuisines.size() > 0) {
 				restaurantCuisineIds += StringUtils.join(MCuisine.getCuisineIds(filter.mRestaurantCuisines), ",");
 			}
@@ -1119,14 +1120,14 @@ public class MPointOfInterest extends Model<MPointOfInterest, Integer> implement
 		}
 
 		// hotels
-		if ((searchEntityType & 0x180001L) != 0) {
+		if ((searchEntityType & cityguideConstants.SEARCH_ENTITY_TYPE_LODGING) != 0) {
 			if (filter.mHotelAmenities.size() > 0) {
 				hotelAmenitiesIds += StringUtils.join(MAmenity.getAmenitieIds(filter.mHotelAmenities), ",");
 			}
 		}
 
 		// attractions
-		if ((searchEntityType & 0x388cL) != 0) {
+		if ((searchEntityType & cityguideConstants.SEARCH_ENTITY_TYPE_THINGS_TO_DO) != 0) {
 			if (filter.mAttractionTypes.size() > 0) {
 				attractionTypeIds += StringUtils.join(MAttractionType.getAttractionTypeIds(filter.mAttractionTypes), ",");
 			} else if (filter.mAttractionCategories.size() > 0) {
@@ -1173,7 +1174,7 @@ public class MPointOfInterest extends Model<MPointOfInterest, Integer> implement
 		if (filter.locationFilter.isSetMinPrice() && filter.locationFilter.isSetMaxPrice()
 				&& filter.locationFilter.minPrice != 0 && filter.locationFilter.maxPrice != 0) {
 
-			if ((searchEntityType & 2L) == 2L) {
+			if ((searchEntityType & cityguideConstants.SEARCH_ENTITY_TYPE_RESTAURANT) == cityguideConstants.SEARCH_ENTITY_TYPE_RESTAURANT) {
 				// Adds an "avg" result column, the midpoint of minPrice and maxPrice, which the
 				// range conditions below refer to by name. For example, prices 10 and 30 give avg
 				// 20. A null price gives a null avg, which fails every comparison.
@@ -1200,7 +1201,7 @@ public class MPointOfInterest extends Model<MPointOfInterest, Integer> implement
 					priceRangeBuilder.append("(" + StringUtils.join(priceRangeStr, " OR ") + " )");
 					where.add(priceRangeBuilder.toString());
 				}
-			} else if ((searchEntityType & 0x180001L) != 0) {
+			} else if ((searchEntityType & cityguideConstants.SEARCH_ENTITY_TYPE_LODGING) != 0) {
 				// Only the open-ended cases add a condition, comparing minPrice alone. When both
 				// bounds are given, no price condition is added for hotels.
 				if (filter.locationFilter.minPrice == -1) {
@@ -1217,7 +1218,7 @@ public class MPointOfInterest extends Model<MPointOfInterest, Integer> implement
 			}
 		}
 
-		if ((searchEntityType & 0x180001L) != 0) {
+		if ((searchEntityType & cityguideConstants.SEARCH_ENTITY_TYPE_LODGING) != 0) {
 			// Once either level is above zero, both bounds apply, with both ends inclusive.
 			if (filter.minHotelClassLevel > 0 || filter.maxHotelClassLevel > 0) {
 				StringBuilder priceRangeBuilder = new StringBuilder();
@@ -1242,15 +1243,15 @@ public class MPointOfInterest extends Model<MPointOfInterest, Integer> implement
 		// Only one type-specific join is added, checked in the order attractions, restaurants,
 		// hotels. The WHERE conditions built above are added independently for every bit that is
 		// set.
-		if ((searchEntityType & 0x388cL) != 0) {
+		if ((searchEntityType & cityguideConstants.SEARCH_ENTITY_TYPE_THINGS_TO_DO) != 0) {
 			sql.append(getSqlJoinForAttractions(attractionTypeIds, attractionCategoryIds));
-		} else if ((searchEntityType & 2L) == 2L) {
+		} else if ((searchEntityType & cityguideConstants.SEARCH_ENTITY_TYPE_RESTAURANT) == cityguideConstants.SEARCH_ENTITY_TYPE_RESTAURANT) {
 			sql.append(getCuisinesJoinForRestaurants(restaurantCuisineIds));
 
 			if (filter.mIsOpenNow) {
 				sql.append(getOpenHoursJoinForRestaurants());
 			}
-		} else if ((searchEntityType & 0x180001L) != 0) {
+		} else if ((searchEntityType & cityguideConstants.SEARCH_ENTITY_TYPE_LODGING) != 0) {
 			sql.append(getAmenitiesJoinForHotels(hotelAmenitiesIds));
 		}
 
@@ -1275,7 +1276,7 @@ public class MPointOfInterest extends Model<MPointOfInterest, Integer> implement
 		// window, and grouping folds them back to one row per POI.
 		sql.append(" GROUP BY p.pointOfInterestServerId");
 
-		if (hotelAmenitiesIds.length() > 0 && (searchEntityType & 0x388cL) == 0 && (searchEntityType & 2L) != 2L) {
+		if (hotelAmenitiesIds.length() > 0 && (searchEntityType & cityguideConstants.SEARCH_ENTITY_TYPE_THINGS_TO_DO) == 0 && (searchEntityType & cityguideConstants.SEARCH_ENTITY_TYPE_RESTAURANT) != cityguideConstants.SEARCH_ENTITY_TYPE_RESTAURANT) {
 			StringBuilder builder = new StringBuilder();
 			// The amenities join only keeps rows for selected amenity ids, so requiring the
 			// distinct count to equal the selection size keeps hotels that have every selected
@@ -1304,13 +1305,13 @@ public class MPointOfInterest extends Model<MPointOfInterest, Integer> implement
 		// restaurants, some attraction types and/or hotels have to be set in
 		// pointOfInterestsType
 		if (filter.searchEntityType == 0
-				|| !((searchEntityTypes & 2L) == 2L
-						|| ((searchEntityTypes & 0x1000L) == 0x1000L)
-						|| ((searchEntityTypes & 0x2000L) == 0x2000L)
-						|| ((searchEntityTypes & 4L) == 4L)
-						|| ((searchEntityTypes & 0x800L) == 0x800L)
-						|| ((searchEntityTypes & 0x10000L) == 0x10000L)
-						|| ((searchEntityTypes & 0x180001L) != 0))) {
+				|| !((searchEntityTypes & cityguideConstants.SEARCH_ENTITY_TYPE_RESTAURANT) == cityguideConstants.SEARCH_ENTITY_TYPE_RESTAURANT
+						|| ((searchEntityTypes & cityguideConstants.SEARCH_ENTITY_TYPE_SHOPPING) == cityguideConstants.SEARCH_ENTITY_TYPE_SHOPPING)
+						|| ((searchEntityTypes & cityguideConstants.SEARCH_ENTITY_TYPE_NIGHTLIFE) == cityguideConstants.SEARCH_ENTITY_TYPE_NIGHTLIFE)
+						|| ((searchEntityTypes & cityguideConstants.SEARCH_ENTITY_TYPE_ATTRACTION) == cityguideConstants.SEARCH_ENTITY_TYPE_ATTRACTION)
+						|| ((searchEntityTypes & cityguideConstants.SEARCH_ENTITY_TYPE_BOOKABLE_ATTRACTION) == cityguideConstants.SEARCH_ENTITY_TYPE_BOOKABLE_ATTRACTION)
+						|| ((searchEntityTypes & cityguideConstants.SEARCH_ENTITY_TYPE_CHECK_IN) == cityguideConstants.SEARCH_ENTITY_TYPE_CHECK_IN)
+						|| ((searchEntityTypes & cityguideConstants.SEARCH_ENTITY_TYPE_LODGING) != 0))) {
 
 			// Accepted when the mask holds the restaurant bit 2, any hotel-mask bit, or one of
 			// 0x4, 0x800, 0x1000, 0x2000 or 0x10000. The first four lie inside the attraction mask
@@ -1421,11 +1422,11 @@ public class MPointOfInterest extends Model<MPointOfInterest, Integer> implement
 	public long getSearchEntityType() {
 		// Only a type exactly equal to 131072 reports its own value. Every other type, including
 		// combined masks, reports 1585167, the same value the check-in queries use as entityType.
-		if (pointOfInterestType == 131072L) {
-			return 131072L;
+		if (pointOfInterestType == cityguideConstants.SEARCH_ENTITY_TYPE_USER_PLACE) {
+			return cityguideConstants.SEARCH_ENTITY_TYPE_USER_PLACE;
 		}
 
-		return 1585167L;
+		return cityguideConstants.SEARCH_ENTITY_TYPE_POI;
 	}
 
 	@Override

@@ -4,6 +4,7 @@ import com.j256.ormlite.table.DatabaseTable;
 import com.fendario.android.lib.cityguide.services.thrift.gen.Hours;
 import com.fendario.android.lib.cityguide.services.thrift.gen.TACuisine;
 import com.fendario.android.lib.cityguide.services.thrift.gen.TALocation;
+import com.fendario.android.lib.cityguide.services.thrift.gen.cityguideConstants;
 
 import java.util.List;
 
@@ -23,7 +24,7 @@ public class MRestaurant extends MPointOfInterest {
         super(talocation);
         // 2 marks a restaurant. It is set before the booking entry below copies
         // pointOfInterestType.
-        pointOfInterestType = 2L;
+        pointOfInterestType = cityguideConstants.SEARCH_ENTITY_TYPE_RESTAURANT;
 
         // create mCuisine objects and add to mCuisines
         List<String> talocationCuisineIds = talocation.getCuisines();

@@ -16,6 +16,7 @@ import com.fendario.android.lib.cityguide.services.thrift.gen.SortType;
 import com.fendario.android.lib.cityguide.services.thrift.gen.Tour;
 import com.fendario.android.lib.cityguide.services.thrift.gen.TourStop;
 import com.fendario.android.lib.cityguide.services.thrift.gen.Track;
+import com.fendario.android.lib.cityguide.services.thrift.gen.cityguideConstants;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -760,7 +761,7 @@ public class MTour extends Model<MTour, Integer> implements ILocationObject {
 
     @Override
     public long getSearchEntityType() {
-        return 128L;
+        return cityguideConstants.SEARCH_ENTITY_TYPE_TOUR;
     }
 
     @Override

@@ -14,6 +14,7 @@ import com.fendario.android.lib.cityguide.helpers.CityLocationHelper;
 import com.fendario.android.lib.cityguide.io.SearchFilterIO;
 import com.fendario.android.lib.cityguide.map.ILocationObject;
 import com.fendario.android.lib.cityguide.services.thrift.gen.TransitStop;
+import com.fendario.android.lib.cityguide.services.thrift.gen.cityguideConstants;
 
 import java.io.Serializable;
 import java.sql.SQLException;
@@ -407,7 +408,7 @@ public class MTransitStop extends Model<MTransitStop, Integer> implements ILocat
 
 	@Override
 	public long getSearchEntityType(){
-		return 256L;
+		return cityguideConstants.SEARCH_ENTITY_TYPE_TRANSIT;
 	}
 
 	/**

@@ -8,6 +8,7 @@ import com.fendario.android.lib.cityguide.map.ILocationObject;
 import com.fendario.android.lib.cityguide.services.thrift.gen.MediaType;
 import com.fendario.android.lib.cityguide.services.thrift.gen.TATripIdea;
 import com.fendario.android.lib.cityguide.services.thrift.gen.TATripIdeaSection;
+import com.fendario.android.lib.cityguide.services.thrift.gen.cityguideConstants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -173,7 +174,7 @@ public class MTripIdea extends Model<MTripIdea, Integer> implements ILocationObj
 
 	@Override
 	public long getSearchEntityType() {
-		return 16384L;
+		return cityguideConstants.SEARCH_ENTITY_TYPE_TRIP_IDEA;
 	}
 
 	@Override

@@ -16,6 +16,7 @@ import com.fendario.android.lib.cityguide.map.ILocationObject;
 import com.fendario.android.lib.cityguide.services.thrift.gen.CustomLocation;
 import com.fendario.android.lib.cityguide.services.thrift.gen.ShareStatusType;
 import com.fendario.android.lib.cityguide.services.thrift.gen.ShareType;
+import com.fendario.android.lib.cityguide.services.thrift.gen.cityguideConstants;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -145,7 +146,7 @@ public class MUserPointOfInterest extends Model<MUserPointOfInterest, Integer> i
             // Leaves out the selected home base when it has this class's entity type, matching its
             // primary key against ours.
             ILocationObject homeObj = SearchContextHelper.getInstance().mUserSelectedHomeBase;
-            if (homeObj != null && homeObj.getSearchEntityType() == 131072L) {
+            if (homeObj != null && homeObj.getSearchEntityType() == cityguideConstants.SEARCH_ENTITY_TYPE_USER_PLACE) {
                 if (where == null) {
                     where = qb.where();
                 }
@@ -246,7 +247,7 @@ public class MUserPointOfInterest extends Model<MUserPointOfInterest, Integer> i
             Where<MCheckIn, Integer> where = qb.where();
             where.in("entityId", poisMap.keySet());
             where.and();
-            where.eq("entityType", 131072L);
+            where.eq("entityType", cityguideConstants.SEARCH_ENTITY_TYPE_USER_PLACE);
             // Newest first, so the first check-in seen for each POI is its latest.
             qb.orderBy("date", false);
             qb.setWhere(where);
@@ -276,7 +277,7 @@ public class MUserPointOfInterest extends Model<MUserPointOfInterest, Integer> i
             Where<MCheckIn, Integer> where = qb.where();
             where.eq("entityId", userPointOfInterestId);
             where.and();
-            where.eq("entityType", 131072L);
+            where.eq("entityType", cityguideConstants.SEARCH_ENTITY_TYPE_USER_PLACE);
             qb.orderBy("date", false);
             System.out.println(qb.prepare().toString());
             mRecentCheckIn = check.fetchFirst(qb.prepare());
@@ -294,7 +295,7 @@ public class MUserPointOfInterest extends Model<MUserPointOfInterest, Integer> i
             MUserPointOfInterest poiDb = new MUserPointOfInterest();
             DeleteBuilder<MUserPointOfInterest, Integer> d = poiDb.deleteBuilder();
             poiDb.delete(d.prepare());
-            MKeywordContext.deleteKeywordsByType(131072L);
+            MKeywordContext.deleteKeywordsByType(cityguideConstants.SEARCH_ENTITY_TYPE_USER_PLACE);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -319,7 +320,7 @@ public class MUserPointOfInterest extends Model<MUserPointOfInterest, Integer> i
             share.save();
         }
         // A missing keyword context is not an error.
-        MKeywordContext keywordContext = MKeywordContext.getByEntityId(131072L, userPointOfInterestId);
+        MKeywordContext keywordContext = MKeywordContext.getByEntityId(cityguideConstants.SEARCH_ENTITY_TYPE_USER_PLACE, userPointOfInterestId);
         if (keywordContext != null) {
             keywordContext.delete();
         }
@@ -328,7 +329,7 @@ public class MUserPointOfInterest extends Model<MUserPointOfInterest, Integer> i
 
     @Override
     public long getSearchEntityType() {
-        return 131072L;
+        return cityguideConstants.SEARCH_ENTITY_TYPE_USER_PLACE;
     }
 
     @Override
