@@ -110,7 +110,7 @@ public class CheckInListItemAdapter extends ListItemAdapter<MCheckIn> {
     private void showGallery(final ViewHolder holder, MCheckIn item, int position, View view)
     {
         //show photo
-        CheckInImageGalleryAdapter galleryAdapter = new CheckInImageGalleryAdapter(mCheckInListActivity, R.layout.check_in_list_image_item, item.mPicturesList, holder.gallery, (short) 3);
+        CheckInImageGalleryAdapter galleryAdapter = new CheckInImageGalleryAdapter(mCheckInListActivity, R.layout.check_in_list_image_item, item.mPicturesList, holder.gallery, CheckInImageGalleryAdapter.VIEW_TYPE_CHECK_IN_LIST);
         holder.gallery.setAdapter(galleryAdapter);
         LayoutParams lp = holder.gallery.getLayoutParams();
         lp.height = mPhotoHeight;

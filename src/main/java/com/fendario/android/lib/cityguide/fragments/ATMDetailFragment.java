@@ -1,5 +1,6 @@
 package com.fendario.android.lib.cityguide.fragments;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.location.Location;
 import android.os.Bundle;
@@ -77,16 +78,16 @@ public class ATMDetailFragment extends CGFragment implements TALocationClient.TA
         // The contact button appears only for a non-empty address. Otherwise it keeps the
         // visibility set in the layout.
         if (this.mAtm.address != null && this.mAtm.address.length() > 0) {
-            contactButton.setVisibility(0);
+            contactButton.setVisibility(View.VISIBLE);
         }
         if (isFacilityAvailable(ATMFeature.ACCESSIBLE)) {
-            disabledAccess.setVisibility(0);
+            disabledAccess.setVisibility(View.VISIBLE);
         }
         if (isFacilityAvailable(ATMFeature.CHIP_CAPABLE)) {
-            microchipLayout.setVisibility(0);
+            microchipLayout.setVisibility(View.VISIBLE);
         }
         if (isFacilityAvailable(ATMFeature.OPEN_24_HOURS)) {
-            twentyFourhAccesslayout.setVisibility(0);
+            twentyFourhAccesslayout.setVisibility(View.VISIBLE);
         }
         pointMeButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -111,12 +112,12 @@ public class ATMDetailFragment extends CGFragment implements TALocationClient.TA
                 intent.putExtra("INTENT_DIALOG_BUTTON_TITLE_POSITIVE", ATMDetailFragment.this.getString(R.string.yes));
                 intent.putExtra("INTENT_DIALOG_BUTTON_TITLE_NEUTRAL", ATMDetailFragment.this.getString(R.string.cancel));
                 intent.putExtra("INTENT_DIALOG_CANCELABLE", true);
-                // 65536 is Intent.FLAG_ACTIVITY_NO_ANIMATION. It suppresses the default transition
+                // Intent.FLAG_ACTIVITY_NO_ANIMATION suppresses the default transition
                 // so the fade_in override below is the only animation.
-                intent.addFlags(65536);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 // This request code must match the check in onActivityResult, or the confirmation
                 // is never acted on.
-                ATMDetailFragment.this.startActivityForResult(intent, 9997);
+                ATMDetailFragment.this.startActivityForResult(intent, REPORT_ATM_CLOSED_PROMPT_REQUEST_CODE);
                 ATMDetailFragment.this.getActivity().overridePendingTransition(R.anim.fade_in, 0);
                 // An analytics failure is logged and does not affect the dialog already started.
                 try {
@@ -162,7 +163,7 @@ public class ATMDetailFragment extends CGFragment implements TALocationClient.TA
     private void showProximity(Location location) {
         if (location == null) {
             try {
-                this.mProximity.setVisibility(8);
+                this.mProximity.setVisibility(View.GONE);
                 return;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -170,7 +171,7 @@ public class ATMDetailFragment extends CGFragment implements TALocationClient.TA
             }
         }
         try {
-            this.mProximity.setVisibility(0);
+            this.mProximity.setVisibility(View.VISIBLE);
             this.mDistanceHelper.setDistance(DistanceHelper.getDistanceBetween(location.getLatitude(), location.getLongitude(), this.mAtm.latitude, this.mAtm.longitude));
             this.mProximity.setText(new StringBuilder(String.valueOf(this.mDistanceHelper.getFormattedDistance())).append(" ").append(getString(R.string.away)).toString());
         } catch (Exception e) {
@@ -190,15 +191,15 @@ public class ATMDetailFragment extends CGFragment implements TALocationClient.TA
         } else {
             intent.putExtra("DIALOG_MESSAGE_1", getString(R.string.wrong_location_thanks_prompt_offline));
         }
-        intent.addFlags(65536);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         startActivity(intent);
         getActivity().overridePendingTransition(R.anim.fade_in, 0);
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Any other result, including a cancelled dialog, reports
-        // nothing and still passes through to super.
-        if (requestCode == 9997 && resultCode == -1) {
+        // Any other result, including a cancelled dialog, reports nothing and still passes
+        // through to super.
+        if (requestCode == REPORT_ATM_CLOSED_PROMPT_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             // With a connection the report is sent asynchronously. Without one it is handed to
             // save() instead.
             if (NetworkInfoUtils.isNetworkConnectivityAvailable(getActivity().getApplicationContext())) {

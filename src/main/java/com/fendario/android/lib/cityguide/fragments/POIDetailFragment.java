@@ -1878,8 +1878,8 @@ public class POIDetailFragment extends CGFragment implements TALocationClient.TA
                 ImageCaptureHelper.showImageSourcesPopup(this, mPoi);
 
             }
-        } else if ((requestCode == 10001)
-            || (requestCode == 10004)) {
+        } else if ((requestCode == ImageCaptureHelper.CAPTURE_IMAGE_ACTIVITY_REQUEST_CODE)
+            || (requestCode == ImageCaptureHelper.PICK_IMAGE_ACTIVITY_REQUEST_CODE)) {
             if (resultCode == Activity.RESULT_OK) {
                 openAddPhoto(requestCode, data);
             }
@@ -2034,7 +2034,7 @@ public class POIDetailFragment extends CGFragment implements TALocationClient.TA
             // nearest are examined.
             SearchContextHelper.sortSortableModelObjectByDistance(poisAtms, mPoi.getLatitude(), mPoi.getLongitude());
             int count = 0;
-            while (count < 3 && count < poisAtms.size()) {
+            while (count < MAX_UTILITIES && count < poisAtms.size()) {
                 MAtm atm = (MAtm) poisAtms.get(count);
                 float distance = DistanceHelper.getDistanceBetween(this.mPoi.getLatitude(),
                     this.mPoi.getLongitude(), atm.latitude, atm.longitude);
@@ -2081,7 +2081,7 @@ public class POIDetailFragment extends CGFragment implements TALocationClient.TA
 
             // Up to three of the nearest stops are examined, and those beyond the radius are
             // skipped, as with ATMs.
-            while (count < 3 && count < transitStops.size()) {
+            while (count < MAX_UTILITIES && count < transitStops.size()) {
 
                 MTransitStop stop = (MTransitStop) transitStops.get(count);
 
@@ -2265,7 +2265,7 @@ public class POIDetailFragment extends CGFragment implements TALocationClient.TA
             final SearchFilterIO searchFilterIO = new SearchFilterIO();
             searchFilterIO.setLat(mPoi.getLatitude());
             searchFilterIO.setLon(mPoi.getLongitude());
-            return MAtm.search(searchFilterIO, 3, null);
+            return MAtm.search(searchFilterIO, MAX_UTILITIES, null);
         }
 
         private List<ILocationObject> getTransitStops() {
@@ -2273,7 +2273,7 @@ public class POIDetailFragment extends CGFragment implements TALocationClient.TA
             SearchFilterIO searchFilterIO = new SearchFilterIO();
             searchFilterIO.setLat(mPoi.getLatitude());
             searchFilterIO.setLon(mPoi.getLongitude());
-            poiList = MTransitStop.search(searchFilterIO, true, 3, null);
+            poiList = MTransitStop.search(searchFilterIO, true, MAX_UTILITIES, null);
             return poiList;
         }
 

@@ -138,8 +138,8 @@ public class SearchMapFragment extends MapFragment implements MapOverlayPopupHel
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		
-		// request code 6: custom location picked
-		if (requestCode == 6 && resultCode == Activity.RESULT_OK)
+		// custom location picked
+		if (requestCode == CustomLocationModule.RESULT_ADD_CUSTOM_LOCATION && resultCode == Activity.RESULT_OK)
 		{
 			unfocusMarker();
 			mCustomLocationModule.onActivityResult(data, mOsmMapView, new CustomLocationModule.CustomLocationModuleListener() {

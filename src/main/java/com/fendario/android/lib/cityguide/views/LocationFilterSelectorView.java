@@ -189,19 +189,19 @@ public class LocationFilterSelectorView extends LinearLayout {
         // base; any other value leaves nothing checked. Type 4 only restyles the row, because
         // neighborhoodClicked would open the picker dialog. Type 1 is applied without the in-city
         // check that taps go through.
-        if (type == 4) {
+        if (type == SearchFilterLocationHelper.NEIGHBORHOOD) {
             neighborhoodClickedStyle(true);
-        } else if (type == 5) {
+        } else if (type == SearchFilterLocationHelper.HOME_BASE) {
             nearMyHomeBaseClicked();
-        } else if (type == 1) {
+        } else if (type == SearchFilterLocationHelper.LOCATION_NEARBY) {
             bestNearbyLayoutClicked();
-        } else if (type == 3) {
+        } else if (type == SearchFilterLocationHelper.CURRENT_MAP_VIEW) {
             // The current map view row and its separator are made visible only when that filter is
             // preselected.
             currentMapView.setVisibility(View.VISIBLE);
             findViewById(R.id.currentMapViewSeparator).setVisibility(View.VISIBLE);
             currentMapViewClicked();
-        } else if (type == 2) {
+        } else if (type == SearchFilterLocationHelper.BEST_IN_CITY) {
             bestInCityLayoutClicked();
         }
     }

@@ -173,7 +173,7 @@ public class MapCalloutView extends LinearLayout {
 		// Shadow layers on paths only render in software, so from API 11, when hardware
 		// acceleration exists, the view is switched to a software layer.
 		paint.setShadowLayer(5.0f, 0, 2, Color.BLACK);
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			setLayerType(View.LAYER_TYPE_SOFTWARE, paint);
 		}
 		DisplayMetrics metrics = getResources().getDisplayMetrics();

@@ -108,8 +108,8 @@ public class ScalableImageView extends ImageViewTouchBase implements OnDoubleTap
 
 	@Override
 	public boolean onDoubleTap(MotionEvent event) {
-		// A double tap is ignored while mScaleGesture reports mode 2.
-		if (mScaleGesture.mMode == 2)
+		// A double tap is ignored while mScaleGesture is in zoom (pinch) mode.
+		if (mScaleGesture.mMode == ScaleGesturePreFroyoHelper.MODE_ZOOM)
 			return false;
 
 		if (mScrollImageEnabled) {

@@ -104,15 +104,15 @@ public class SearchFilterCalloutView extends RelativeLayout {
         String filterText = new String();
         int filterLocationType = SearchFilterLocationHelper.getSearchFilterLocationType(searchContext);
 
-        if (filterLocationType == 4) {
+        if (filterLocationType == SearchFilterLocationHelper.NEIGHBORHOOD) {
             filterText += searchContext.mSearchFilter.mNeighbourhood.name;
-        } else if (filterLocationType == 5) {
+        } else if (filterLocationType == SearchFilterLocationHelper.HOME_BASE) {
             filterText += context.getString(R.string.near_poi) + " " + SearchFilterLocationHelper.getHomeBaseName(searchContext);
-        } else if (filterLocationType == 1) {
+        } else if (filterLocationType == SearchFilterLocationHelper.LOCATION_NEARBY) {
             filterText += context.getString(R.string.nearby);
-        } else if (filterLocationType == 3) {
+        } else if (filterLocationType == SearchFilterLocationHelper.CURRENT_MAP_VIEW) {
             filterText += context.getString(R.string.current_mapview);
-        } else if (filterLocationType == 2) {
+        } else if (filterLocationType == SearchFilterLocationHelper.BEST_IN_CITY) {
             filterText += context.getString(R.string.all) + " " + context.getString(R.string.app_name);
         }
 

@@ -759,16 +759,16 @@ public class SearchFilterView extends RelativeLayout implements ExpandablePanel.
         mNearLocationText = (TextView)findViewById(R.id.nearLocationText);
 
         int searchFilterType = SearchFilterLocationHelper.getSearchFilterLocationType(mSearchContext);
-        if (searchFilterType == 4) {
+        if (searchFilterType == SearchFilterLocationHelper.NEIGHBORHOOD) {
             mNearLocationText.setText(mSearchContext.mSearchFilter.mNeighbourhood.name);
-        } else if (searchFilterType == 5) {
+        } else if (searchFilterType == SearchFilterLocationHelper.HOME_BASE) {
             mNearLocationText.setText(SearchFilterLocationHelper.getHomeBaseName(mSearchContext));
-        } else if (searchFilterType == 1) {
+        } else if (searchFilterType == SearchFilterLocationHelper.LOCATION_NEARBY) {
             mNearLocationText.setText(getResources().getString(R.string.best_nearby));
-        } else if (searchFilterType == 3) {
+        } else if (searchFilterType == SearchFilterLocationHelper.CURRENT_MAP_VIEW) {
             mNearLocationText.setText(getResources().getString(R.string.current_mapview));
         }
-        else if (searchFilterType == 2) {
+        else if (searchFilterType == SearchFilterLocationHelper.BEST_IN_CITY) {
             mNearLocationText.setText(getResources().getString(R.string.best_in) + " " + mAppContext.mCityName);
         }
 
@@ -1121,7 +1121,7 @@ public class SearchFilterView extends RelativeLayout implements ExpandablePanel.
      * search.
      */
     private void updateSearchFilter() {
-        if (SearchFilterLocationHelper.getSearchFilterLocationType(mSearchContext) == 3) {
+        if (SearchFilterLocationHelper.getSearchFilterLocationType(mSearchContext) == SearchFilterLocationHelper.CURRENT_MAP_VIEW) {
             mSearchContext.mSearchFilter.clearBounds();
         }
         if (mIsInterstitialMode) {
