@@ -128,7 +128,7 @@ public class CalendarAdapter extends BaseAdapter {
         int firstDay = mSelectedMonth.get(Calendar.DAY_OF_WEEK);
 
         int toOffset = 0;
-        if (firstDay == 1)
+        if (firstDay == Calendar.SUNDAY)
             days = new String[((Integer) actualMaximum) + toOffset];
         else
             days = new String[((Integer) actualMaximum) + (firstDay + toOffset)

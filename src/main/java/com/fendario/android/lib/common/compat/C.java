@@ -10,16 +10,16 @@ import android.view.ViewTreeObserver;
  * platform calls exist on this device, and callers only ever hold the Legacy base type.
  */
 public class C {
-  public static final boolean SUPPORTS_KITKAT = Build.VERSION.SDK_INT >= 19;
-  public static final boolean SUPPORTS_JELLY_BEAN_MR1 = Build.VERSION.SDK_INT >= 17;
-  public static final boolean SUPPORTS_JELLY_BEAN = Build.VERSION.SDK_INT >= 16;
-  public static final boolean SUPPORTS_ICE_CREAM_SANDWICH_MR1 = Build.VERSION.SDK_INT >= 15;
-  public static final boolean SUPPORTS_ICE_CREAM_SANDWICH = Build.VERSION.SDK_INT >= 14;
-  public static final boolean SUPPORTS_HONEYCOMB_MR2 = Build.VERSION.SDK_INT >= 13;
-  public static final boolean SUPPORTS_HONEYCOMB_MR1 = Build.VERSION.SDK_INT >= 12;
-  public static final boolean SUPPORTS_HONEYCOMB = Build.VERSION.SDK_INT >= 11;
-  public static final boolean SUPPORTS_GINGERBREAD_MR1 = Build.VERSION.SDK_INT >= 10;
-  public static final boolean SUPPORTS_GINGERBREAD = Build.VERSION.SDK_INT >= 9;
+  public static final boolean SUPPORTS_KITKAT = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
+  public static final boolean SUPPORTS_JELLY_BEAN_MR1 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1;
+  public static final boolean SUPPORTS_JELLY_BEAN = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN;
+  public static final boolean SUPPORTS_ICE_CREAM_SANDWICH_MR1 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1;
+  public static final boolean SUPPORTS_ICE_CREAM_SANDWICH = Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH;
+  public static final boolean SUPPORTS_HONEYCOMB_MR2 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2;
+  public static final boolean SUPPORTS_HONEYCOMB_MR1 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1;
+  public static final boolean SUPPORTS_HONEYCOMB = Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
+  public static final boolean SUPPORTS_GINGERBREAD_MR1 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1;
+  public static final boolean SUPPORTS_GINGERBREAD = Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD;
 
   /**
    * API 11 and up get the executor that names the thread pool explicitly. Older levels fall back

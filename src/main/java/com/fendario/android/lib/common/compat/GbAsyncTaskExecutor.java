@@ -2,11 +2,12 @@ package com.fendario.android.lib.common.compat;
 
 import android.annotation.TargetApi;
 import android.os.AsyncTask;
+import android.os.Build;
 
 /**
  * Only create this on API 11 or higher, because executeOnExecutor does not exist below that.
  */
-@TargetApi(11)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class GbAsyncTaskExecutor extends LegacyAsyncTaskExecutor {
   public GbAsyncTaskExecutor(AsyncTask task) {
     super(task);

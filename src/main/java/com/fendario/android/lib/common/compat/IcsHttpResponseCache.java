@@ -2,13 +2,14 @@ package com.fendario.android.lib.common.compat;
 
 import android.annotation.TargetApi;
 import android.net.http.HttpResponseCache;
+import android.os.Build;
 
 import com.fendario.android.lib.common.utils.TALog;
 
 /**
  * Only create this on API 14 or higher, where android.net.http.HttpResponseCache exists.
  */
-@TargetApi(14)
+@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 public class IcsHttpResponseCache extends LegacyHttpResponseCache {
   @Override
   public void logCurrentCache() {

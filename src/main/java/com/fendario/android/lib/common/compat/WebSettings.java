@@ -2,12 +2,13 @@ package com.fendario.android.lib.common.compat;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.webkit.WebView;
 
 /**
  * Only create this on API 17 or higher, where the static getDefaultUserAgent exists.
  */
-@TargetApi(17)
+@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
 public class WebSettings extends LegacyWebSettings {
   @Override
   public String getDefaultUserAgent(Context context) {

@@ -1,9 +1,10 @@
 package com.fendario.android.lib.common.compat;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.webkit.WebView;
 
-@TargetApi(11)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class WebViewEventHandler extends LegacyWebViewEventHandler {
   /**
    * webView must be non-null here; unlike setVideoPlaybackPlugin, null is not checked.

@@ -221,7 +221,7 @@ public class RequestHandler {
 		/**
 		 * The default connect timeout is 20 seconds.
 		 */
-		private int mTimeout = 20000;
+		private int mTimeout = URLConnectionHelper.DEFAULT_REQUEST_TIMEOUT;
 
 		public Builder() {
 			// empty
