@@ -34,6 +34,7 @@ import com.fendario.android.lib.cityguide.models.MKeywordContext;
 import com.fendario.android.lib.cityguide.models.MNeighbourhood;
 import com.fendario.android.lib.cityguide.models.MPointOfInterest;
 import com.fendario.android.lib.cityguide.models.MUserPointOfInterest;
+import com.fendario.android.lib.cityguide.services.thrift.gen.cityguideConstants;
 import com.fendario.android.lib.cityguide.views.HeaderActionBarView;
 
 import org.junit.Before;
@@ -318,7 +319,7 @@ public class BrowseTest {
 		// Brackets in the text are matched as they are.
 		MKeywordContext wing = new MKeywordContext();
 		wing.fulltext = "Museum (old wing)";
-		wing.entityType = 4L;
+		wing.entityType = cityguideConstants.SEARCH_ENTITY_TYPE_ATTRACTION;
 		wing.entityTypeId = 999;
 		wing.level = 0;
 		wing.create();
@@ -415,7 +416,7 @@ public class BrowseTest {
 	public void nearHomeBaseWeighsTheDistanceFromTheHomeBase() {
 		Activity search = search(browse("Attractions"));
 		assertEquals(Arrays.asList("Sample City Museum", "Old Town Cathedral", "Central Park"), names(search));
-		HomeBaseHelper.setHomeBase(search, 303, 1585167L);
+		HomeBaseHelper.setHomeBase(search, 303, cityguideConstants.SEARCH_ENTITY_TYPE_POI);
 		choose(refine(search), R.id.nearLocationLayout, "Near");
 		assertEquals(Arrays.asList("Central Park", "Sample City Museum", "Old Town Cathedral"), names(search(search)));
 	}
@@ -448,7 +449,7 @@ public class BrowseTest {
 		boundary.longitude = -30.013;
 		boundary.minPrice = 20.0;
 		boundary.maxPrice = 40.0;
-		boundary.pointOfInterestType = 2L;
+		boundary.pointOfInterestType = cityguideConstants.SEARCH_ENTITY_TYPE_RESTAURANT;
 		boundary.numReviews = 5;
 		boundary.ranking = 4;
 		boundary.create();

@@ -33,6 +33,7 @@ import com.fendario.android.lib.cityguide.activities.OtherCityGuidesListActivity
 import com.fendario.android.lib.cityguide.activities.RecentListActivity;
 import com.fendario.android.lib.cityguide.activities.SearchFragmentActivity;
 import com.fendario.android.lib.cityguide.helpers.ContentSyncHelper;
+import com.fendario.android.lib.cityguide.helpers.NotificationHelper;
 import com.fendario.android.lib.cityguide.models.MCity;
 import com.fendario.android.lib.cityguide.models.MCityStat;
 import com.fendario.android.lib.cityguide.models.MRecent;
@@ -316,7 +317,7 @@ public class HomeJobsTest {
 		Host.waitFor(() -> !ContentSyncHelper.getInstance(app()).isSyncing(), 20000);
 		controller.pause().stop().restart().start().resume();
 		NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
-		Notification notification = shadowOf(manager).getNotification(100001);
+		Notification notification = shadowOf(manager).getNotification(NotificationHelper.NOTIFICATION_PROGRESS_ID);
 		assertNotNull(notification);
 		assertEquals(ContentSyncActivity.class.getName(),
 				shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());

@@ -22,6 +22,7 @@ import com.fendario.android.lib.cityguide.activities.SettingActivity;
 import com.fendario.android.lib.cityguide.helpers.UserLoginHelper;
 import com.fendario.android.lib.cityguide.models.MBookmark;
 import com.fendario.android.lib.cityguide.models.MUserPointOfInterest;
+import com.fendario.android.lib.cityguide.services.thrift.gen.cityguideConstants;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -140,7 +141,7 @@ public class LoginTest {
 		place.longitude = -30.02;
 		place.save();
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchFragmentActivity.class);
-		intent.putExtra(SearchFragmentActivity.INTENT_ENTITY_TYPE, 0x20000L);
+		intent.putExtra(SearchFragmentActivity.INTENT_ENTITY_TYPE, cityguideConstants.SEARCH_ENTITY_TYPE_USER_PLACE);
 		intent.putExtra(SearchFragmentActivity.INTENT_ENTITY_TYPE_ID, place.userPointOfInterestId);
 		SearchFragmentActivity detail = Host.start(intent);
 

@@ -35,6 +35,7 @@ import com.fendario.android.lib.cityguide.models.MCity;
 import com.fendario.android.lib.cityguide.models.MMedia;
 import com.fendario.android.lib.cityguide.services.thrift.gen.CityGuideService;
 import com.fendario.android.lib.cityguide.services.thrift.gen.PictureUpload;
+import com.fendario.android.lib.cityguide.services.thrift.gen.cityguideConstants;
 import com.fendario.android.lib.cityguide.views.HeaderActionBarView;
 import com.fendario.android.lib.common.helpers.PreferenceHelper;
 
@@ -204,7 +205,7 @@ public class ServerJobsTest {
 		assertTrue(screen.isFinishing());
 
 		Intent atm = new Intent(app, SearchFragmentActivity.class);
-		atm.putExtra(SearchFragmentActivity.INTENT_ENTITY_TYPE, 0x200000L);
+		atm.putExtra(SearchFragmentActivity.INTENT_ENTITY_TYPE, cityguideConstants.SEARCH_ENTITY_TYPE_ATM);
 		atm.putExtra(SearchFragmentActivity.INTENT_ENTITY_TYPE_ID, atmId);
 		screen = Host.start(atm);
 		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();

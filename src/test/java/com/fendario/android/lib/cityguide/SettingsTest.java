@@ -24,6 +24,7 @@ import com.fendario.android.lib.cityguide.activities.LoginFacebookActivity;
 import com.fendario.android.lib.cityguide.activities.SearchFragmentActivity;
 import com.fendario.android.lib.cityguide.activities.SettingActivity;
 import com.fendario.android.lib.cityguide.helpers.UserLoginHelper;
+import com.fendario.android.lib.cityguide.services.thrift.gen.cityguideConstants;
 import com.fendario.android.lib.common.helpers.PreferenceHelper;
 
 import com.android.lib.map.osm.OsmMapView;
@@ -138,7 +139,7 @@ public class SettingsTest {
 		// the Grand Sample Hotel from 180 US dollars, at 0.0067 dollars a yen
 		Intent detail = new Intent(RuntimeEnvironment.getApplication(), SearchFragmentActivity.class);
 		detail.putExtra("entity_type_id", 201);
-		detail.putExtra("entity_type", 1585167L);
+		detail.putExtra("entity_type", cityguideConstants.SEARCH_ENTITY_TYPE_POI);
 		Activity hotel = Host.start(detail);
 		Host.waitFor(() -> hotel.findViewById(R.id.hotelPrice) != null, 10000);
 		assertEquals("¥ 26,865+", Host.textOf(hotel, R.id.hotelPrice));

@@ -59,6 +59,7 @@ import com.fendario.android.lib.cityguide.services.thrift.gen.ReviewStatusType;
 import com.fendario.android.lib.cityguide.services.thrift.gen.ShareStatusType;
 import com.fendario.android.lib.cityguide.services.thrift.gen.TAPhoto;
 import com.fendario.android.lib.cityguide.services.thrift.gen.TourSave;
+import com.fendario.android.lib.cityguide.services.thrift.gen.cityguideConstants;
 import com.fendario.android.lib.common.helpers.PreferenceHelper;
 
 import com.android.lib.map.osm.OsmMapView;
@@ -365,7 +366,7 @@ public class UserContentTest {
 		MUserPointOfInterest place = new MUserPointOfInterest().fetchAll().get(0);
 		assertTrue(place.latitude < 40.030 && place.longitude > -30.020);
 		Intent detail = new Intent(RuntimeEnvironment.getApplication(), SearchFragmentActivity.class);
-		detail.putExtra(SearchFragmentActivity.INTENT_ENTITY_TYPE, 131072L);
+		detail.putExtra(SearchFragmentActivity.INTENT_ENTITY_TYPE, cityguideConstants.SEARCH_ENTITY_TYPE_USER_PLACE);
 		detail.putExtra(SearchFragmentActivity.INTENT_ENTITY_TYPE_ID, place.userPointOfInterestId);
 		SearchFragmentActivity screen = Host.start(detail);
 		Host.waitFor(() -> Host.screenText(screen).contains("Aunt Mia's flat"), 10000);
@@ -429,7 +430,7 @@ public class UserContentTest {
 
 	private static SearchFragmentActivity openPlace(int serverId) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchFragmentActivity.class);
-		intent.putExtra(SearchFragmentActivity.INTENT_ENTITY_TYPE, 1585167L);
+		intent.putExtra(SearchFragmentActivity.INTENT_ENTITY_TYPE, cityguideConstants.SEARCH_ENTITY_TYPE_POI);
 		intent.putExtra(SearchFragmentActivity.INTENT_ENTITY_TYPE_ID, serverId);
 		SearchFragmentActivity activity = Host.start(intent);
 		Host.waitFor(() -> activity.findViewById(R.id.saveLayout) != null, 10000);
