@@ -447,7 +447,7 @@ public class CheckInActivity extends CGActivity {
 			initAddPhotoPlaceHolder();
 		}
 		
-		AnalyticsHelper.trackEvent(this, "DeleteCheckInPhoto", String.valueOf(String.valueOf(mCheckIn.mPicturesList.size())));
+		AnalyticsHelper.trackEvent(this, "DeleteCheckInPhoto", String.valueOf(mCheckIn.mPicturesList.size()));
 	}
 
 	@Override

@@ -177,8 +177,7 @@ public class CheckInDetailActivity extends CGActivity
     } else {
       poiListItemView.setViewForCustomPOI(mCheckIn.mUserPointOfInterest, h1, location);
     }
-    final View h1Final = poiListItemView;
-    h1Final.setOnClickListener(new View.OnClickListener() {
+    poiListItemView.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         // A user point of interest takes precedence. Its search uses userPointOfInterestId, while

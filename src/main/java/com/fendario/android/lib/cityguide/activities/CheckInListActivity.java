@@ -230,7 +230,7 @@ public class CheckInListActivity extends CGListActivity {
 			ArrayList<Integer> al = new ArrayList<Integer>();
 			// Gathers the media ids of the pictures of every loaded check-in.
 			for (int i = 0; i < mCheckInAdapter.getCount(); i++) {
-				MCheckIn ci = (MCheckIn) mCheckInAdapter.getItem(i);
+				MCheckIn ci = mCheckInAdapter.getItem(i);
 				if ((ci != null) && (ci.mPicturesList!=null) && (ci.mPicturesList.size() > 0) ) {
 					for( MMedia media:ci.mPicturesList ) {
 						al.add(media.mediaId);
@@ -299,7 +299,7 @@ public class CheckInListActivity extends CGListActivity {
 	public void onListItemClick(ListView l, View v, int position, long id) {
 		super.onListItemClick(l, v, position, id);
 		try {
-			MCheckIn checkIn = (MCheckIn) mCheckInAdapter.getItem(position);
+			MCheckIn checkIn = mCheckInAdapter.getItem(position);
 			if ( checkIn != null ) {
 				Intent intent = new Intent(CheckInListActivity.this, CheckInDetailActivity.class);
 				intent.putExtra("check_in_id", checkIn.checkInId);
@@ -389,9 +389,8 @@ public class CheckInListActivity extends CGListActivity {
 		protected List<MCheckIn> doInBackground(Void... params) {
 			// Runs off the UI thread. It loads the check-ins, then attaches their pictures, then
 			// their points of interest.
-			List<MCheckIn> listCheckIns = MCheckIn.fetchPointOfInterests(MCheckIn.fetchPictures(
+			return MCheckIn.fetchPointOfInterests(MCheckIn.fetchPictures(
 											MCheckIn.getListCheckIns()));
-			return listCheckIns;
 		}
 	}
 	

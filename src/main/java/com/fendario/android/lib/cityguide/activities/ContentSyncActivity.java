@@ -589,7 +589,7 @@ public class ContentSyncActivity extends CGActivity implements ContentSyncHelper
 		else
 		{
 			float electedProgress = totalSize * (progress / 100.0f);
-	        float electedProgressInMB = (float)electedProgress / 1024;
+	        float electedProgressInMB = electedProgress / 1024;
 			details += MathUtil.round(electedProgressInMB, 1) + "MB of " + MathUtil.round(totalSizeInMB, 1) + "MB";
 		}
 				        

@@ -43,7 +43,7 @@ public class GalleryActivity extends CGActivity {
         }
 
         // A missing selected id falls back to 0.
-        int pictureId = Integer.valueOf(bundle.getInt(INTENT_PICTURE_ID_SELECTED, 0));
+        int pictureId = bundle.getInt(INTENT_PICTURE_ID_SELECTED, 0);
         mPicture = MPicture.getById(pictureId);
         ArrayList<Integer> pictureIds = bundle.getIntegerArrayList(INTENT_PICTURE_IDS);
         // The activity finishes if the selected picture isn't found or the id list is null or

@@ -128,9 +128,7 @@ public class HomeActivity extends CGActivity implements IContentSyncListener,
         @Override
         protected Long doInBackground(Void... voids) {
 
-            MUserPointOfInterest mUserPointOfInterest = new MUserPointOfInterest();
-
-            return mUserPointOfInterest.countOf();
+            return new MUserPointOfInterest().countOf();
         }
 
         @Override
@@ -1336,8 +1334,7 @@ public class HomeActivity extends CGActivity implements IContentSyncListener,
             // cycle shows the update message. Otherwise the message is hidden and the status-bar
             // notification is cancelled.
             int currentClusterVersion = DateUtil.getCycleVersion(db_last_updated);
-            Long nowDate = System.currentTimeMillis();
-            int nowClusterVersion = DateUtil.getCycleVersion(nowDate);
+            int nowClusterVersion = DateUtil.getCycleVersion(System.currentTimeMillis());
 
             if (nowClusterVersion > currentClusterVersion) {
                 showUpdateAvailableMessage();

@@ -24,7 +24,6 @@ import com.fendario.android.lib.cityguide.meta.HotelMetaPricesProvider;
 import com.fendario.android.lib.cityguide.meta.HotelMetaPricesReceiver;
 import com.fendario.android.lib.cityguide.meta.MetaSearch;
 import com.fendario.android.lib.cityguide.meta.MetaUtils;
-import com.fendario.android.lib.cityguide.meta.Room;
 import com.fendario.android.lib.cityguide.meta.WebViewUtils;
 import com.fendario.android.lib.cityguide.views.HeaderActionBarView;
 import com.fendario.android.lib.common.utils.TALog;
@@ -306,7 +305,7 @@ public class HotelBookingProvidersActivity extends CGFragmentActivity implements
 
         mHotelMetaPricesProvider = new HotelMetaPricesProvider();
 
-        mPriceDisclaimer = (View) findViewById(R.id.priceDisclaimer);
+        mPriceDisclaimer = findViewById(R.id.priceDisclaimer);
 
         initHeaderTitle();
 
@@ -369,7 +368,7 @@ public class HotelBookingProvidersActivity extends CGFragmentActivity implements
         if (type == HotelMetaAvailabilityType.AVAILABLE) {
             // The rate comes from the first room only.
             if (null != bookingProvider.getRooms() && bookingProvider.getRooms().size() > 0)
-                nightlyRate.append(((Room) bookingProvider.getRooms().get(0)).getNightlyRate());
+                nightlyRate.append(bookingProvider.getRooms().get(0).getNightlyRate());
 
             if (mIsBasePriceToBeDisplayed) {
                 // The HTML entity renders as an asterisk through Html.fromHtml, marking the price
@@ -378,7 +377,7 @@ public class HotelBookingProvidersActivity extends CGFragmentActivity implements
                 taxesAndFees.setVisibility(View.VISIBLE);
                 if (null != bookingProvider.getRooms() && bookingProvider.getRooms().size() > 0)
                     taxesAndFees.setText("+"
-                        + ((Room) bookingProvider.getRooms().get(0)).getNightlyFees());
+                        + bookingProvider.getRooms().get(0).getNightlyFees());
                 taxesAndFeesText.setVisibility(View.VISIBLE);
             }
 

@@ -209,7 +209,7 @@ public class InstantSearchActivity extends CGListActivity
 
         ArrayList<String> stringList = new ArrayList<String>();
         for (idx = 0; idx < mMatches.size(); ++idx) {
-            stringList.add(new StringBuilder().append(mMatches.get(idx).fulltext).toString());
+            stringList.add(String.valueOf(mMatches.get(idx).fulltext));
         }
 
         return stringList;

@@ -45,8 +45,7 @@ public class LearnAboutTheCityActivity extends CGListActivity
         // For a non-city geography, the title is "learn about" plus the app name. For a city, the
         // dedicated string is used.
         if (CityLocationHelper.getGeographyClass() != DestinationGeographyClass.City.getValue()) {
-            mHeader.setTitle(new StringBuilder(getString(R.string.learn_about))
-            .append(" ").append( getString(R.string.app_name)).toString());
+            mHeader.setTitle(getString(R.string.learn_about) + " " + getString(R.string.app_name));
         } else {
             mHeader.setTitle(getString(R.string.learn_about_the_city));
         }

@@ -251,8 +251,7 @@ public class LoginWebViewActivity extends CGActivity {
         WebSettings webSettings = mWebView.getSettings();
         webSettings.setJavaScriptEnabled(true);
 
-        final MyWebViewClient mWebViewClient = new MyWebViewClient();
-        mWebView.setWebViewClient(mWebViewClient);
+        mWebView.setWebViewClient(new MyWebViewClient());
         mWebView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 
         // The page loads only after the client is attached, so its callbacks drive the loading

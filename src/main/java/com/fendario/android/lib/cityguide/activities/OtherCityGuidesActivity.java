@@ -241,9 +241,8 @@ public class OtherCityGuidesActivity extends Activity {
 
 		@Override
 		protected List<MCity> doInBackground(Void... params) {
-			List<MCity> list = InstalledAppsHelper.getListOfLiveCities(
+			return InstalledAppsHelper.getListOfLiveCities(
 					getBaseContext(), null, true);
-			return list;
 		}
 
 		@Override

@@ -149,7 +149,7 @@ public class OtherCityGuidesInstantSearchActivity extends ListActivity
 		MCity item = null;
 		try
 		{
-			item = (MCity) mAdapter.getItem(position);
+			item = mAdapter.getItem(position);
 			final String packageName = getPackageName();
 			final String thisPackage = packageName.substring(0, getPackageName().lastIndexOf("."));
 

@@ -327,7 +327,7 @@ public class POIPhotoGalleryActivity extends CGActivity {
 		MMedia media = null;
 		try {
 			// Any failure looking up the item is swallowed, and the selection is then ignored.
-			media = (MMedia)mAdapter.getItem(position);
+			media = mAdapter.getItem(position);
 			
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -439,7 +439,7 @@ public class POIPhotoGalleryActivity extends CGActivity {
 		try {
 			// if there is any information to show
 			if (mAdapter.getCount() > 0) {
-				MMedia media = (MMedia) mAdapter.getItem(mGalleryView.getSelectedItemPosition());
+				MMedia media = mAdapter.getItem(mGalleryView.getSelectedItemPosition());
 				if (media != null) {
 					// Any non-null field is enough to show the caption block here.
 					if (media.mTAUser != null && media.mTAUser.username != null 

@@ -296,7 +296,7 @@ public class PhotoGalleryActivity extends CGActivity {
 
     @Override
     protected void onDestroy() {
-        AnalyticsHelper.trackEvent(this, "photoSwipeCount", new StringBuilder(String.valueOf(mSwipeCount)).toString());
+        AnalyticsHelper.trackEvent(this, "photoSwipeCount", String.valueOf(mSwipeCount));
         if (mFulScreenModeTimer != null) {
             mFulScreenModeTimer.cancel();
         }

@@ -73,7 +73,7 @@ public class RecentListActivity extends CGListActivity implements TALocationClie
             // Saved before leaving, so the result handler can restore the same offset after the
             // rows are redrawn.
             mListScrollYPosition = getListView().getScrollY();
-            ILocationObject mObject = (ILocationObject) mSearchAdapter.getItem(position);
+            ILocationObject mObject = mSearchAdapter.getItem(position);
             // 1585167 is the search entity type of a point of interest
             if (mObject.getSearchEntityType() == cityguideConstants.SEARCH_ENTITY_TYPE_POI) {
                 MPointOfInterest mPoi = (MPointOfInterest) mObject;

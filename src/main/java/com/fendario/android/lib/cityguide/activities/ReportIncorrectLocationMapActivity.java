@@ -98,7 +98,7 @@ public class ReportIncorrectLocationMapActivity extends CustomLocationMapActivit
         header.setTitle(getString(R.string.map_location));
         header.showRightButton();
 
-        Button doneButton = (Button) header.getRightButton();
+        Button doneButton = header.getRightButton();
         doneButton.setText(getString(R.string.done));
         doneButton.setOnClickListener(new OnClickListener() {
 

@@ -256,7 +256,7 @@ public class SearchFilterListSelectorActivity extends CGListActivity {
         mSearchContext.mSearchFilter.mRestaurantCuisines.clear();
         mSearchContext.mSearchFilter.mHotelAmenities.clear();
         for (int i = 0; i < mBasicListItems.size(); i++) {
-            BasicListItemIO item = (BasicListItemIO) mListAdapter.getItem(i);
+            BasicListItemIO item = mListAdapter.getItem(i);
             if (item != null) {
                 item.mImageRight = null;
             }

@@ -101,7 +101,7 @@ public class TourListActivity extends CGListActivity {
 	@Override
 	protected void onListItemClick(ListView l, View v, int position, long id) {
 		super.onListItemClick(l, v, position, id);
-		Object object = (Object) mSeparatedListAdapter.getItem(position);
+		Object object = mSeparatedListAdapter.getItem(position);
 		// Header rows and any other item types fall through and open nothing.
 		if (object instanceof MTour) {
 			MTour tour = (MTour)object;

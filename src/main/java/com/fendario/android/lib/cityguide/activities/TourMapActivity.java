@@ -327,7 +327,7 @@ public class TourMapActivity
 
 			public void onItemClick(AdapterView<?> parentView, View view,
 					int position, long id) {
-				MTourStop tourStop = (MTourStop) mTourGalleryAdapter
+				MTourStop tourStop = mTourGalleryAdapter
 						.getItem(position);
 
 				// Tapping the start entry jumps to the first real stop; tapping the finish entry
@@ -457,7 +457,7 @@ public class TourMapActivity
 					}
 
 					mTourStopDetailUpdateTask = new TourStopDetailUpdateTask();
-					mTourStopDetailUpdateTask.execute((Object)tourStop,
+					mTourStopDetailUpdateTask.execute(tourStop,
 							llCallout);
 
 				} else if (pos == 0) {

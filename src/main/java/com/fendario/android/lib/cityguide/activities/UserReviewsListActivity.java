@@ -87,7 +87,7 @@ public class UserReviewsListActivity extends CGListActivity {
     	try {
     		// The offset is saved here so onActivityResult can scroll back to it.
     		mListScrollYPosition = getListView().getScrollY();
-        	ILocationObject locationObject = (ILocationObject) mUserReviewsAdapter.getItem(position);
+        	ILocationObject locationObject = mUserReviewsAdapter.getItem(position);
             // 1585167 is the search entity type of a point of interest
             if(locationObject.getSearchEntityType() == cityguideConstants.SEARCH_ENTITY_TYPE_POI) {
             	MPointOfInterest poi = (MPointOfInterest) locationObject;
@@ -172,7 +172,7 @@ public class UserReviewsListActivity extends CGListActivity {
     
     private void deleteItemFromList(int position) {
     	try {
-    		ILocationObject locationObject = (ILocationObject) mUserReviewsAdapter.getItem(position);
+    		ILocationObject locationObject = mUserReviewsAdapter.getItem(position);
     		// Only point-of-interest entries are deleted here, using the same entity type constant
     		// as in onListItemClick.
     		if(locationObject.getSearchEntityType() == cityguideConstants.SEARCH_ENTITY_TYPE_POI) {

@@ -760,7 +760,7 @@ public class WriteReviewActivity extends CGActivity {
 				.setSingleChoiceItems(mDatePickerAdapter, 0, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						BasicListItemIO basicListItemIO = (BasicListItemIO) mDatePickerAdapter.getItem(which);
+						BasicListItemIO basicListItemIO = mDatePickerAdapter.getItem(which);
 						mMonthDisplay.setText(basicListItemIO.mTitle);
 						mDatePickerAdapter.selectedItem(basicListItemIO);
 						dialog.dismiss();
@@ -787,7 +787,7 @@ public class WriteReviewActivity extends CGActivity {
 				.setSingleChoiceItems(mVisitTypePickerAdapter, SELECTED_VISIT_TYPE, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						BasicListItemIO basicListItemIO = (BasicListItemIO) mVisitTypePickerAdapter.getItem(which);
+						BasicListItemIO basicListItemIO = mVisitTypePickerAdapter.getItem(which);
 						mVisitTypeDisplay.setText(basicListItemIO.mTitle);
 						mVisitTypePickerAdapter.selectedItem(basicListItemIO);
 						dialog.dismiss();
