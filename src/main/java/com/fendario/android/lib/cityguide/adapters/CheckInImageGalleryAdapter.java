@@ -92,7 +92,7 @@ public class CheckInImageGalleryAdapter extends ListItemAdapter<MMedia> {
         MMedia photo = null;
         try {
             // Any failure here is logged, and the row is returned without an image.
-            photo = (MMedia) getItem(position);
+            photo = getItem(position);
         } catch (Exception e) {
             e.printStackTrace();
         }

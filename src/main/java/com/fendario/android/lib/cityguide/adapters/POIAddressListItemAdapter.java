@@ -118,7 +118,7 @@ public class POIAddressListItemAdapter extends ListItemAdapter<MPointOfInterest>
 				TextView message = (TextView) mFooter.findViewById(R.id.message);
 				// The query is quoted with a trailing ellipsis: "caf" becomes "\"caf...\"".
 				customPOIText.setText(mAppContext.mContext.getString(R.string.add_new_place_to_my_guide, 
-                        new StringBuilder().append("\"").append(mSearchQueryText.getText().toString()).append("...").append("\"").toString()));
+                        "\"" + mSearchQueryText.getText().toString() + "..." + "\""));
 
 				// This tests the real item count, not getCount(), which includes the header and
 				// footer rows.

@@ -53,7 +53,7 @@ public class SearchListItemAdapter extends ListItemAdapter<ILocationObject> {
 	public int getItemViewType(int position) {
         // Custom POIs share the POI row type, so a recycled POI row can show either kind. Any
         // unlisted entity type falls through to TYPE_TOUR, and getView then casts it to MTour.
-        return ((ILocationObject) getItem(position)).getSearchEntityType() == 1585167L ||  ((ILocationObject) getItem(position)).getSearchEntityType() == 131072L  ? TYPE_POI : ((ILocationObject) getItem(position)).getSearchEntityType() == 256L ? TYPE_TRANSIT :    ((ILocationObject) getItem(position)).getSearchEntityType() == 2097152L ? TYPE_ATM : TYPE_TOUR;
+        return getItem(position).getSearchEntityType() == 1585167L ||  getItem(position).getSearchEntityType() == 131072L  ? TYPE_POI : getItem(position).getSearchEntityType() == 256L ? TYPE_TRANSIT :    getItem(position).getSearchEntityType() == 2097152L ? TYPE_ATM : TYPE_TOUR;
     }
 	
 	public Activity getParentActivity() {
@@ -117,11 +117,11 @@ public class SearchListItemAdapter extends ListItemAdapter<ILocationObject> {
 		// A failed cast or bind error is only printed, and the row is still returned with whatever
 		// content it had.
 		try {
-			ILocationObject object = (ILocationObject) getItem(position);
+			ILocationObject object = getItem(position);
 			if (object.getSearchEntityType() == 1585167L) {
 				view_poi.setViewForPOI((MPointOfInterest)object, holder_poi, mCurrentLocation);
 			}
-			else if ( ((ILocationObject) getItem(position)).getSearchEntityType() == 131072L) {
+			else if ( getItem(position).getSearchEntityType() == 131072L) {
 				view_poi.setViewForCustomPOI((MUserPointOfInterest)object, holder_poi, mCurrentLocation);
 			}
 			else if (object.getSearchEntityType() == 256L) {

@@ -40,7 +40,7 @@ public class SelectionListItemAdapter extends BasicListItemAdapter {
 			holder = (BasicListItemAdapter.ViewHolder) view.getTag();
 		}
 
-		BasicListItemIO object = (BasicListItemIO) getItem(position);
+		BasicListItemIO object = getItem(position);
 		
 		holder.name.setText(object.mTitle);
 		// Reset to black on every bind so a recycled row that was highlighted does not keep the

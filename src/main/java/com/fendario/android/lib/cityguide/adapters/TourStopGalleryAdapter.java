@@ -312,7 +312,7 @@ public class TourStopGalleryAdapter extends ListItemAdapter<MTourStop> {
 				holder = (ViewHolder) view.getTag();
 			}
 			
-			MTourStop tourStop = (MTourStop) getItem(position);
+			MTourStop tourStop = getItem(position);
 
 			holder.detail.setText(Html.fromHtml(tourStop.title));
 			

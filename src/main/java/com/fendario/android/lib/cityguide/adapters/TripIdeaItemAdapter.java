@@ -41,7 +41,7 @@ public class TripIdeaItemAdapter extends ListItemAdapter<MTripIdea> {
             holder = (ViewHolder)convertView.getTag();
         }
 
-		MTripIdea idea = (MTripIdea) getItem(position);
+		MTripIdea idea = getItem(position);
 		holder.title.setText(idea.title);
 		holder.overview.setText(idea.overview);
 		// Cleared before binding so a recycled row never shows the previous idea's image when this

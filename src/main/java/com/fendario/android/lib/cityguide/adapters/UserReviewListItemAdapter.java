@@ -26,7 +26,7 @@ public class UserReviewListItemAdapter extends ListItemAdapter<ILocationObject> 
 
     @Override
     public int getItemViewType(int position) {
-         ILocationObject entity = (ILocationObject) getItem(position);
+         ILocationObject entity = getItem(position);
 
          // search entity type of a point of interest
     	 if(entity.getSearchEntityType() == 1585167L){
@@ -60,7 +60,7 @@ public class UserReviewListItemAdapter extends ListItemAdapter<ILocationObject> 
         
         // An exception while binding is printed and the row is still returned.
         try {
-        	ILocationObject entity = (ILocationObject) getItem(position);
+        	ILocationObject entity = getItem(position);
         	
         	switch (getItemViewType(position)){
 	        	case TYPE_POI:{

@@ -67,10 +67,10 @@ public class ATMDetailFragment extends CGFragment implements TALocationClient.TA
         if (this.mAtm.atmCount.intValue() > 1) {
             atmCountText.setText(getString(R.string.atm_establishment, new Object[]{this.mAtm.atmCount + " " + getString(R.string.atms)}));
             // For example, a count of 3 gives "3 " followed by the plural ATM string.
-            atmCount.setText(new StringBuilder(String.valueOf(String.valueOf(this.mAtm.atmCount))).append(" ").append(getString(R.string.atms)).toString());
+            atmCount.setText(this.mAtm.atmCount + " " + getString(R.string.atms));
         } else {
             atmCountText.setText(getString(R.string.atm_establishment, new Object[]{this.mAtm.atmCount + " " + getString(R.string.atm)}));
-            atmCount.setText(new StringBuilder(String.valueOf(String.valueOf(this.mAtm.atmCount))).append(" ").append(getString(R.string.atm)).toString());
+            atmCount.setText(this.mAtm.atmCount + " " + getString(R.string.atm));
         }
         // This must run after mProximity is assigned above. A null last-known location hides the
         // distance line.
@@ -150,7 +150,7 @@ public class ATMDetailFragment extends CGFragment implements TALocationClient.TA
         contactIntent.putExtra(POIAddressCardActivity.INTENT_ATM_ID, this.mAtm.atmId);
         startActivity(contactIntent);
         try {
-            AnalyticsHelper.trackEvent(this, "Show Info", new StringBuilder().append(this.mAtm.atmServerId).toString());
+            AnalyticsHelper.trackEvent(this, "Show Info", String.valueOf(this.mAtm.atmServerId));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -173,7 +173,7 @@ public class ATMDetailFragment extends CGFragment implements TALocationClient.TA
         try {
             this.mProximity.setVisibility(View.VISIBLE);
             this.mDistanceHelper.setDistance(DistanceHelper.getDistanceBetween(location.getLatitude(), location.getLongitude(), this.mAtm.latitude, this.mAtm.longitude));
-            this.mProximity.setText(new StringBuilder(String.valueOf(this.mDistanceHelper.getFormattedDistance())).append(" ").append(getString(R.string.away)).toString());
+            this.mProximity.setText(this.mDistanceHelper.getFormattedDistance() + " " + getString(R.string.away));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -46,8 +46,8 @@ public class TransitDetailFragment extends CGFragment implements TALocationClien
 		mProximity = (TextView) mView.findViewById(R.id.proximity);
 		ImageView icon = (ImageView) mView.findViewById(R.id.transitIcon);
 
-		View mapLayout = (View) mView.findViewById(R.id.mapLayout);
-		View pointMeThereLayout = (View) mView.findViewById(R.id.pointMeThereLayout);
+		View mapLayout = mView.findViewById(R.id.mapLayout);
+		View pointMeThereLayout = mView.findViewById(R.id.pointMeThereLayout);
 		mSubwayLinesLayout = (LinearLayout) mView.findViewById(R.id.subwayLines);
 
 		TextView localName = (TextView) mView.findViewById(R.id.localName);

@@ -254,11 +254,11 @@ public class DrawableHelper
         	{
         		// Example with a 720px wide display at density 2: multi-row allows 720 - 112 =
         		// 608px, and single-row allows 720 - 280 = 440px.
-        		maxRowWidth = (int) (displayWidth - Math.round( 2*DrawUtils.getPixelsFromDip( 28, context.getResources() )));
+        		maxRowWidth = displayWidth - Math.round( 2*DrawUtils.getPixelsFromDip( 28, context.getResources() ));
         	}
         	else
         	{
-        		maxRowWidth = (int)displayWidth - Math.round( DrawUtils.getPixelsFromDip(140, context.getResources() ));
+        		maxRowWidth = displayWidth - Math.round( DrawUtils.getPixelsFromDip(140, context.getResources() ));
         	}
         	
         	double totalWidth = 0;

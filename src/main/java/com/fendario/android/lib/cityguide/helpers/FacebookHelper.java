@@ -147,8 +147,7 @@ public class FacebookHelper {
                         String msg = mActivity.getString(R.string.login_error_different_address_ta_fb);
                         showPopUp(mActivity, title, msg);
                     } else {
-                        String msg = finalText;
-                        showPopUp(mActivity, title, msg);
+                        showPopUp(mActivity, title, finalText);
                     }
                     // Any server-reported login error also ends the Facebook session.
                     logout(mActivity);

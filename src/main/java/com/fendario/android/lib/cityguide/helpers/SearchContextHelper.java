@@ -208,8 +208,7 @@ public class SearchContextHelper {
 		// Null and 0 both mean nothing is stored. ORing in a stored 256 adds transit stops to the
 		// default types.
 		if (previousEntityType != null && previousEntityType != 0) {
-			Long ent = ret.getSearchEntityType();
-			ret.setSearchEntityType(ent|previousEntityType);
+			ret.setSearchEntityType(ret.getSearchEntityType()|previousEntityType);
 		}
 
 		ret.locationFilter = new TALocation();
@@ -474,7 +473,7 @@ public class SearchContextHelper {
 
     	List<ILocationObject> sortedLocationObjects = new ArrayList<ILocationObject>();
     	for (SortableModelIO sortableModuleObject : sortedModelObjectList) {
-    		sortedLocationObjects.add((ILocationObject) sortableModuleObject.mItem);
+    		sortedLocationObjects.add(sortableModuleObject.mItem);
 		}
 
         long endTime = System.currentTimeMillis();

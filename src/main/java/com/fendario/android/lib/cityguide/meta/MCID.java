@@ -158,8 +158,7 @@ public class MCID
 
     public static String getResourceMCID() {
         Context appCtx = CGContext.getInstance().getContext();
-        String mcid = appCtx.getResources().getString(R.string.MCID);
-        return mcid;
+        return appCtx.getResources().getString(R.string.MCID);
     }
 
     public static String getTempMCID() {

@@ -65,8 +65,7 @@ public class MetaHACService {
 
         // Parse failures are thrown from here as they are; only network errors get wrapped by
         // request.
-        MetaHACData hacData = TAGsonUtil.getGson().fromJson(response, MetaHACData.class);
-        return hacData;
+        return TAGsonUtil.getGson().fromJson(response, MetaHACData.class);
     }
 
     protected static String request(String urls) throws Exception {
@@ -77,7 +76,7 @@ public class MetaHACService {
         try {
             // Both base URLs shown start with "https", so URLs built here always take the
             // requestSSL branch.
-            if (urls.toString().startsWith("https")) {
+            if (urls.startsWith("https")) {
                 return URLConnectionHelper.requestSSL(CGContext.getInstance().getContext(), urls, headerParams, TIME_OUT,
                         postData);
             } else {

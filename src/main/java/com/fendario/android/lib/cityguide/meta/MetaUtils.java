@@ -15,19 +15,17 @@ public class MetaUtils {
      * Returns the localized disclaimer with a literal "*" in front.
      */
     public static String allInPricingDisclaimer(final Context context) {
-        String text = new StringBuilder()
+        return new StringBuilder()
                 .append("*")
                 .append(context.getString(R.string.mobile_meta_all_in_pricing_disclaimer_8e0))
                 .toString();
-        return text;
     }
 
     public static String basePricingDisclaimer(final Context context) {
-        String text = new StringBuilder()
+        return new StringBuilder()
                 .append("*")
                 .append(context.getString(R.string.mobile_meta_disclaimer_8e0))
                 .toString();
-        return text;
     }
 
     public static String checkInCheckOut(final Context context) {

@@ -483,7 +483,7 @@ public final class WebViewUtils
             // Explicitly set a cookie for Apache Http Client.
             if (cookieStore != null)
             {
-                final BasicClientCookie cookie = new BasicClientCookie("taAppVersion", String.valueOf(appVersion));
+                final BasicClientCookie cookie = new BasicClientCookie("taAppVersion", appVersion);
                 cookie.setDomain(domainName);
                 cookie.setExpiryDate(CookieUtils.getPersistentCookieExpireTime());
                 cookieStore.addCookie(cookie);

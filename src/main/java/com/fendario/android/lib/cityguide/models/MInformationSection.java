@@ -89,7 +89,7 @@ public class MInformationSection extends Model<MInformationSection, Integer> {
      */
     public static List<Integer> getInformationSectionCategoryTypeDistinct() {
         MInformationSection informationSection = new MInformationSection();
-        List<MInformationSection> informationSections = (List<MInformationSection>) informationSection.fetchAll();
+        List<MInformationSection> informationSections = informationSection.fetchAll();
         List<Integer> lstRes = new ArrayList<Integer>();
         for (MInformationSection information : informationSections) {
             if (!lstRes.contains(information.categoryType)) {

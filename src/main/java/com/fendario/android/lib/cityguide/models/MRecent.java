@@ -444,7 +444,7 @@ public class MRecent extends Model<MRecent, Integer> {
 		if (scoreLimit > 0) {
 			Iterator<MRecent> it = recentsList.iterator();
 			while (it.hasNext()) {
-				MRecent recent = (MRecent) it.next();
+				MRecent recent = it.next();
 				MPointOfInterest tmpPoi = tmpPoiMap.get(recent.recentEntityTypeId);
 				int score = recent.getHaveBeenThereScore(tmpPoi, poisUserLocations.get(tmpPoi));
 

@@ -628,7 +628,7 @@ public class MTour extends Model<MTour, Integer> implements ILocationObject {
 
             if (collection != null) {
                 for (int index = 0; index < collection.size(); index++) {
-                    String[] tour = (String[]) collection.get(index);
+                    String[] tour = collection.get(index);
 
                     MPartner partner = new MPartner();
 

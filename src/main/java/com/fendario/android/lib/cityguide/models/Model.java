@@ -22,8 +22,7 @@ import java.util.List;
 public abstract class Model<T, ID> implements Serializable{
 
     public static DatabaseHelper getDb() {
-        DatabaseHelper db = CGContext.getInstance().mDatabaseHelper;
-        return db;
+        return CGContext.getInstance().mDatabaseHelper;
     }
 
 

@@ -108,7 +108,7 @@ public class MapCalloutView extends LinearLayout {
 		this.mAppContext = CGContext.getInstance();
 		// Padded with a space on each side so it reads cleanly between the ranking number and the
 		// category count.
-		mStringOf = new StringBuilder(" ").append(mAppContext.mContext.getString(R.string.of)).append(" ").toString();
+		mStringOf = " " + mAppContext.mContext.getString(R.string.of) + " ";
 		mDistanceHelper = new DistanceHelper(context, 0.0);
 	}
 
@@ -238,18 +238,18 @@ public class MapCalloutView extends LinearLayout {
 			// The type 2 check runs before the bit masks, and within lodging the 0x80000 bit wins
 			// over 0x100000 when both are set.
 			if (poi.pointOfInterestType == 2) {
-				viewHolder.rankingTotal.setText(new StringBuilder(mStringOf).append(appContext.mCityStats.numRestaurants).append(" ").append(getContext().getString(R.string.food_and_drink)).toString());
+				viewHolder.rankingTotal.setText(mStringOf + appContext.mCityStats.numRestaurants + " " + getContext().getString(R.string.food_and_drink));
 			} else if ((poi.pointOfInterestType & 0x180001L) != 0) {
 				if ((poi.pointOfInterestType & 0x80000L) == 0x80000L) {
-					viewHolder.rankingTotal.setText(new StringBuilder(mStringOf).append(mAppContext.mCityStats.numBnbs).append(" ").append(getContext().getString(R.string.bnb)).toString());
+					viewHolder.rankingTotal.setText(mStringOf + mAppContext.mCityStats.numBnbs + " " + getContext().getString(R.string.bnb));
 				} else if ((poi.pointOfInterestType & 0x100000L) == 0x100000L) {
-					viewHolder.rankingTotal.setText(new StringBuilder(mStringOf).append(mAppContext.mCityStats.numSpecialtyLodging).append(" ").append(getContext().getString(R.string.specialty_lodging)).toString());
+					viewHolder.rankingTotal.setText(mStringOf + mAppContext.mCityStats.numSpecialtyLodging + " " + getContext().getString(R.string.specialty_lodging));
 				} else {
-					viewHolder.rankingTotal.setText(new StringBuilder(mStringOf).append(mAppContext.mCityStats.numHotels).append(" ").append(getContext().getString(R.string.hotels)).toString());
+					viewHolder.rankingTotal.setText(mStringOf + mAppContext.mCityStats.numHotels + " " + getContext().getString(R.string.hotels));
 				}
 				viewHolder.rankingTotal.setVisibility(View.VISIBLE);
 			} else if ((poi.pointOfInterestType & 0x388cL) != 0) {
-				viewHolder.rankingTotal.setText(new StringBuilder(mStringOf).append(appContext.mCityStats.numAttractions).append(" ").append(getContext().getString(R.string.things_to_do)).toString());
+				viewHolder.rankingTotal.setText(mStringOf + appContext.mCityStats.numAttractions + " " + getContext().getString(R.string.things_to_do));
 			} else {
 				viewHolder.rankingTotal.setText("");
 			}
@@ -281,7 +281,7 @@ public class MapCalloutView extends LinearLayout {
 			float distance = DistanceHelper.getDistanceBetween(location.getLatitude(), location.getLongitude(), locationObject.getLatitude(), locationObject.getLongitude());
 			mDistanceHelper.setDistance(distance);
 			// The trailing space separates the distance from whatever follows it in the row.
-			viewHolder.proximity.setText(new StringBuilder(String.valueOf(mDistanceHelper.getFormattedDistance())).append(" ").toString());
+			viewHolder.proximity.setText(mDistanceHelper.getFormattedDistance() + " ");
 		}
 
 	}

@@ -95,13 +95,11 @@ public class MapToolbarView extends RelativeLayout {
 	}
 
 	public ImageView getGetDirectionButton() {
-		ImageView button = (ImageView) findViewById(R.id.getDirectionButton);
-		return button;
+		return (ImageView) findViewById(R.id.getDirectionButton);
 	}
 
 	public View getIamAtThisPlaceButton() {
-		View button = findViewById(R.id.imAtThisPlaceButton);
-		return button;
+		return findViewById(R.id.imAtThisPlaceButton);
 	}
 
 	public int getMapToolbarViewHeight() {
@@ -112,13 +110,11 @@ public class MapToolbarView extends RelativeLayout {
 	}
 
 	public ToggleButton getMetroOverlayControllerButton() {
-		ToggleButton button = (ToggleButton) findViewById(R.id.metroOverlayController);
-		return button;
+		return (ToggleButton) findViewById(R.id.metroOverlayController);
 	}
 
 	public ImageView getRightButtonSeparator() {
-		ImageView imageView = (ImageView) findViewById(R.id.buttonSeparator);
-		return imageView;
+		return (ImageView) findViewById(R.id.buttonSeparator);
 	}
 
 	/**

@@ -338,8 +338,8 @@ public class SearchFilterView extends RelativeLayout implements ExpandablePanel.
                     }
                     // Spinner row p (p >= 1) maps to HOTEL_PRICE_FILTER_RANGE[p-1]. Row 0 is "Any
                     // Price". A -1 bound is stored unconverted as -1.
-                    mSearchContext.mSearchFilter.locationFilter.setMinPrice((Integer)lowerPriceList.get(position - 1));
-                    mSearchContext.mSearchFilter.locationFilter.setMaxPrice((Integer)upperPriceList.get(position - 1));
+                    mSearchContext.mSearchFilter.locationFilter.setMinPrice(lowerPriceList.get(position - 1));
+                    mSearchContext.mSearchFilter.locationFilter.setMaxPrice(upperPriceList.get(position - 1));
                 }
             }
 
@@ -354,7 +354,7 @@ public class SearchFilterView extends RelativeLayout implements ExpandablePanel.
         // price was stored. With no match the spinner stays on row 0, and Spinner reports that
         // initial row to the listener, which clears the price.
         for (int i = 0; i < PreferenceConst.HOTEL_PRICE_FILTER_RANGE.length; i++) {
-            if (mSearchContext.mSearchFilter.locationFilter.minPrice == (int)(Integer)lowerPriceList.get(i) && mSearchContext.mSearchFilter.locationFilter.maxPrice == (int)(Integer)upperPriceList.get(i)) {
+            if (mSearchContext.mSearchFilter.locationFilter.minPrice == (int)lowerPriceList.get(i) && mSearchContext.mSearchFilter.locationFilter.maxPrice == (int)upperPriceList.get(i)) {
                 spinner.setSelection(i + 1);
                 break;
             }

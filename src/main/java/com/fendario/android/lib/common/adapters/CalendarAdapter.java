@@ -129,9 +129,9 @@ public class CalendarAdapter extends BaseAdapter {
 
         int toOffset = 0;
         if (firstDay == Calendar.SUNDAY)
-            days = new String[((Integer) actualMaximum) + toOffset];
+            days = new String[actualMaximum + toOffset];
         else
-            days = new String[((Integer) actualMaximum) + (firstDay + toOffset)
+            days = new String[actualMaximum + (firstDay + toOffset)
                     - 1];
 
         if (firstDay > 1) {

@@ -130,9 +130,9 @@ public class DistanceHelper {
       // MathUtil.round(distance, 1), so 1500 m shows about "1.5 km". NumberFormat uses the default
       // locale's separators.
       if (distance / 10 >= 1) {
-        return String.valueOf(NumberFormat.getInstance().format(distance.intValue())) + " " + unit;
+        return NumberFormat.getInstance().format(distance.intValue()) + " " + unit;
       } else {
-        return String.valueOf(NumberFormat.getInstance().format(MathUtil.round(distance, 1))) + " "
+        return NumberFormat.getInstance().format(MathUtil.round(distance, 1)) + " "
             + unit;
       }
 

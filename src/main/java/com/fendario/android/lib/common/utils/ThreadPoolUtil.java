@@ -60,7 +60,7 @@ public class ThreadPoolUtil {
 							return;
 						}
                     }
-                    r = (Runnable) mQueue.removeFirst();
+                    r = mQueue.removeFirst();
                 }
                 // If we don't catch RuntimeException, 
                 // the pool could leak threads

@@ -402,7 +402,7 @@ public class UrlUtils {
             }
         }
 
-        return new String(encoded.toString());
+        return encoded.toString();
     }
 
     /**
