@@ -169,13 +169,13 @@ public class CheckInDetailActivity extends CGActivity
   private void initPOIView() {
     // The view is inflated without a parent and attached to poiLayout only at the end.
     POIListItemView poiListItemView = (POIListItemView)getLayoutInflater().inflate(R.layout.poi_list_item, null);
-    POIListItemView.ViewHolder h1 = poiListItemView.initView();
+    POIListItemView.ViewHolder viewHolder = poiListItemView.initView();
     Location location = CGContext.getInstance().mLocationListener.getLastKnownLocation();
 
     if (mCheckIn.mPointOfInterest != null) {
-      poiListItemView.setViewForPOI(mCheckIn.mPointOfInterest, h1, location);
+      poiListItemView.setViewForPOI(mCheckIn.mPointOfInterest, viewHolder, location);
     } else {
-      poiListItemView.setViewForCustomPOI(mCheckIn.mUserPointOfInterest, h1, location);
+      poiListItemView.setViewForCustomPOI(mCheckIn.mUserPointOfInterest, viewHolder, location);
     }
     poiListItemView.setOnClickListener(new View.OnClickListener() {
       @Override

@@ -213,10 +213,9 @@ public class HomeActivity extends CGActivity implements IContentSyncListener,
                     return;
                 }
 
-                // Despite its name, height is used as the horizontal padding: 20 dp left and
-                // right, 1 dp top and bottom.
-                int height = (int) DrawUtils.getPixelsFromDip(20, getResources());
-                int padding = (int) DrawUtils.getPixelsFromDip(1, getResources());
+                // 20 dp of padding left and right, 1 dp top and bottom.
+                int horizontalPadding = (int) DrawUtils.getPixelsFromDip(20, getResources());
+                int verticalPadding = (int) DrawUtils.getPixelsFromDip(1, getResources());
                 draftCountView.setVisibility(View.VISIBLE);
                 draftCountView.setText(draftCount.toString());
                 draftCountView.setBackgroundResource(R.drawable.home_draft_review_count_bg);
@@ -231,7 +230,7 @@ public class HomeActivity extends CGActivity implements IContentSyncListener,
                 params.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
                 // Wrap-content size and this padding give the count a pill shape around the
                 // digits.
-                draftCountView.setPadding(height, padding, height, padding);
+                draftCountView.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
                 draftCountView.setLayoutParams(params);
             } catch (Exception e) {
                 e.printStackTrace();

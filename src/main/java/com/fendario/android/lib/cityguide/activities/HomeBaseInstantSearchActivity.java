@@ -229,12 +229,12 @@ public class HomeBaseInstantSearchActivity extends CGListActivity {
 		}
 	}
 
-	private void updateList(final List<ILocationObject> arrayVector) {
+	private void updateList(final List<ILocationObject> locationObjects) {
 		// doSearch runs on SearchThread, and the adapter may only be touched on the UI thread.
 		this.runOnUiThread(new Runnable() {
 			public void run() {
 				try {
-					mAdapter.update(arrayVector);
+					mAdapter.update(locationObjects);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -36,10 +36,10 @@ public class InitCityGuideActivity extends FragmentActivity implements CGContext
     {
         private CGContext.CGContextListener contextListener;
 
-        public InitApplicationContextTask(Context context, CGContext.CGContextListener l)
+        public InitApplicationContextTask(Context context, CGContext.CGContextListener listener)
         {
             super(context);
-            contextListener = l;
+            contextListener = listener;
         }
 
         @Override

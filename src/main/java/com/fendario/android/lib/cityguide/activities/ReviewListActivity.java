@@ -111,9 +111,9 @@ public class ReviewListActivity extends CGListActivity {
         // write-review and book buttons.
         mListFooter = (LinearLayout) this.getLayoutInflater().inflate(R.layout.review_list_header,
                 null);
-        TextView reviewListHeaderText1 = (TextView)
+        TextView reviewListFooterText = (TextView)
                 mListFooter.findViewById(R.id.reviewListHeaderText);
-        reviewListHeaderText1.setVisibility(View.GONE);
+        reviewListFooterText.setVisibility(View.GONE);
 
         getListView().addFooterView(mListFooter);
 

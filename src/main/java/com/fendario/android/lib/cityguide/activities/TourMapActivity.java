@@ -990,10 +990,10 @@ public class TourMapActivity
 				numberedMarkerBeforeDrawable = new BitmapDrawable(
 						DrawUtils.drawNumberOnMapMarker(bmp, level, density));
 
-				Bitmap bmp2 = this.mTourStopNowMarker.getBitmap();
+				Bitmap bmpNow = this.mTourStopNowMarker.getBitmap();
 
 				numberedMarkerAfterDrawable = new BitmapDrawable(
-						DrawUtils.drawNumberOnMapMarker(bmp2, level, density));
+						DrawUtils.drawNumberOnMapMarker(bmpNow, level, density));
 			} else {
 				item.setDrawable(getResources().getDrawable(
 						R.drawable.tourmap_marker_minor_after));
@@ -1015,10 +1015,10 @@ public class TourMapActivity
 				numberedMarkerBeforeDrawable = new BitmapDrawable(
 						DrawUtils.drawNumberOnMapMarker(bmp, level, density));
 
-				Bitmap bmp2 = mTourStopNowMarker.getBitmap();
+				Bitmap bmpNow = mTourStopNowMarker.getBitmap();
 
 				numberedMarkerAfterDrawable = new BitmapDrawable(
-						DrawUtils.drawNumberOnMapMarker(bmp2, level, density));
+						DrawUtils.drawNumberOnMapMarker(bmpNow, level, density));
 			} else {
 				item.setDrawable(getResources().getDrawable(
 						R.drawable.tourmap_marker_minor_before));

@@ -123,8 +123,8 @@ public class WelcomeActivity extends CGActivity {
 	 * Method to inflate and init view for rating the application
 	 */
 	private void initRatingLayout() {
-		ViewGroup Layout = (ViewGroup) findViewById(R.id.rateLayout);
-		Layout.setVisibility(View.VISIBLE);
+		ViewGroup rateLayout = (ViewGroup) findViewById(R.id.rateLayout);
+		rateLayout.setVisibility(View.VISIBLE);
 
 		ViewGroup noThanksBtn = (ViewGroup) findViewById(R.id.noThanksLayout);
 		ViewGroup rateItBtn = (ViewGroup) findViewById(R.id.rateItLayout);

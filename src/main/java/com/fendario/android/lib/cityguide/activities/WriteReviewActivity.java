@@ -778,8 +778,8 @@ public class WriteReviewActivity extends CGActivity {
 		if (mVisitTypePickerAdapter == null) {
 			String[] visitType = getResources().getStringArray(R.array.visit_type);
 			for (int i = 0; i < visitType.length; i++) {
-				BasicListItemIO date = new BasicListItemIO(visitType[i], null);
-				visitTypeList.add(date);
+				BasicListItemIO visitTypeItem = new BasicListItemIO(visitType[i], null);
+				visitTypeList.add(visitTypeItem);
 			}
 			mVisitTypePickerAdapter = new SelectionListItemAdapter(this, R.layout.basic_list_item, visitTypeList);
 		}
@@ -904,8 +904,8 @@ public class WriteReviewActivity extends CGActivity {
 									finish();
 								}
 							});
-						AlertDialog errorDialog = builder.create();
-						errorDialog.show();
+						AlertDialog successDialog = builder.create();
+						successDialog.show();
 					}
 					else {
 						showErrorMessage(result.mErrorMessage);

@@ -317,8 +317,8 @@ public class CheckInInstantSearchListItemAdapter extends ListItemAdapter<ILocati
      */
     public void update(List<ILocationObject> objects) {
         clear();
-        for (ILocationObject ILocationObject : objects) {
-            add(ILocationObject);
+        for (ILocationObject object : objects) {
+            add(object);
         }
         notifyDataSetChanged();
     }

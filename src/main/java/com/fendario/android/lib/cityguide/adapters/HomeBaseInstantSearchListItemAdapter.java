@@ -354,9 +354,9 @@ public class HomeBaseInstantSearchListItemAdapter extends ListItemAdapter<ILocat
 	public void update(List<ILocationObject> itemList)
 	{
 		this.clear();
-		for (ILocationObject nb : itemList)
+		for (ILocationObject item : itemList)
 		{
-			this.add(nb);
+			this.add(item);
 
 		}
 		notifyDataSetChanged();

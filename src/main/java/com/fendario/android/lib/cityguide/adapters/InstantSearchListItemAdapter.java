@@ -226,9 +226,9 @@ public class InstantSearchListItemAdapter extends ListItemAdapter<MKeywordContex
 	{
 		this.clear();
 		mQuery = query;
-		for (MKeywordContext nb : itemList)
+		for (MKeywordContext item : itemList)
 		{
-			this.add(nb);
+			this.add(item);
 		}
 		notifyDataSetChanged();
 	}

@@ -107,8 +107,8 @@ public class POIPhotoGalleryAdapter extends ArrayAdapter<MMedia> {
 			holder.loading.setTag("loading_" + item.largePicture);
 			holder.scalableImageView.setTag(item.largePicture);
 			// True only for positions 0 through 20: 20 gives true, 21 gives false.
-			boolean download = position <= 20 ? true : false;
-			mPOIPhotoHelper.getPhotoRemotely(item.largePicture, download, new POIPhotoHelper.PhotoLoadedListerner() {
+			boolean storeLocally = position <= 20 ? true : false;
+			mPOIPhotoHelper.getPhotoRemotely(item.largePicture, storeLocally, new POIPhotoHelper.PhotoLoadedListerner() {
 				@Override
 				public void onPhotoLoaded(String picture, Bitmap bm) {
 					ScalableImageView siv = (ScalableImageView) mGallery.findViewWithTag(picture);
@@ -298,12 +298,12 @@ public class POIPhotoGalleryAdapter extends ArrayAdapter<MMedia> {
 			if (toPreload == null) {
 				return;
 			}
-			for (final MMedia url : toPreload) {
+			for (final MMedia photo : toPreload) {
 				// The position is looked up again on the UI thread. An item no longer in the list
 				// gives -1, which also counts as within the first 21.
-				int actualPosition = getPosition(url);
-				boolean download = actualPosition <= 20 ? true : false;
-				mPOIPhotoHelper.getPhotoRemotely(url.largePicture, download, new POIPhotoHelper.PhotoLoadedListerner() {
+				int actualPosition = getPosition(photo);
+				boolean storeLocally = actualPosition <= 20 ? true : false;
+				mPOIPhotoHelper.getPhotoRemotely(photo.largePicture, storeLocally, new POIPhotoHelper.PhotoLoadedListerner() {
 					@Override
 					public void onPhotoLoaded(String picture, Bitmap bm) {
 						// add to memory cache

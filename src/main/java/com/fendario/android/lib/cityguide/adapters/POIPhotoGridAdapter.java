@@ -127,9 +127,9 @@ public class POIPhotoGridAdapter extends BaseAdapter {
 
 		// Only positions 0 to 20 check local storage first. Later positions skip that check and
 		// pass false to the background task.
-		boolean fetchRemotly = pPosition <= 20 ? true : false;
+		boolean useLocalStorage = pPosition <= 20 ? true : false;
 
-		if (fetchRemotly) {
+		if (useLocalStorage) {
 			Bitmap thumbnail = mPOIPhotoHelper.getPhotoLocally(pPhoto.smallPicture);
 			if (thumbnail != null) {
 				pHolder.thumbnail.setImageBitmap(thumbnail);
@@ -142,7 +142,7 @@ public class POIPhotoGridAdapter extends BaseAdapter {
 		// Before startThreads or after stopThreads nothing is queued, and the cell shows only a
 		// cached bitmap or stays empty.
 		if (mThreadPoolHelper != null) {
-			mThreadPoolHelper.execute(mPOIPhotoHelper.new GetPhotoRemotelyAndStoreLocallyRunnable(pPhoto.smallPicture, fetchRemotly, new OnPhotoLoadedRemotly(mGridView, mBitmapCacheMap)));
+			mThreadPoolHelper.execute(mPOIPhotoHelper.new GetPhotoRemotelyAndStoreLocallyRunnable(pPhoto.smallPicture, useLocalStorage, new OnPhotoLoadedRemotly(mGridView, mBitmapCacheMap)));
 		}
 	}
 

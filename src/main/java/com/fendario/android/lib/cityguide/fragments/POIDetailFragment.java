@@ -287,7 +287,7 @@ public class POIDetailFragment extends CGFragment implements TALocationClient.TA
 
         final TextView titleTextView = (TextView) listItem.findViewById(R.id.title);
         final TextView subTitleTextView = (TextView) listItem.findViewById(R.id.subtitle);
-        final ImageView rateTextView = (ImageView) listItem.findViewById(R.id.rating);
+        final ImageView ratingImageView = (ImageView) listItem.findViewById(R.id.rating);
         final TextView descriptionTextView = (TextView) listItem.findViewById(R.id.description);
         final TextView writeReviewMessage = (TextView) listItem.findViewById(R.id.writeReviewsMessage);
 
@@ -311,10 +311,10 @@ public class POIDetailFragment extends CGFragment implements TALocationClient.TA
 
         // A null rating shows the zero-rating image.
         if (rating != null) {
-            rateTextView.setBackgroundResource(RatingHelper.getResourceIdForRating(rating.shortValue(), true));
+            ratingImageView.setBackgroundResource(RatingHelper.getResourceIdForRating(rating.shortValue(), true));
         }
         else {
-            rateTextView.setBackgroundResource(RatingHelper.getResourceIdForRating(0.0, true));
+            ratingImageView.setBackgroundResource(RatingHelper.getResourceIdForRating(0.0, true));
         }
 
         if (iMineReview) {
@@ -748,8 +748,8 @@ public class POIDetailFragment extends CGFragment implements TALocationClient.TA
         }
 
         StringBuffer amenitiesText = new StringBuffer();
-        StringBuffer amenitiesImage = new StringBuffer();
-        this.setPOIType(amenitiesText, amenitiesImage);
+        StringBuffer amenityNames = new StringBuffer();
+        this.setPOIType(amenitiesText, amenityNames);
 
         if (mPoi.mIsBookmarked) {
             mSaveText.setText(getString(R.string.saved));
@@ -857,22 +857,22 @@ public class POIDetailFragment extends CGFragment implements TALocationClient.TA
             LinearLayout newLinearLayout = null;
             if (mealTypes.size() > 0){
             	for (String text : mealTypes){
-                	TextView priceRange = new TextView(getActivity());
+                	TextView mealTypeView = new TextView(getActivity());
             	              	
-                	priceRange.setText(text);
-                	priceRange.setTextSize(15.0f);
-                	priceRange.setTextColor(Color.parseColor("#999999"));
+                	mealTypeView.setText(text);
+                	mealTypeView.setTextSize(15.0f);
+                	mealTypeView.setTextColor(Color.parseColor("#999999"));
                 	
                 	LayoutParams params = new LayoutParams(
                 		LinearLayout.LayoutParams.WRAP_CONTENT,
                 		LinearLayout.LayoutParams.WRAP_CONTENT);
                 	
                 	params.rightMargin = (int)DrawUtils.getPixelsFromDip(5.0f, getResources());
-                	priceRange.setLayoutParams(params);
-                	priceRange.setBackgroundResource(R.drawable.gray_bordered_rounded_rectangle);
-                	priceRange.measure(0, 0);
+                	mealTypeView.setLayoutParams(params);
+                	mealTypeView.setBackgroundResource(R.drawable.gray_bordered_rounded_rectangle);
+                	mealTypeView.measure(0, 0);
                 	
-                	currentSizeChecker += priceRange.getMeasuredWidth() + params.rightMargin;
+                	currentSizeChecker += mealTypeView.getMeasuredWidth() + params.rightMargin;
 
                     // When the running width reaches the budget, a new horizontal row is started
                     // with this chip as its first child. The previous row, if any, is attached to
@@ -893,38 +893,38 @@ public class POIDetailFragment extends CGFragment implements TALocationClient.TA
                     		getResources());
                     	newLinearLayout.setLayoutParams(layoutParams);
                     	newLinearLayout.setOrientation(LinearLayout.HORIZONTAL);
-                        newLinearLayout.addView(priceRange);
+                        newLinearLayout.addView(mealTypeView);
 
                         // After a wrap, the running width restarts from the chip that opened the
                         // new row.
-                        currentSizeChecker = priceRange.getMeasuredWidth() + params.rightMargin;
+                        currentSizeChecker = mealTypeView.getMeasuredWidth() + params.rightMargin;
                     }
                     else{
                     	// Chips that fit go into the open wrapped row if one exists. Otherwise
                     	// they go into the first-line layout beside the price.
                     	if (newLinearLayout != null){
-                    		newLinearLayout.addView(priceRange);
+                    		newLinearLayout.addView(mealTypeView);
                     	}
                     	else{
-                    		mPoiTypeTextFirstLineDetailLayout.addView(priceRange);
+                    		mPoiTypeTextFirstLineDetailLayout.addView(mealTypeView);
                     	}
                     }
                     	
             	}
             }
-        	if ((newLinearLayout != null) && (amenitiesImage.toString().trim().length() == 0)){
+        	if ((newLinearLayout != null) && (amenityNames.toString().trim().length() == 0)){
         		mPoiTypeTextDetailLayout.addView(newLinearLayout);
         	}
         	String[] names;
         	
-        	if (amenitiesImage.toString().trim().length() > 0){
+        	if (amenityNames.toString().trim().length() > 0){
 	        	// The joined list is split back into one chip per name. Pieces after the first
 	        	// keep their leading space, and the last keeps its trailing space.
-	        	names = amenitiesImage.toString().split(",");
+	        	names = amenityNames.toString().split(",");
 	        	for (String amenity : names){
-	        		TextView utility = new TextView(getActivity());
-	        		utility.setText(amenity);
-	        		utility.setTextSize(15.0f);
+	        		TextView amenityView = new TextView(getActivity());
+	        		amenityView.setText(amenity);
+	        		amenityView.setTextSize(15.0f);
 	        		
 	        		LayoutParams params = new LinearLayout.LayoutParams(
 	        			LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -932,14 +932,14 @@ public class POIDetailFragment extends CGFragment implements TALocationClient.TA
 	        		params.rightMargin = (int)DrawUtils.getPixelsFromDip(
 	        			5.0f, 
 	        			getResources());
-	        		utility.setLayoutParams(params);
-	        		utility.setBackgroundResource(R.drawable.gray_filled_rounded_rectangle);
-	        		utility.measure(0, 0);
+	        		amenityView.setLayoutParams(params);
+	        		amenityView.setBackgroundResource(R.drawable.gray_filled_rounded_rectangle);
+	        		amenityView.measure(0, 0);
 
 	                // Amenity and cuisine chips continue the same running width and the same open
 	                // row as the meal-type chips. Both passes therefore wrap as one continuous
 	                // sequence.
-	                currentSizeChecker += utility.getMeasuredWidth() + params.rightMargin;
+	                currentSizeChecker += amenityView.getMeasuredWidth() + params.rightMargin;
 	
 	                if (currentSizeChecker >= maxLineWidth){
 	                	if (newLinearLayout != null){
@@ -957,16 +957,16 @@ public class POIDetailFragment extends CGFragment implements TALocationClient.TA
 	                	
 	                	newLinearLayout.setLayoutParams(layoutParams);
 	                	newLinearLayout.setOrientation(LinearLayout.HORIZONTAL);
-	                	newLinearLayout.addView(utility);
+	                	newLinearLayout.addView(amenityView);
 
-	                	currentSizeChecker = utility.getMeasuredWidth() + params.rightMargin;
+	                	currentSizeChecker = amenityView.getMeasuredWidth() + params.rightMargin;
 	                }
 	                else{
 	                	if (newLinearLayout != null){
-	                		newLinearLayout.addView(utility);
+	                		newLinearLayout.addView(amenityView);
 	                	}
 	                	else{
-	                		mPoiTypeTextFirstLineDetailLayout.addView(utility);	                		
+	                		mPoiTypeTextFirstLineDetailLayout.addView(amenityView);	                		
 	                	}
 	                }
        			}
@@ -1044,8 +1044,8 @@ public class POIDetailFragment extends CGFragment implements TALocationClient.TA
         else if ((mPoi.pointOfInterestType & 0x388CL) != 0) {
             // For the attraction bits, the joined attraction types become the detail line, and the
             // price is hidden.
-            if (amenitiesImage.toString().trim().length() > 0) {
-                mPoiTypeTextDetail.setText(amenitiesImage.toString());
+            if (amenityNames.toString().trim().length() > 0) {
+                mPoiTypeTextDetail.setText(amenityNames.toString());
                 mPoiTypeTextDetail.setVisibility(View.VISIBLE);
             }
             priceTextView.setVisibility(View.GONE);
@@ -1262,7 +1262,7 @@ public class POIDetailFragment extends CGFragment implements TALocationClient.TA
         amenitiesLayout.addView(image);
     }
 
-    private void setPOIType(StringBuffer amenitiesText, StringBuffer amenitiesImage) {
+    private void setPOIType(StringBuffer amenitiesText, StringBuffer amenityNames) {
         // The POI type is fetched before any bit test below.
         mPoi.fetchPOIType();
 
@@ -1285,7 +1285,7 @@ public class POIDetailFragment extends CGFragment implements TALocationClient.TA
             if (mPoi.mAmenities.size() > 1) {
                 amenitiesParentLayout.setVisibility(View.VISIBLE);
                 for (final MAmenity amenity : mPoi.mAmenities) {
-                    amenitiesImage.append(amenity.name + ", ");
+                    amenityNames.append(amenity.name + ", ");
                     // The icon row and the popup list are built from the same amenity order.
                     setAmenityIcon(amenity.name);
                     items.add(getAmenitiesListItem(amenity));
@@ -1293,12 +1293,12 @@ public class POIDetailFragment extends CGFragment implements TALocationClient.TA
                 // Each name is appended with ", " and only the last comma is deleted, leaving a
                 // trailing space. For example, "Wifi, Pool, " becomes "Wifi, Pool ". Consumers
                 // trim or split on ",".
-                amenitiesImage.deleteCharAt(amenitiesImage.lastIndexOf(","));
+                amenityNames.deleteCharAt(amenityNames.lastIndexOf(","));
             }
             else if (mPoi.mAmenities.size() == 1) {
                 amenitiesParentLayout.setVisibility(View.VISIBLE);
                 final MAmenity amenity = mPoi.mAmenities.get(0);
-                amenitiesImage.append(amenity.name);
+                amenityNames.append(amenity.name);
                 setAmenityIcon(amenity.name);
                 items.add(getAmenitiesListItem(amenity));
             }
@@ -1313,12 +1313,12 @@ public class POIDetailFragment extends CGFragment implements TALocationClient.TA
 
             if (mPoi.mAttractionTypes.size() > 1) {
                 for (MAttractionType ait : mPoi.mAttractionTypes) {
-                    amenitiesImage.append(ait.name + ", ");
+                    amenityNames.append(ait.name + ", ");
                 }
-                amenitiesImage.deleteCharAt(amenitiesImage.lastIndexOf(","));
+                amenityNames.deleteCharAt(amenityNames.lastIndexOf(","));
             }
             else if (mPoi.mAttractionTypes.size() == 1) {
-                amenitiesImage.append(mPoi.mAttractionTypes.get(0).name);
+                amenityNames.append(mPoi.mAttractionTypes.get(0).name);
             }
         }
         else if ((((mPoi.pointOfInterestType & (1 << 1)) == (1 << 1)) && (mPoi.mCuisines != null))) {
@@ -1326,12 +1326,12 @@ public class POIDetailFragment extends CGFragment implements TALocationClient.TA
 
             if (mPoi.mCuisines.size() > 1) {
                 for (MCuisine c : mPoi.mCuisines) {
-                    amenitiesImage.append(c.name + ", ");
+                    amenityNames.append(c.name + ", ");
                 }
-                amenitiesImage.deleteCharAt(amenitiesImage.lastIndexOf(","));
+                amenityNames.deleteCharAt(amenityNames.lastIndexOf(","));
             }
             else if (mPoi.mCuisines.size() == 1) {
-                amenitiesImage.append(mPoi.mCuisines.get(0).name);
+                amenityNames.append(mPoi.mCuisines.get(0).name);
             }
         }
     }

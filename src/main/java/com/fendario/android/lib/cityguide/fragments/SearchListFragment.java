@@ -368,27 +368,27 @@ public class SearchListFragment extends CGListFragment implements TALocationClie
 		// Nothing was selected since the last refresh.
 		if (mCurrentSelectedItemPosition <= -1) return;
 
-		ILocationObject obj = (ILocationObject) mSeparatedListAdapter.getItem(mCurrentSelectedItemPosition);
-		if (obj instanceof MPointOfInterest) {
-			MPointOfInterest poi = ((MPointOfInterest) obj);
+		ILocationObject selectedItem = (ILocationObject) mSeparatedListAdapter.getItem(mCurrentSelectedItemPosition);
+		if (selectedItem instanceof MPointOfInterest) {
+			MPointOfInterest poi = ((MPointOfInterest) selectedItem);
 			poi.fetchBookmark();
 			poi.fetchRecentCheckIn();
 			mSeparatedListAdapter.notifyDataSetChanged();
-		} else if (obj instanceof MUserPointOfInterest) {
-			MUserPointOfInterest poi = ((MUserPointOfInterest) obj);
+		} else if (selectedItem instanceof MUserPointOfInterest) {
+			MUserPointOfInterest poi = ((MUserPointOfInterest) selectedItem);
 			// The user place is reloaded by id. If it no longer exists, the stale row is removed
 			// from the list.
 			poi = MUserPointOfInterest.getById(poi.userPointOfInterestId);
 
 			if (poi != null) {
-				((MUserPointOfInterest) obj).fetchRecentCheckIn();
+				((MUserPointOfInterest) selectedItem).fetchRecentCheckIn();
 			} else {
-				mSeparatedListAdapter.remove(obj);
+				mSeparatedListAdapter.remove(selectedItem);
 			}
 
 			mSeparatedListAdapter.notifyDataSetChanged();
-		} else if (obj instanceof MTour) {
-			((MTour) obj).fetchBookmark();
+		} else if (selectedItem instanceof MTour) {
+			((MTour) selectedItem).fetchBookmark();
 			mSeparatedListAdapter.notifyDataSetChanged();
 		}
 

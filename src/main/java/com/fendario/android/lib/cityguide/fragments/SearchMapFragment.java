@@ -435,16 +435,16 @@ public class SearchMapFragment extends MapFragment implements MapOverlayPopupHel
 		
 		// Set focus on marker selected
 		if (mMarkerSelected != null) {
-			ILocationObject user = (ILocationObject) mMarkerSelected.getTag();
+			ILocationObject selectedObject = (ILocationObject) mMarkerSelected.getTag();
 			
-			if (mCustomLocationModule.isCustomLocation(user) || mHomeBaseModule.isHomeBase(user)) {
+			if (mCustomLocationModule.isCustomLocation(selectedObject) || mHomeBaseModule.isHomeBase(selectedObject)) {
 				setFocusOnMarker(mMarkerSelected);
 			} else {
-				MapMarker m = mSearchResultMarkersOnMap.get(user.getUniqueEntityKey());
+				MapMarker m = mSearchResultMarkersOnMap.get(selectedObject.getUniqueEntityKey());
 				
 				if( m == null) {
 					mOsmMapView.addMarker(mMarkerSelected);
-					mSearchResultMarkersOnMap.put(user.getUniqueEntityKey(), mMarkerSelected);
+					mSearchResultMarkersOnMap.put(selectedObject.getUniqueEntityKey(), mMarkerSelected);
 				} else {
 					setFocusOnMarker(m);
 				}
@@ -537,8 +537,8 @@ public class SearchMapFragment extends MapFragment implements MapOverlayPopupHel
 				MTour tour = (MTour) markerData;
 				DrawableHelper.setDrawableMarkerForTour(tour, marker);
 			} else if (markerData instanceof MUserPointOfInterest) {
-				MUserPointOfInterest upsc = (MUserPointOfInterest) markerData;
-				DrawableHelper.setDrawableMarkerForUserPOI(upsc, marker);
+				MUserPointOfInterest userPoi = (MUserPointOfInterest) markerData;
+				DrawableHelper.setDrawableMarkerForUserPOI(userPoi, marker);
 			}
 		}
 	}

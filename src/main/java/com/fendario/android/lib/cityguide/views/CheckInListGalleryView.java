@@ -37,8 +37,8 @@ public class CheckInListGalleryView extends Gallery {
     /**
      * Passing true turns off drag scrolling. Flings still step through items.
      */
-    public void setDisableSwipe(boolean swipe) {
-    	this.mIsSwipeDisabled = swipe;
+    public void setDisableSwipe(boolean isSwipeDisabled) {
+    	this.mIsSwipeDisabled = isSwipeDisabled;
     }
     
     @Override

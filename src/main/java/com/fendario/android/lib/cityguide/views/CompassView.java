@@ -180,22 +180,22 @@ public class CompassView extends View {
                         / 2, cy - scale * mMarkerBackgroundImage.getHeight() / 2);
                 mat.preScale(scale, scale);
                 canvas.drawBitmap(mMarkerBackgroundImage, mat, mCirclePaint);
-                Matrix mat2 = new Matrix();
-                mat2.setTranslate(cx - scale * mMarkerImage.getWidth() / 2, cy - scale * mMarkerImage.getHeight() / 2);
+                Matrix arrowMatrix = new Matrix();
+                arrowMatrix.setTranslate(cx - scale * mMarkerImage.getWidth() / 2, cy - scale * mMarkerImage.getHeight() / 2);
                 // Pre-operations run first on the bitmap: scale, then rotate, then translate. The
                 // pivot is therefore given in scaled coordinates, the centre of the shrunk arrow.
-                mat2.preRotate(mBearing - mDirection, scale * mMarkerImage.getWidth() / 2, scale * mMarkerImage.getHeight() / 2);
-                mat2.preScale(scale, scale);
-                canvas.drawBitmap(mMarkerImage, mat2, mPointerPaint);
+                arrowMatrix.preRotate(mBearing - mDirection, scale * mMarkerImage.getWidth() / 2, scale * mMarkerImage.getHeight() / 2);
+                arrowMatrix.preScale(scale, scale);
+                canvas.drawBitmap(mMarkerImage, arrowMatrix, mPointerPaint);
                 mat.setTranslate(cx - scale * mMarkerCenterImage.getWidth() / 2, cy - scale * mMarkerCenterImage.getHeight() / 2);
                 mat.preScale(scale, scale);
                 canvas.drawBitmap(mMarkerCenterImage, mat, mCirclePaint);
             } else { // fits fine!
                 canvas.drawBitmap(mMarkerBackgroundImage, cx - mMarkerBackgroundImage.getScaledWidth(canvas) / 2, cy - mMarkerBackgroundImage.getScaledHeight(canvas) / 2, mCirclePaint);
-                Matrix mat2 = new Matrix();
-                mat2.setTranslate(cx - mMarkerImage.getWidth() / 2, cy - mMarkerImage.getHeight() / 2);
-                mat2.preRotate(mBearing - mDirection, mMarkerImage.getWidth() / 2, mMarkerImage.getHeight() / 2);
-                canvas.drawBitmap(mMarkerImage, mat2, mPointerPaint);
+                Matrix arrowMatrix = new Matrix();
+                arrowMatrix.setTranslate(cx - mMarkerImage.getWidth() / 2, cy - mMarkerImage.getHeight() / 2);
+                arrowMatrix.preRotate(mBearing - mDirection, mMarkerImage.getWidth() / 2, mMarkerImage.getHeight() / 2);
+                canvas.drawBitmap(mMarkerImage, arrowMatrix, mPointerPaint);
                 canvas.drawBitmap(mMarkerCenterImage, cx - mMarkerCenterImage.getWidth() / 2, cy - mMarkerCenterImage.getHeight() / 2, mCirclePaint);
             }
 
@@ -259,14 +259,14 @@ public class CompassView extends View {
             mat.preScale((float) scale, (float) scale);
             canvas.drawBitmap(mCenterRingImage, mat, mCirclePaint);
 
-            Matrix mat3 = new Matrix();
-            mat3.setTranslate((float) (cx - scale * mProgressionImage.getWidth() / 2), (float) (cy - scale * mProgressionImage.getHeight() / 2));
+            Matrix spinnerMatrix = new Matrix();
+            spinnerMatrix.setTranslate((float) (cx - scale * mProgressionImage.getWidth() / 2), (float) (cy - scale * mProgressionImage.getHeight() / 2));
             // The spinner advances 30 degrees on each redraw, so 12 redraws make a full turn. It
             // only moves when something invalidates the view.
             mAngle = (mAngle + 30.0f) % 360;
-            mat3.preRotate(mAngle, (float) (scale * mProgressionImage.getWidth() / 2), (float) (scale * mProgressionImage.getHeight() / 2));
-            mat3.preScale((float) scale, (float) scale);
-            canvas.drawBitmap(mProgressionImage, mat3, mCirclePaint);
+            spinnerMatrix.preRotate(mAngle, (float) (scale * mProgressionImage.getWidth() / 2), (float) (scale * mProgressionImage.getHeight() / 2));
+            spinnerMatrix.preScale((float) scale, (float) scale);
+            canvas.drawBitmap(mProgressionImage, spinnerMatrix, mCirclePaint);
 
             canvas.drawText(mStringFindingMessage, cx, (float) (cy - 0.7 * scale * mMarkerBackgroundImage.getHeight() / 2), mBoldTextPaint);
             canvas.drawText(mStringFindingMessageLine2, cx, (float) (cy - 0.5 * scale * mMarkerBackgroundImage.getHeight() / 2), mBoldTextPaint);

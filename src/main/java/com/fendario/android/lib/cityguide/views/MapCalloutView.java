@@ -184,19 +184,19 @@ public class MapCalloutView extends LinearLayout {
 		Path path = getRoundRectPath(leftMargin, radiusPoints, heightPoints, arrowWidthPoints);
 		canvas.drawPath(path, paint);
 
-		Paint paint2 = new Paint();
+		Paint outlinePaint = new Paint();
 
-		paint2.setColor(Color.WHITE);
-		paint2.setStyle(Paint.Style.STROKE);
-		paint2.setStrokeWidth((int) DrawUtils.getPixelsFromDip(1, metrics.density));
-		paint2.setAntiAlias(true);
+		outlinePaint.setColor(Color.WHITE);
+		outlinePaint.setStyle(Paint.Style.STROKE);
+		outlinePaint.setStrokeWidth((int) DrawUtils.getPixelsFromDip(1, metrics.density));
+		outlinePaint.setAntiAlias(true);
 
 		// The inner white outline is inset 4dp, its arrow is 1dp shorter and 4dp narrower, and it
 		// is drawn after the fill so it stays on top.
-		Path path2 = getRoundRectPath(leftMargin + (int) DrawUtils.getPixelsFromDip(4, metrics.density), radiusPoints,
+		Path outlinePath = getRoundRectPath(leftMargin + (int) DrawUtils.getPixelsFromDip(4, metrics.density), radiusPoints,
 				heightPoints - (int) DrawUtils.getPixelsFromDip(1, metrics.density), arrowWidthPoints
 						- (int) DrawUtils.getPixelsFromDip(4, metrics.density));
-		canvas.drawPath(path2, paint2);
+		canvas.drawPath(outlinePath, outlinePaint);
 
 		super.onDraw(canvas);
 	}

@@ -68,7 +68,7 @@ public class ReviewListItemView extends LinearLayout {
         String newDatePattern = "MMM dd, yyyy";
         String datePattern = "yyyy-MM-dd HH:mm:ss";
 
-        String pickerViewPattern = DateUtil.formatDate(item.publishedDate, datePattern, newDatePattern);
+        String dateText = DateUtil.formatDate(item.publishedDate, datePattern, newDatePattern);
 
         if(item.mUser != null && item.mUser.username != null){
             viewHolder.username.setText(item.mUser.username);
@@ -77,7 +77,7 @@ public class ReviewListItemView extends LinearLayout {
             viewHolder.username.setVisibility(View.GONE);
         }
 
-        viewHolder.publishedDate.setText(pickerViewPattern);
+        viewHolder.publishedDate.setText(dateText);
         viewHolder.description.setText(item.text);
 
         if (item.rating != null) {
@@ -93,7 +93,7 @@ public class ReviewListItemView extends LinearLayout {
      */
     public void setViewForReviewItem(final MUserReview item, final ViewHolder viewHolder, final int poiID) {
         viewHolder.title.setText("\u201c" + item.title + "\u201d");
-        String pickerViewPattern = item.userReviewDate;
+        String dateText = item.userReviewDate;
 
         if(item.mUser != null && item.mUser.username != null){
             viewHolder.username.setText(item.mUser.username);
@@ -102,7 +102,7 @@ public class ReviewListItemView extends LinearLayout {
             viewHolder.username.setVisibility(View.GONE);
         }
 
-        viewHolder.publishedDate.setText(pickerViewPattern);
+        viewHolder.publishedDate.setText(dateText);
         viewHolder.description.setText(item.text);
 
         if (item.rating != null) {

@@ -125,8 +125,8 @@ public class SearchFilterView extends RelativeLayout implements ExpandablePanel.
      * as present.
      */
     private boolean containsAttractionCategory(List<MAttractionTypeCategory> list, MAttractionTypeCategory object) {
-        for (MAttractionTypeCategory obj : list) {
-            if (obj.attractionTypeCategoryId == object.attractionTypeCategoryId) {
+        for (MAttractionTypeCategory attractionCategory : list) {
+            if (attractionCategory.attractionTypeCategoryId == object.attractionTypeCategoryId) {
                 return true;
             }
         }
@@ -139,8 +139,8 @@ public class SearchFilterView extends RelativeLayout implements ExpandablePanel.
      * present.
      */
     private boolean containsAttractionType(List<MAttractionType> list, MAttractionType object) {
-        for (MAttractionType obj : list) {
-            if (obj.attractionTypeId == object.attractionTypeId) {
+        for (MAttractionType attractionType : list) {
+            if (attractionType.attractionTypeId == object.attractionTypeId) {
                 return true;
             }
         }
@@ -551,9 +551,9 @@ public class SearchFilterView extends RelativeLayout implements ExpandablePanel.
      * throw ConcurrentModificationException. Only the first entry with a matching id is removed.
      */
     private void removeAttractionCategory(List<MAttractionTypeCategory> list, MAttractionTypeCategory object) {
-        for (MAttractionTypeCategory obj : list) {
-            if (obj.attractionTypeCategoryId == object.attractionTypeCategoryId) {
-                list.remove(obj);
+        for (MAttractionTypeCategory attractionCategory : list) {
+            if (attractionCategory.attractionTypeCategoryId == object.attractionTypeCategoryId) {
+                list.remove(attractionCategory);
                 return;
             }
         }
@@ -564,9 +564,9 @@ public class SearchFilterView extends RelativeLayout implements ExpandablePanel.
      * change. Only the first entry with a matching id is removed.
      */
     private void removeAttractionType(List<MAttractionType> list, MAttractionType object) {
-        for (MAttractionType obj : list) {
-            if (obj.attractionTypeId == object.attractionTypeId) {
-                list.remove(obj);
+        for (MAttractionType attractionType : list) {
+            if (attractionType.attractionTypeId == object.attractionTypeId) {
+                list.remove(attractionType);
                 return;
             }
         }

@@ -72,8 +72,8 @@ public class TourListItemView extends RelativeLayout {
     /**
      * When the helper returns null, the placeholder is shown.
      */
-    private void loadThumbnailForListView(final MTour dest, final ViewHolder holder, final ImageManagerHelper imgMgrHlpr) {
-        final Bitmap bitmap = imgMgrHlpr.getThumbnailLocallyForListView(dest.mPictureOverview.smallPicture);
+    private void loadThumbnailForListView(final MTour tour, final ViewHolder holder, final ImageManagerHelper imgMgrHlpr) {
+        final Bitmap bitmap = imgMgrHlpr.getThumbnailLocallyForListView(tour.mPictureOverview.smallPicture);
 
         if (bitmap != null) {
             holder.thumbnail.setImageBitmap(bitmap);

@@ -134,7 +134,7 @@ public class TransitItemView extends LinearLayout {
 	public void setViewForTransit(final MTransitStop transitStop,
 			final ViewHolder holder, final Location userLocation,
 			final MPointOfInterest poi, final boolean isDynamicLoading,
-			final int screenDensity) {
+			final int priority) {
 
 		holder.name.setText(transitStop.name);
 		holder.typeIcon.setImageResource(R.drawable.icon_type_ahead_metro);
@@ -152,11 +152,11 @@ public class TransitItemView extends LinearLayout {
 			this.loadTransitLineImageLayout(transitStop, holder);
 		} else {
 
-			// Above density 3 the image arrives through a callback that gets the holder back as
+			// Above priority 3 the image arrives through a callback that gets the holder back as
 			// its tag. Otherwise the image is built synchronously before the layout is applied.
-			if (screenDensity > 3) {
+			if (priority > 3) {
 				MetroIconLoaderHelper.getIcon(transitStop, holder, true,
-						screenDensity, new MetroIconLoaderHelper.IMetroIconGenerator() {
+						priority, new MetroIconLoaderHelper.IMetroIconGenerator() {
 
 					@Override
 					public void onIconLoaded(final Bitmap bitmap,
@@ -211,7 +211,7 @@ public class TransitItemView extends LinearLayout {
 	public void setViewForTransit(final MTransitStop transitStop,
 			final ViewHolder holder, final Location userLocation,
 			final MUserPointOfInterest poi, final boolean isDynamicLoading,
-			final int screenDensity) {
+			final int priority) {
 
 		holder.name.setText(transitStop.name);
 		holder.boundStop = transitStop;
@@ -228,9 +228,9 @@ public class TransitItemView extends LinearLayout {
 			this.loadTransitLineImageLayout(transitStop, holder);
 		} else {
 
-			if (screenDensity > 3) {
+			if (priority > 3) {
 				MetroIconLoaderHelper.getIcon(transitStop, holder, true,
-						screenDensity, new MetroIconLoaderHelper.IMetroIconGenerator() {
+						priority, new MetroIconLoaderHelper.IMetroIconGenerator() {
 
 					@Override
 					public void onIconLoaded(final Bitmap bitmap,
