@@ -15,14 +15,14 @@ public class CGMenu {
 	/**
 	 * Evaluates to 3; this item opens the settings screen.
 	 */
-	private static final int MY_REVIEWS_ID 	  = HOME_ID + 2;	
+	private static final int SETTINGS_ID 	  = HOME_ID + 2;	
 	
 	private static final int HOME_ORDER 	     = 1;
 	/**
 	 * Derived from HOME_ID: the values 2 and 3 keep Home, Recent and Settings in that order.
 	 */
 	private static final int MY_RECENT_ORDER     = HOME_ID + 1;
-	private static final int MY_REVIEWS_ORDER    = HOME_ID + 2;
+	private static final int SETTINGS_ORDER    = HOME_ID + 2;
 		
 	public static void initMenu(Menu menu, Activity activity) {
 		
@@ -42,7 +42,7 @@ public class CGMenu {
 		menu.add(0, MY_RECENT_ID, MY_RECENT_ORDER, R.string.my_recent)				
 			.setIcon(R.drawable.ic_menu_recent_history)
 			.setIntent(intentRecent);
-		menu.add(0,	MY_REVIEWS_ID, MY_REVIEWS_ORDER, R.string.settings)
+		menu.add(0,	SETTINGS_ID, SETTINGS_ORDER, R.string.settings)
 			.setIcon(R.drawable.ic_menu_preferences)
 			.setIntent(intentSetting);
 		

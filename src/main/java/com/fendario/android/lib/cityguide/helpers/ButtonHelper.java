@@ -31,10 +31,10 @@ public class ButtonHelper {
         int height = (int) DrawUtils.getPixelsFromDip(BUTTON_HEIGHT, density);
 
         LinearLayout buttonLayout = new LinearLayout(activity);
-        LinearLayout.LayoutParams ll2 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, height);
-        ll2.weight = 1;
-        ll2.setMargins(margin, margin, margin, margin);
-        buttonLayout.setLayoutParams(ll2);
+        LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, height);
+        buttonParams.weight = 1;
+        buttonParams.setMargins(margin, margin, margin, margin);
+        buttonLayout.setLayoutParams(buttonParams);
         buttonLayout.setBackgroundResource(backgroundId);
         buttonLayout.setClipToPadding(true);
         buttonLayout.setClipChildren(true);

@@ -19,9 +19,9 @@ public class CGDistanceHelper extends DistanceHelper {
         // Stays -1 when there is no known location, no POI, or no coordinates.
         int distance = -1;
         try {
-            Location mLocation = CGContext.getInstance().mLocationListener.getLastKnownLocation();
-            if (mLocation != null && poi != null && poi.latitude != null && poi.longitude != null) {
-                distance = (int) DistanceHelper.getDistanceBetween(mLocation.getLatitude(), mLocation.getLongitude(), poi.latitude, poi.longitude);
+            Location location = CGContext.getInstance().mLocationListener.getLastKnownLocation();
+            if (location != null && poi != null && poi.latitude != null && poi.longitude != null) {
+                distance = (int) DistanceHelper.getDistanceBetween(location.getLatitude(), location.getLongitude(), poi.latitude, poi.longitude);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -34,16 +34,16 @@ public class CGDistanceHelper extends DistanceHelper {
      * 120 gives "100-150", exactly 500 gives "500-550", and 1234 gives "1000-1500".
      */
     public static String getDistanceBucketLabel(MPointOfInterest poi) {
-        int distanceKm = getDistanceBetweenCurrentLocationAndPOI(poi);
-        if (distanceKm < 0) {
+        int distanceMeters = getDistanceBetweenCurrentLocationAndPOI(poi);
+        if (distanceMeters < 0) {
             return "unknown";
-        } else if (distanceKm > 30000) {
+        } else if (distanceMeters > 30000) {
             return ">30000";
-        } else if (distanceKm > LARGE_BUCKET_SIZE) {
-            int distanceBucket = 1 + distanceKm / LARGE_BUCKET_SIZE;
+        } else if (distanceMeters > LARGE_BUCKET_SIZE) {
+            int distanceBucket = 1 + distanceMeters / LARGE_BUCKET_SIZE;
             return ((distanceBucket - 1) * LARGE_BUCKET_SIZE) + "-" + (distanceBucket * LARGE_BUCKET_SIZE);
         } else {
-            int distanceBucket = 1 + distanceKm / SMALL_BUCKET_SIZE;
+            int distanceBucket = 1 + distanceMeters / SMALL_BUCKET_SIZE;
             return ((distanceBucket - 1) * SMALL_BUCKET_SIZE) + "-" + (distanceBucket * SMALL_BUCKET_SIZE);
         }
     }

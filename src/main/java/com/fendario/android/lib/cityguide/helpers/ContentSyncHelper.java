@@ -310,7 +310,7 @@ public class ContentSyncHelper {
 	}
 
 	private List<MCheckIn> saveCheckins() {
-		List<MCheckIn> mCheckins = new ArrayList<MCheckIn>();
+		List<MCheckIn> savedCheckIns = new ArrayList<MCheckIn>();
 		if (mCheckIns != null) {
 			for (CheckIn checkIn : mCheckIns) {
 
@@ -328,21 +328,21 @@ public class ContentSyncHelper {
 
 				checkInDbObject.saveAllOnlyIfNotExists(needToShareToFacebook);
 
-				mCheckins.add(checkInDbObject);
+				savedCheckIns.add(checkInDbObject);
 			}
 		}
-		return mCheckins;
+		return savedCheckIns;
 	}
 
 	private void saveMySaves() {
 		if (mSaves != null) {
 			for (Save save : mSaves) {
-				MBookmark save2 = new MBookmark(save);
+				MBookmark bookmark = new MBookmark(save);
 				MPointOfInterest poi = MPointOfInterest.getByServerId(save.locationId);
 				if (poi != null) {
-					save2.saveIfNotExist();
+					bookmark.saveIfNotExist();
 					MShare share = new MShare();
-					share.shareEntityId = save2.bookmarkEntityTypeId;
+					share.shareEntityId = bookmark.bookmarkEntityTypeId;
 					share.shareEntityType = 2;
 					share.shareType = ShareType.TRIPADVISOR.getValue();
 					share.status = ShareStatusType.SUCCESS.getValue();
@@ -355,12 +355,12 @@ public class ContentSyncHelper {
 	private void saveTourSaves() {
 		if (mTourSaves != null) {
 			for (TourSave save : mTourSaves) {
-				MBookmark save2 = new MBookmark(save);
+				MBookmark bookmark = new MBookmark(save);
 				MTour tour = MTour.getById(save.tourId);
 				if (tour != null) {
-					save2.saveIfNotExist();
+					bookmark.saveIfNotExist();
 					MShare share = new MShare();
-					share.shareEntityId = save2.bookmarkEntityTypeId;
+					share.shareEntityId = bookmark.bookmarkEntityTypeId;
 					share.shareEntityType = 6;
 					share.shareType = ShareType.TRIPADVISOR.getValue();
 					share.status = ShareStatusType.SUCCESS.getValue();

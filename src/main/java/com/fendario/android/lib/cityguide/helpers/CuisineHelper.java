@@ -115,9 +115,9 @@ public class CuisineHelper {
 		while (iterator.hasNext()) {
 			String parent = iterator.next();
 			List<String> children = map.get(parent);
-			Iterator<String> iterator2 = children.iterator();
-			while (iterator2.hasNext()) {
-				String child = iterator2.next();
+			Iterator<String> childIterator = children.iterator();
+			while (childIterator.hasNext()) {
+				String child = childIterator.next();
 				if (child.equals(childCuisine)) {
 					return parent;
 				}

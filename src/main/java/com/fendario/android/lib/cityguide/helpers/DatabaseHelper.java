@@ -91,15 +91,15 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
                     columnNames = columnNames.substring(0, columnNames.length() - 1)
                             + ") VALUES (";
                     for (int i = 0; i < query.getColumnCount(); i++) {
-                        String string = query.getString(i);
-                        if (string == null) {
+                        String value = query.getString(i);
+                        if (value == null) {
                             columnNames += "NULL,";
                         } else {
                             // Every non-null value, numbers included, is written as a quoted
                             // literal. SQLite column affinity turns text like '1.5' back into a
                             // number for INTEGER and DOUBLE columns. escapeSql doubles single
                             // quotes, so O'Hare becomes 'O''Hare'.
-                            columnNames += "'" + StringEscapeUtils.escapeSql(string)
+                            columnNames += "'" + StringEscapeUtils.escapeSql(value)
                                     + "',";
                         }
                     }
@@ -123,8 +123,8 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
                 if (openDatabase != null) {
                     try {
                         openDatabase.close();
-                    } catch (Exception e2) {
-                        e2.printStackTrace();
+                    } catch (Exception closeError) {
+                        closeError.printStackTrace();
                     }
                 }
             }
@@ -155,11 +155,11 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
                 + ") VALUES (";
         for (int i = 0; i < query.getColumnCount(); i++) {
             if (!ignorePrimaryKey || i != 0) {
-                String string = query.getString(i);
-                if (string == null) {
+                String value = query.getString(i);
+                if (value == null) {
                     columnNames += "NULL,";
                 } else {
-                    columnNames += "'" + StringEscapeUtils.escapeSql(string)
+                    columnNames += "'" + StringEscapeUtils.escapeSql(value)
                             + "',";
                 }
             }
@@ -204,8 +204,8 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
                 dumpTableToList(db_cursor, list, "RecentKeywordContexts");
             }
             db_cursor.close();
-        } catch (SQLiteException e2) {
-            e2.printStackTrace();
+        } catch (SQLiteException e) {
+            e.printStackTrace();
         }
         try {
             query = openDatabase.rawQuery("SELECT * FROM UserReviews", null);
@@ -213,8 +213,8 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
                 dumpTableToList(query, list, "UserReviews");
             }
             query.close();
-        } catch (SQLiteException e3) {
-            e3.printStackTrace();
+        } catch (SQLiteException e) {
+            e.printStackTrace();
         }
         String userId = UserLoginHelper.getUserId();
         if (userId != null) {
@@ -235,8 +235,8 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
                     dumpTableToList(query, list, "Shares");
                 }
                 query.close();
-            } catch (Exception e4) {
-                e4.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             try {
                 query = openDatabase.rawQuery("SELECT * FROM CheckIns", null);
@@ -244,8 +244,8 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
                     dumpTableToList(query, list, "CheckIns");
                 }
                 query.close();
-            } catch (Exception e5) {
-                e5.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             try {
                 query = openDatabase.rawQuery("SELECT * FROM UserPointOfInterests", null);
@@ -253,8 +253,8 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
                     dumpTableToList(query, list, "UserPointOfInterests");
                 }
                 query.close();
-            } catch (Exception e6) {
-                e6.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             try {
                 query = openDatabase.rawQuery("SELECT * FROM Medias WHERE entityType=7", null);
@@ -264,8 +264,8 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
                     dumpTableToList(query, list, "Medias", true);
                 }
                 query.close();
-            } catch (Exception e7) {
-                e7.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
         if (openDatabase != null) {
@@ -278,23 +278,23 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
      * Returns SQLite's user_version, or null if the file cannot be opened.
      */
     public static Integer getDatabaseVersion(File databaseFile) {
-        Integer valueOf;
+        Integer version;
         try {
             SQLiteDatabase openDatabase = SQLiteDatabase.openDatabase(databaseFile.getAbsolutePath(), null, SQLiteDatabase.OPEN_READWRITE);
-            valueOf = Integer.valueOf(openDatabase.getVersion());
+            version = Integer.valueOf(openDatabase.getVersion());
             openDatabase.close();
         } catch (Exception e) {
             e.printStackTrace();
-            valueOf = null;
+            version = null;
         }
-        return valueOf;
+        return version;
     }
 
     public static boolean importCatalogDbFromAssets(Context context, String assetCatalogDbName) {
         File databasePath;
-        InputStream open;
+        InputStream assetStream;
         try {
-            open = context.getResources().getAssets().open("databases/" + assetCatalogDbName);
+            assetStream = context.getResources().getAssets().open("databases/" + assetCatalogDbName);
         } catch (IOException e) {
             e.printStackTrace();
             return false;
@@ -305,10 +305,10 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             // .../databases/, and creates it if absent.
             new File(databasePath.getAbsolutePath().replace(assetCatalogDbName, "")).mkdirs();
             // Append is false, so an existing file at this path is truncated.
-            FileUtils.copyFile(open, new FileOutputStream(databasePath, false));
+            FileUtils.copyFile(assetStream, new FileOutputStream(databasePath, false));
             return true;
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             // A partly written copy is removed so a later open does not find a truncated database.
             if (databasePath == null || !databasePath.exists()) {
                 return false;
@@ -337,14 +337,14 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         }
         // The name is of the form city_guide_<millis>.sqlite, so it differs from the file just
         // deleted.
-        String str = "city_guide_" + System.currentTimeMillis() + ".sqlite";
-        File database2 = instance.mStorageManager.getDatabasePath(instance.mContext, str);
+        String newDbName = "city_guide_" + System.currentTimeMillis() + ".sqlite";
+        File newDatabase = instance.mStorageManager.getDatabasePath(instance.mContext, newDbName);
         // The result is ignored. If extraction failed, openDatabase below throws and the catch
         // removes the file.
-        importDbFromAssets(context, database2, str);
+        importDbFromAssets(context, newDatabase, newDbName);
         SQLiteDatabase openDatabase = null;
         try {
-            openDatabase = SQLiteDatabase.openDatabase(database2.getAbsolutePath(), null, 0);
+            openDatabase = SQLiteDatabase.openDatabase(newDatabase.getAbsolutePath(), null, SQLiteDatabase.OPEN_READWRITE);
             Iterator it = list.iterator();
             while (it.hasNext()) {
                 openDatabase.execSQL((String) it.next());
@@ -355,17 +355,17 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             }
             // DB_NAME switches only after every statement has run, so a failed replay never points
             // the preference at the new file.
-            PreferenceHelper.set(context, "DB_NAME", str);
+            PreferenceHelper.set(context, "DB_NAME", newDbName);
             PreferenceHelper.set(context, "DB_LAST_UPDATED_TIME", null);
             database.delete();
-        } catch (Exception e2) {
+        } catch (Exception e) {
             if (openDatabase != null && openDatabase.isOpen()) {
                 openDatabase.close();
             }
-            if (database2 != null && database2.exists()) {
-                database2.delete();
+            if (newDatabase != null && newDatabase.exists()) {
+                newDatabase.delete();
             }
-            e2.printStackTrace();
+            e.printStackTrace();
         }
     }
 
@@ -375,12 +375,12 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
      * only used to derive localDbFile's directory.
      */
     public static boolean importDbFromAssets(Context context, File localDbFile, String tacityguide_defaultDbName) {
-        InputStream open;
+        InputStream assetStream;
         try {
-            open = context.getResources().getAssets().open("databases/" + CGContext.getInstance().mConfig.getProperty("DB_NAME"));
+            assetStream = context.getResources().getAssets().open("databases/" + CGContext.getInstance().mConfig.getProperty("DB_NAME"));
             try {
                 new File(localDbFile.getAbsolutePath().replace(tacityguide_defaultDbName, "")).mkdirs();
-                FileUtils.extractFileToDestination(open, new FileOutputStream(localDbFile));
+                FileUtils.extractFileToDestination(assetStream, new FileOutputStream(localDbFile));
                 return true;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -390,8 +390,8 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
                 localDbFile.delete();
                 return false;
             }
-        } catch (IOException e2) {
-            e2.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
             return false;
         }
     }

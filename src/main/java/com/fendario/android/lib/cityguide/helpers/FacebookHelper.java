@@ -87,25 +87,25 @@ public class FacebookHelper {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                } catch (JSONException e2) {
+                } catch (JSONException e) {
                     try {
                         FacebookHelper.this.showLoginTripAdvisorMessageError(this.mActivity, taAuthenticationJsonObject);
-                    } catch (Exception e3) {
-                        e3.printStackTrace();
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
                     }
-                } catch (SocketTimeoutException e4) {
+                } catch (SocketTimeoutException e) {
                     error = this.mActivity.getString(R.string.network_unavailable);
                     String message = this.mActivity.getString(R.string.network_unavailable_msg);
                     FacebookHelper.this.showPopUp(this.mActivity, error, message);
-                    e4.printStackTrace();
-                } catch (FileNotFoundException e5) {
+                    e.printStackTrace();
+                } catch (FileNotFoundException e) {
                     error = this.mActivity.getString(R.string.error);
                     String ta_server_performing_maintenance = this.mActivity.getString(R.string.ta_server_performing_maintenance);
                     FacebookHelper.this.showPopUp(this.mActivity, error, ta_server_performing_maintenance);
-                    e5.printStackTrace();
+                    e.printStackTrace();
                 }
-            } catch (Exception e22) {
-                e22.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
                 FacebookHelper.this.showPopUp(this.mActivity, this.mActivity.getString(R.string.error), this.mActivity.getString(R.string.ta_server_performing_maintenance));
             }
         }
@@ -233,7 +233,7 @@ public class FacebookHelper {
      * network use on the main thread, becomes false.
      */
     public boolean postToWall(Activity mActivity, Bundle params) {
-        boolean z = true;
+        boolean success = true;
         try {
             // The result is discarded. This request only has to succeed, since a throw here
             // returns false before posting.
@@ -246,9 +246,9 @@ public class FacebookHelper {
                 return false;
             }
             if (response.equals("false")) {
-                z = false;
+                success = false;
             }
-            return z;
+            return success;
         } catch (Exception e) {
             e.printStackTrace();
             return false;

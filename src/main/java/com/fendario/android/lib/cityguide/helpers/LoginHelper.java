@@ -41,10 +41,10 @@ public class LoginHelper {
 
     public void onLoginSuccessful(boolean startHomeActivity) {
         if (startHomeActivity) {
-            Intent l_intent3 = new Intent(mActivity, HomeActivity.class);
+            Intent l_intent = new Intent(mActivity, HomeActivity.class);
 
-            mActivity.startActivity(l_intent3);
-            l_intent3 = null;
+            mActivity.startActivity(l_intent);
+            l_intent = null;
         }
 
         /**
@@ -60,12 +60,12 @@ public class LoginHelper {
     }
 
     public void startTripAdvisorSignIn(String pageTitle) {
-        Intent l_intent2 = new Intent(mActivity, LoginWebViewActivity.class);
+        Intent l_intent = new Intent(mActivity, LoginWebViewActivity.class);
 
-        l_intent2.putExtra("sign_in", true);
+        l_intent.putExtra("sign_in", true);
 
-        mActivity.startActivityForResult(l_intent2, RESULT_TA_LOGIN);
-        l_intent2 = null;
+        mActivity.startActivityForResult(l_intent, RESULT_TA_LOGIN);
+        l_intent = null;
 
         try {
             AnalyticsHelper.trackEvent(mActivity,

@@ -65,14 +65,14 @@ public class MetroIconLoaderHelper extends ThreadsExecutionManager.ThreadTask {
 				
 			} else {
 			
-				int moreLineF = DrawableHelper.setTransitLinesImage(CGContext.getInstance().mContext, mTransitStop, 0, 0, true);
+				int moreLinesCount = DrawableHelper.setTransitLinesImage(CGContext.getInstance().mContext, mTransitStop, 0, 0, true);
 				Thread.sleep(50);
 				// The cache is set only after the image has been drawn, so a failed draw is never
 				// cached.
 				mTransitCachedStop = mTransitStop;
 				mHandler.sendMessage(Message.obtain(mHandler,
 													DID_SUCCEED,
-													moreLineF,
+													moreLinesCount,
 													0,
 													mTransitStop.mLinesImage));
 			}

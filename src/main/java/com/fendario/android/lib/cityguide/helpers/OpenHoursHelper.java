@@ -488,21 +488,20 @@ public class OpenHoursHelper {
             .append((minutes < 10 ? "0" + minutes : minutes)).toString();
 
             // In 12-hour mode the padded string is parsed with "H:mm" and re-formatted with
-            // "h:mma", then lowercased, so "09:05" becomes "9:05am". Here fromDateFormat is the
-            // output pattern and targetDateFormat the input one. The AM/PM marker follows the
+            // "h:mma", then lowercased, so "09:05" becomes "9:05am". The AM/PM marker follows the
             // default locale.
             if (!DateFormat.is24HourFormat(CGContext.getInstance().mContext)) {
-                SimpleDateFormat fromDateFormat = new SimpleDateFormat("h:mma");
-                SimpleDateFormat targetDateFormat = new SimpleDateFormat("H:mm");
+                SimpleDateFormat outputDateFormat = new SimpleDateFormat("h:mma");
+                SimpleDateFormat inputDateFormat = new SimpleDateFormat("H:mm");
                 Date date = null;
 
                 try {
-                    date = targetDateFormat.parse(timeFormatString);
+                    date = inputDateFormat.parse(timeFormatString);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
 
-                return fromDateFormat.format(date).toLowerCase();
+                return outputDateFormat.format(date).toLowerCase();
             } else {
                 return timeFormatString;
             }
@@ -525,7 +524,7 @@ public class OpenHoursHelper {
         int currentDayOfWeekDbValue = getCurrentDayOfWeekDbValue();
         // Holds the value for the day before today. The third test below uses it for slots that
         // began then and run past midnight.
-        int nextDayOfWeekDbValue = getPreviousDayOfWeekDbValue(currentDayOfWeekDbValue);
+        int previousDayOfWeekDbValue = getPreviousDayOfWeekDbValue(currentDayOfWeekDbValue);
         int currentTimeDbValue = getCurrentTimeDbValue();
 
         // Entries are checked in list order, first all against the open-now test, then all
@@ -538,7 +537,7 @@ public class OpenHoursHelper {
             if ((currentDayOfWeekDbValue & openHour.dayOfWeek) == currentDayOfWeekDbValue && openHour.open <= currentTimeDbValue && openHour.closed > currentTimeDbValue
                     || ((currentDayOfWeekDbValue & openHour.dayOfWeek) == currentDayOfWeekDbValue && openHour.open >= openHour.closed && openHour.open <= currentTimeDbValue)
                     ||
-                    ((nextDayOfWeekDbValue & openHour.dayOfWeek) == nextDayOfWeekDbValue && openHour.open >= openHour.closed && openHour.closed > currentTimeDbValue)) {
+                    ((previousDayOfWeekDbValue & openHour.dayOfWeek) == previousDayOfWeekDbValue && openHour.open >= openHour.closed && openHour.closed > currentTimeDbValue)) {
                 // open now
                 Calendar timeLeft = getTimeDifferenceWithDbValues(openHour.closed, currentTimeDbValue);
                 // This is the hour field of the difference. Over 1 means at least two hours
@@ -547,19 +546,19 @@ public class OpenHoursHelper {
                 if (timeLeft.get(Calendar.HOUR_OF_DAY) > 1) {
                     textView.setText(context.getString(R.string.open));
                 } else {
-                    String notOpenNowString = new StringBuilder().append(context.getString(R.string.open))
+                    String openUntilString = new StringBuilder().append(context.getString(R.string.open))
                     .append(" (")
                     .append(context.getString(R.string.until))
                     .append(" ")
                     .append(OpenHoursHelper.getTimeFormatStringFromDbValue(openHour.closed))
                     .append(")")
                     .toString();
-                    SpannableString notOpenNow = new SpannableString(notOpenNowString);
+                    SpannableString openUntil = new SpannableString(openUntilString);
                     // Only the bracketed part is painted black. The leading "Open" keeps the
                     // view's current text color.
-                    notOpenNow.setSpan(new ForegroundColorSpan(Color.BLACK), context.getString(R.string.open).length(), notOpenNowString.length(),
+                    openUntil.setSpan(new ForegroundColorSpan(Color.BLACK), context.getString(R.string.open).length(), openUntilString.length(),
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    textView.setText(notOpenNow);
+                    textView.setText(openUntil);
                 }
 
                 return;

@@ -187,18 +187,18 @@ public class SearchContextHelper {
 		mNeedNewSearch = true;
 		mIsSearching = false;
 
-		SortDescriptor sortByTimeDescDesc = new SortDescriptor();
-		sortByTimeDescDesc.setOrderASC(true);
+		SortDescriptor sortDescriptor = new SortDescriptor();
+		sortDescriptor.setOrderASC(true);
 		// BEST_FIT needs a user position inside the city; otherwise results are ordered by
 		// ranking.
-		sortByTimeDescDesc.type = CityLocationHelper.isUserLocationInCity() ? SortType.BEST_FIT : SortType.RANKING;
+		sortDescriptor.type = CityLocationHelper.isUserLocationInCity() ? SortType.BEST_FIT : SortType.RANKING;
 		
 		// Only the first call fills this, so later resets keep the user's choice.
 		if (mUserSelectedSortTypeLocation==null) {
-		    mUserSelectedSortTypeLocation = sortByTimeDescDesc.type;
+		    mUserSelectedSortTypeLocation = sortDescriptor.type;
         }
 
-		ret.sortDescriptor = sortByTimeDescDesc;
+		ret.sortDescriptor = sortDescriptor;
 		ret.setLimit(SEARCH_PAGINATION_LIMIT);
 		ret.setBatchSize(SEARCH_BATCH_SIZE_DEFAULT);
 		ret.setLimitStart(0);
@@ -414,7 +414,7 @@ public class SearchContextHelper {
     	return objects;
     }
 	
-    private static List<ILocationObject> sortByBestMatch(List<ILocationObject> locationObjectResultList, SearchFilterIO mSearchFilter){
+    private static List<ILocationObject> sortByBestMatch(List<ILocationObject> locationObjectResultList, SearchFilterIO searchFilter){
         long startTime = System.currentTimeMillis();
 
     	List<SortableModelIO> sortedModelObjectList = new ArrayList<SortableModelIO>();
@@ -455,7 +455,7 @@ public class SearchContextHelper {
 
             // Meters divided by 1609 gives miles, measured from the filter's lat/lon rather than
             // the device location.
-            float dist = DistanceHelper.getDistanceBetween(mSearchFilter.lat, mSearchFilter.lon, o.getLatitude(), o.getLongitude())/1609;
+            float dist = DistanceHelper.getDistanceBetween(searchFilter.lat, searchFilter.lon, o.getLatitude(), o.getLongitude())/1609;
             double distWeight = 0.0;
             double max = 1.0/Math.sqrt(0.1);
             // Clamping at 0.1 mile caps the weight at 1 and avoids dividing by zero.

@@ -167,10 +167,10 @@ public class TripJournalHelper {
 	 * onPostExecute read them.
 	 */
 	public void shareTripJournal(Activity activity, int mode) {
-		FBPostToWallAsyncTask get_user_id_async_task = new FBPostToWallAsyncTask();
-		get_user_id_async_task.setActivity(activity);
-		get_user_id_async_task.setMode(mode);
-		get_user_id_async_task.execute();
+		FBPostToWallAsyncTask postToWallTask = new FBPostToWallAsyncTask();
+		postToWallTask.setActivity(activity);
+		postToWallTask.setMode(mode);
+		postToWallTask.execute();
 	}
 
 	/**

@@ -115,13 +115,13 @@ public class UserGridLocationHelper {
     }		
 	
 	/**
-	 * Takes metre offsets from the city's north-west corner, with lat as the east-west offset and
-	 * lng as the north-south offset, and numbers cells row by row. Example: mGridXSize 40, lat
-	 * 120, lng 260 gives X = ceil(2.4) = 3, Y = ceil(5.2) = 6, bucket 40*6+3 = 243.
+	 * Takes metre offsets from the city's north-west corner, with offsetX as the east-west offset and
+	 * offsetY as the north-south offset, and numbers cells row by row. Example: mGridXSize 40, offsetX
+	 * 120, offsetY 260 gives X = ceil(2.4) = 3, Y = ceil(5.2) = 6, bucket 40*6+3 = 243.
 	 */
-	private int getGridPosition(int lat, int lng) {
-        int gridPosX = (int)Math.ceil((double)lat / CITY_GRID_CASE_SIZE);
-        int gridPosY = (int)Math.ceil((double)lng / CITY_GRID_CASE_SIZE);
+	private int getGridPosition(int offsetX, int offsetY) {
+        int gridPosX = (int)Math.ceil((double)offsetX / CITY_GRID_CASE_SIZE);
+        int gridPosY = (int)Math.ceil((double)offsetY / CITY_GRID_CASE_SIZE);
         int bucketPosition = (mGridXSize * gridPosY) + gridPosX;
         
         return bucketPosition;
@@ -134,15 +134,15 @@ public class UserGridLocationHelper {
 	private int getGridPosition(Double latitude, Double longitude){
 	    float distanceResults[] = new float [4]; 
         
-        // Measured along the northern edge, so this is the east-west distance despite the name.
+        // Measured along the northern edge, so this is the east-west distance.
         Location.distanceBetween(mCityMaxLat, mCityMinLon, mCityMaxLat, longitude, distanceResults);
-        int lat = (int)distanceResults[0];
+        int offsetX = (int)distanceResults[0];
         
         Location.distanceBetween(mCityMaxLat, mCityMinLon, latitude, mCityMinLon, distanceResults);
-        int lng = (int)distanceResults[0];
+        int offsetY = (int)distanceResults[0];
         
-        int gridPosX = (int)Math.ceil((double)lat / CITY_GRID_CASE_SIZE);
-        int gridPosY = (int)Math.ceil((double)lng / CITY_GRID_CASE_SIZE);
+        int gridPosX = (int)Math.ceil((double)offsetX / CITY_GRID_CASE_SIZE);
+        int gridPosY = (int)Math.ceil((double)offsetY / CITY_GRID_CASE_SIZE);
         int bucketPosition = (mGridXSize * gridPosY) + gridPosX;
         
         return bucketPosition;
@@ -267,11 +267,11 @@ public class UserGridLocationHelper {
                 float distanceResults[] = new float [4]; 
 
                 Location.distanceBetween(mCityMaxLat, mCityMinLon, mCityMaxLat, userLoc.getLongitude(), distanceResults);
-                int lat = (int)distanceResults[0];
+                int offsetX = (int)distanceResults[0];
 
                 Location.distanceBetween(mCityMaxLat, mCityMinLon, userLoc.getLatitude(), mCityMinLon, distanceResults);
-                int lng = (int)distanceResults[0];
-                int bucketPosition =  getGridPosition(lat, lng);
+                int offsetY = (int)distanceResults[0];
+                int bucketPosition =  getGridPosition(offsetX, offsetY);
                 addLocationsToFileAsync(bucketPosition);
                 // The time is updated only after the write is queued, so a failure before this
                 // point does not start the one-minute wait.
