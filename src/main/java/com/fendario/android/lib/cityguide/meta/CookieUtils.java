@@ -274,14 +274,14 @@ public class CookieUtils {
 		}
 		TALog.d(COOKIE_LOG_TAG, "Found duplicate cookies in CookieManager, pruning them out:",
 				duplicateCookieNamesFound);
-		final StringBuilder rawCookies2 = new StringBuilder();
+		final StringBuilder prunedRawCookies = new StringBuilder();
 		for (final Entry<String, String> cookieEntry : cookiesWithoutDups.entrySet()) {
-			rawCookies2.append(cookieEntry.getKey()).append(RAW_COOKIE_NAME_VALUE_SPLIT).append(cookieEntry.getValue())
+			prunedRawCookies.append(cookieEntry.getKey()).append(RAW_COOKIE_NAME_VALUE_SPLIT).append(cookieEntry.getValue())
 					.append(RAW_COOKIE_SPLIT);
 		}
 		// Strips the trailing "; " added after the last pair.
-		if (rawCookies2.length() > RAW_COOKIE_SPLIT.length()) {
-			return rawCookies2.substring(0, rawCookies2.length() - RAW_COOKIE_SPLIT.length());
+		if (prunedRawCookies.length() > RAW_COOKIE_SPLIT.length()) {
+			return prunedRawCookies.substring(0, prunedRawCookies.length() - RAW_COOKIE_SPLIT.length());
 		} else {
 			TALog.d(COOKIE_LOG_TAG, "Error pruning cookies, just using original raw cookie string ", rawAllCookies);
 			return noPruningResult;

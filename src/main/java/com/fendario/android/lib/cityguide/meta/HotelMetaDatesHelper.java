@@ -192,8 +192,8 @@ public class HotelMetaDatesHelper {
 
             // Whole days between the stored dates. Example: 3 days = 259,200,000 ms / 86,400,000
             // gives 3. Rounding absorbs an hour gained or lost across a daylight-saving change.
-            double hours = (d2.getTime() - d1.getTime()) / (24 * 60 * 60 * 1000.0);
-            nights = (int) Math.round(hours);
+            double days = (d2.getTime() - d1.getTime()) / (24 * 60 * 60 * 1000.0);
+            nights = (int) Math.round(days);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -216,18 +216,18 @@ public class HotelMetaDatesHelper {
             SimpleDateFormat sdf = new SimpleDateFormat(DEFAULT_DATE_FORMAT, Locale.getDefault());
 
             Date d = null;
-            Date nD = null;
+            Date now = null;
             if (checkInD != null)
                 d = sdf.parse(checkInD);
             else
                 return false;
 
-            nD = new Date();
+            now = new Date();
 
             d.setHours(23);
             d.setMinutes(0);
 
-            if (d.after(nD))
+            if (d.after(now))
                 return true;
             else
                 return false;

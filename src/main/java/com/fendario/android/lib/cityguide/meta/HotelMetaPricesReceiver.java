@@ -42,7 +42,7 @@ public class HotelMetaPricesReceiver extends BroadcastReceiver {
 
     public interface HotelMetaPriceListener {
 
-        public void onAllBookingProvidersReceived(HACOffers hotelBookingProvider);
+        public void onAllBookingProvidersReceived(HACOffers hacOffers);
     }
 
 }

@@ -68,19 +68,19 @@ public class MetaHACService {
         return TAGsonUtil.getGson().fromJson(response, MetaHACData.class);
     }
 
-    protected static String request(String urls) throws Exception {
-        return request(urls, getHeaderParams(), null);
+    protected static String request(String url) throws Exception {
+        return request(url, getHeaderParams(), null);
     }
 
-    protected static String request(String urls, Map<String, String> headerParams, String postData) throws Exception {
+    protected static String request(String url, Map<String, String> headerParams, String postData) throws Exception {
         try {
             // Both base URLs shown start with "https", so URLs built here always take the
             // requestSSL branch.
-            if (urls.startsWith("https")) {
-                return URLConnectionHelper.requestSSL(CGContext.getInstance().getContext(), urls, headerParams, TIME_OUT,
+            if (url.startsWith("https")) {
+                return URLConnectionHelper.requestSSL(CGContext.getInstance().getContext(), url, headerParams, TIME_OUT,
                         postData);
             } else {
-                return URLConnectionHelper.request(urls, headerParams, TIME_OUT, postData);
+                return URLConnectionHelper.request(url, headerParams, TIME_OUT, postData);
             }
         } catch (Exception e) {
             // Every failure is rewrapped, so callers see a plain Exception whose cause is the

@@ -176,7 +176,7 @@ public class MAttractionType extends Model<MAttractionType, Integer> {
                 if (this.mAttractionTypeCategory.attractionTypeCategoryId > 0) {
                     this.attractionTypeCategoryId = this.mAttractionTypeCategory.attractionTypeCategoryId;
                     // The id comes from the server category list, not from the database.
-                    this.attractionTypeId = MAttractionTypeCategory.getAttractionCategoryIdFromAllCategories(this, allTypes);
+                    this.attractionTypeId = MAttractionTypeCategory.getAttractionTypeIdFromAllCategories(this, allTypes);
                 } else {
                     return;
                 }

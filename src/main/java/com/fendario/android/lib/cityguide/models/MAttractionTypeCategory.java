@@ -88,8 +88,8 @@ public class MAttractionTypeCategory extends Model<MAttractionTypeCategory, Inte
      * The value returned is the matching type's objId, not the category's catId. It is 0 when no
      * type name matches, case-insensitively.
      */
-    public static int getAttractionCategoryIdFromAllCategories(MAttractionType at, List<TAAttractionCategory> allCategories) {
-        int categoryObjId = 0;
+    public static int getAttractionTypeIdFromAllCategories(MAttractionType at, List<TAAttractionCategory> allCategories) {
+        int typeObjId = 0;
         /* Locate this type among the given categories; the first match wins */
         for (TAAttractionCategory category : allCategories) {
             for (TAAttractionType taType : category.types) {
@@ -98,7 +98,7 @@ public class MAttractionTypeCategory extends Model<MAttractionTypeCategory, Inte
                 }
             }
         }
-        return categoryObjId;
+        return typeObjId;
     }
 
     public static MAttractionTypeCategory getAttractionTypeCategoryByName(String name) {

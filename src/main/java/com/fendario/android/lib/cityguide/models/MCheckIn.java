@@ -171,8 +171,8 @@ public class MCheckIn extends Model<MCheckIn, Integer> {
 
             // The SQL names its own table, so this instance only serves to run the raw query.
             GenericRawResults<String[]> rawResults = new MPointOfInterest().queryRaw(query);
-            for (String[] test : rawResults) {
-                result = new Long(test[0]);
+            for (String[] row : rawResults) {
+                result = new Long(row[0]);
                 System.out.println("delete CHeckin push Count = " + result);
             }
             rawResults.close();
@@ -189,8 +189,8 @@ public class MCheckIn extends Model<MCheckIn, Integer> {
                     "SELECT COUNT(*) FROM Checkins WHERE checkInServerId is null or checkInServerId <= 0";
 
             GenericRawResults<String[]> rawResults = new MPointOfInterest().queryRaw(query);
-            for (String[] test : rawResults) {
-                result = new Long(test[0]);
+            for (String[] row : rawResults) {
+                result = new Long(row[0]);
                 System.out.println("CHeckin push Count = " + result);
             }
             rawResults.close();
@@ -217,8 +217,8 @@ public class MCheckIn extends Model<MCheckIn, Integer> {
                             + ShareType.TRIPADVISOR.getValue() + ") ";
 
             GenericRawResults<String[]> rawResults = new MPointOfInterest().queryRaw(query);
-            for (String[] test : rawResults) {
-                result = new Long(test[0]);
+            for (String[] row : rawResults) {
+                result = new Long(row[0]);
                 System.out.println("update CHeckin push Count = " + result);
 
             }
@@ -611,14 +611,14 @@ public class MCheckIn extends Model<MCheckIn, Integer> {
             Where<MCheckIn, Integer> where = query.where();
             where.or(where.eq("checkInServerId", this.checkInServerId),
                     where.eq("checkInId", this.checkInId));
-            MCheckIn object = this.fetchFirst(query.prepare());
-            if (object == null) {
+            MCheckIn existingCheckIn = this.fetchFirst(query.prepare());
+            if (existingCheckIn == null) {
                 this.save();
             }
             else {
                 // If a row matches, its local id is adopted so save() writes over that row instead
                 // of adding a second copy.
-                this.checkInId = object.checkInId;
+                this.checkInId = existingCheckIn.checkInId;
                 save();
             }
 
@@ -685,8 +685,8 @@ public class MCheckIn extends Model<MCheckIn, Integer> {
             String query = "SELECT COUNT(*) FROM Checkins" + " WHERE entityId = " + id + " and entityType = " + type;
 
             GenericRawResults<String[]> rawResults = new MPointOfInterest().queryRaw(query);
-            for (String[] test : rawResults) {
-                result = new Long(test[0]);
+            for (String[] row : rawResults) {
+                result = new Long(row[0]);
                 System.out.println("CHeckin push Count = " + result);
 
             }

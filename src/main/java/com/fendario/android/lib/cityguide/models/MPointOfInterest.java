@@ -503,9 +503,9 @@ public class MPointOfInterest extends Model<MPointOfInterest, Integer> implement
 								"select b.name from pointofinterestscuisines a, cuisines b where b.cuisineid= a.cuisineid  and a.pointOfInterestServerId=?",
 								pointOfInterestServerId + "");
 				mCuisines = new ArrayList<MCuisine>();
-				for (String[] str : results) {
+				for (String[] row : results) {
 					MCuisine cuisine = new MCuisine();
-					cuisine.name = str[0];
+					cuisine.name = row[0];
 					mCuisines.add(cuisine);
 
 				}
@@ -519,9 +519,9 @@ public class MPointOfInterest extends Model<MPointOfInterest, Integer> implement
 						"select b.name from pointofinterestsamenities a, amenities b where b.amenityid= a.amenityid  and a.pointOfInterestServerId=?",
 						pointOfInterestServerId + "");
 				mAmenities = new ArrayList<MAmenity>();
-				for (String[] str : results) {
+				for (String[] row : results) {
 					MAmenity amenity = new MAmenity();
-					amenity.name = str[0];
+					amenity.name = row[0];
 					mAmenities.add(amenity);
 
 				}
@@ -536,12 +536,12 @@ public class MPointOfInterest extends Model<MPointOfInterest, Integer> implement
 								"select b.name,b.attractionTypeCategoryId from pointofinterestsattractiontypes a, attractiontypes b where b.attractiontypeid= a.attractiontypeid  and a.pointOfInterestServerId=?",
 								pointOfInterestServerId + "");
 				mAttractionTypes = new ArrayList<MAttractionType>();
-				for (String[] str : results) {
+				for (String[] row : results) {
 					MAttractionType attraction = new MAttractionType();
-					attraction.name = str[0];
+					attraction.name = row[0];
 					// A row whose category id cannot be parsed throws, which stops the loop and
 					// leaves the list holding only the rows read before it.
-					attraction.attractionTypeCategoryId = Integer.parseInt(str[1]);
+					attraction.attractionTypeCategoryId = Integer.parseInt(row[1]);
 					mAttractionTypes.add(attraction);
 
 				}
@@ -1265,8 +1265,8 @@ public class MPointOfInterest extends Model<MPointOfInterest, Integer> implement
 		}
 
 		for (int i = 0; i < where.size(); i++) {
-			String str = where.get(i);
-			sql.append(str);
+			String condition = where.get(i);
+			sql.append(condition);
 			if (i + 1 < where.size()) {
 				sql.append(" AND ");
 			}

@@ -44,13 +44,13 @@ public class MRatingHistogram extends Model<MRatingHistogram, Integer> {
 	/**
 	 * Copies only the counts. ratingHistogramId stays 0 until the database generates one.
 	 */
-	public MRatingHistogram(TARatingHistogram tame) {
+	public MRatingHistogram(TARatingHistogram taRatingHistogram) {
 		super();
-		numExcellent = tame.numExcellent;
-		numVeryGood = tame.numVeryGood;
-		numAverage = tame.numAverage;
-		numPoor = tame.numPoor;
-		numTerrible = tame.numTerrible;
+		numExcellent = taRatingHistogram.numExcellent;
+		numVeryGood = taRatingHistogram.numVeryGood;
+		numAverage = taRatingHistogram.numAverage;
+		numPoor = taRatingHistogram.numPoor;
+		numTerrible = taRatingHistogram.numTerrible;
 	}
 
 	@Override

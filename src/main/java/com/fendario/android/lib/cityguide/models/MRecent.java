@@ -160,8 +160,8 @@ public class MRecent extends Model<MRecent, Integer> {
 		// candidate, and age decides which of them go.
 		List<MRecent> recentToCheck = orderedRecentsList.subList(offset, orderedRecentsList.size());
 
-		for (MRecent recent2 : recentToCheck) {
-			String recentDate = recent2.recentLogDate;
+		for (MRecent candidate : recentToCheck) {
+			String recentDate = candidate.recentLogDate;
 
 			Long recentTmpMilli = DateUtil.sqlDateToMilli(recentDate);
 
@@ -171,17 +171,17 @@ public class MRecent extends Model<MRecent, Integer> {
 				// The age test is strict: a recent exactly 10 days old survives. Rows whose date
 				// cannot be parsed are never deleted.
 				if (daydiff != null && daydiff > RECENTS_DELETE_AFTER_NB_DAYS) {
-					recentToRemoveList.add(recent2.recentId);
+					recentToRemoveList.add(candidate.recentId);
 				}
 			}
 		}
 
 		if (recentToRemoveList.size() > 0) {
 			// Delete the candidates
-			MRecent recent3 = new MRecent();
-			DeleteBuilder<MRecent, Integer> deleteCmd = recent3.deleteBuilder();
+			MRecent deleteTable = new MRecent();
+			DeleteBuilder<MRecent, Integer> deleteCmd = deleteTable.deleteBuilder();
 			deleteCmd.where().in("recentId", recentToRemoveList);
-			recent3.delete(deleteCmd.prepare());
+			deleteTable.delete(deleteCmd.prepare());
 			Log.i("cleanRecents()", "cleanRecents() Nb recent deleted = " + recentToRemoveList.size()
 					+ "  recents with low scrore = " + recentToCheck.size());
 			Log.i("cleanRecents()", "cleanRecents() time = " + (System.currentTimeMillis() - timeStart) + "ms");
@@ -308,15 +308,15 @@ public class MRecent extends Model<MRecent, Integer> {
 					+ " and b.poiDetailViewCount is not null " + "and b.poiDetailViewCount > 0 "
 					+ "order by " + orderby + " limit 5 ";
 
-			MRecent poiLiteTmp2 = new MRecent();
-			GenericRawResults<Object[]> rawResults2 = poiLiteTmp2.queryRaw(sqlQuery, new DataType[] {
+			MRecent rawQueryModel = new MRecent();
+			GenericRawResults<Object[]> rawResults = rawQueryModel.queryRaw(sqlQuery, new DataType[] {
 				DataType.INTEGER });
 
-			List<Object[]> results2 = rawResults2.getResults();
+			List<Object[]> results = rawResults.getResults();
 
 			poisToManage.clear();
-			for (int y = 0; results2 != null && y < results2.size(); y++) {
-				Object[] resultArray = results2.get(y);
+			for (int y = 0; results != null && y < results.size(); y++) {
+				Object[] resultArray = results.get(y);
 				Integer integerValue = (Integer) resultArray[0];
 				poisToManage.add(integerValue);
 			}

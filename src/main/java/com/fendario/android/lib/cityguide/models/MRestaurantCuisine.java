@@ -52,11 +52,11 @@ public class MRestaurantCuisine extends Model<MRestaurantCuisine, Integer> {
 
         try {
             QueryBuilder<MRestaurantCuisine, Integer> queryBuilder = queryBuilder();
-            Where<MRestaurantCuisine, Integer> where1 = queryBuilder.where();
-            where1.and(where1.eq(CUISINE_FIELD_NAME, this.cuisineId),
-                    where1.eq(RESTAURANT_FIELD_NAME, this.pointOfInterestServerId));
+            Where<MRestaurantCuisine, Integer> where = queryBuilder.where();
+            where.and(where.eq(CUISINE_FIELD_NAME, this.cuisineId),
+                    where.eq(RESTAURANT_FIELD_NAME, this.pointOfInterestServerId));
 
-            queryBuilder.setWhere(where1);
+            queryBuilder.setWhere(where);
             MRestaurantCuisine cuisine = fetchFirst(queryBuilder.prepare());
             
             if (cuisine == null) {

@@ -178,12 +178,12 @@ public class MShare extends Model<MShare, Integer> {
      * The first argument is compared with shareEntityId, not the primary key. This deletes all
      * shares of one entity of one type.
      */
-    public static void deleteAllById(int shareId, int shareEntityType) {
+    public static void deleteAllById(int shareEntityId, int shareEntityType) {
         try {
             MShare share = new MShare();
             DeleteBuilder<MShare, Integer> deleteBuilder = share.deleteBuilder();
             Where<MShare, Integer> where = deleteBuilder.where();
-            where.eq("shareEntityId", shareId);
+            where.eq("shareEntityId", shareEntityId);
             where.and();
             where.eq("shareEntityType", shareEntityType);
             deleteBuilder.setWhere(where);
@@ -386,12 +386,12 @@ public class MShare extends Model<MShare, Integer> {
     public void saveOrUpdateCheckInIfExist() {
         try {
             QueryBuilder<MShare, Integer> queryBuilder = queryBuilder();
-            Where<MShare, Integer> where1 = queryBuilder.where();
-            where1.eq("shareEntityType", this.shareEntityType);
-            where1.and();
-            where1.eq("shareEntityId", this.shareEntityId);
-            where1.and();
-            where1.eq("shareType", this.shareType);
+            Where<MShare, Integer> where = queryBuilder.where();
+            where.eq("shareEntityType", this.shareEntityType);
+            where.and();
+            where.eq("shareEntityId", this.shareEntityId);
+            where.and();
+            where.eq("shareType", this.shareType);
 
             MShare shareItem = fetchFirst(queryBuilder.prepare());
             if (shareItem == null) {
@@ -408,14 +408,14 @@ public class MShare extends Model<MShare, Integer> {
     public void saveOrUpdateCustomPOIIfExist() {
         try {
             QueryBuilder<MShare, Integer> queryBuilder = queryBuilder();
-            Where<MShare, Integer> where1 = queryBuilder.where();
+            Where<MShare, Integer> where = queryBuilder.where();
             // The lookup always uses entity type 5, whatever this.shareEntityType holds, while the
             // saved row keeps this.shareEntityType.
-            where1.eq("shareEntityType", 5);
-            where1.and();
-            where1.eq("shareEntityId", this.shareEntityId);
-            where1.and();
-            where1.eq("shareType", this.shareType);
+            where.eq("shareEntityType", 5);
+            where.and();
+            where.eq("shareEntityId", this.shareEntityId);
+            where.and();
+            where.eq("shareType", this.shareType);
             MShare item = fetchFirst(queryBuilder.prepare());
             if (item == null) {
                 this.save();
@@ -431,15 +431,15 @@ public class MShare extends Model<MShare, Integer> {
     public void saveOrUpdateMySavesIfExist() {
         try {
             QueryBuilder<MShare, Integer> queryBuilder = queryBuilder();
-            Where<MShare, Integer> where1 = queryBuilder.where();
+            Where<MShare, Integer> where = queryBuilder.where();
             // Types 2 and 3 both match, so saving a type-3 share overwrites an existing type-2 row
             // for the same entity and share type, and the reverse.
-            where1.or(where1.eq("shareEntityType", 2),
-                    where1.eq("shareEntityType", 3));
-            where1.and();
-            where1.eq("shareEntityId", this.shareEntityId);
-            where1.and();
-            where1.eq("shareType", this.shareType);
+            where.or(where.eq("shareEntityType", 2),
+                    where.eq("shareEntityType", 3));
+            where.and();
+            where.eq("shareEntityId", this.shareEntityId);
+            where.and();
+            where.eq("shareType", this.shareType);
 
             MShare item = fetchFirst(queryBuilder.prepare());
             if (item == null) {

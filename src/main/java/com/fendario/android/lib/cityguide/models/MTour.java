@@ -497,46 +497,46 @@ public class MTour extends Model<MTour, Integer> implements ILocationObject {
      * rating, author, tracks, stops, media, location, partner) are skipped when null, which leaves
      * the field null or the list empty.
      */
-    public MTour(Tour pObject) {
-        this.tourId = pObject.objId;
+    public MTour(Tour tour) {
+        this.tourId = tour.objId;
 
-        if (pObject.difficulty != null) {
-            this.difficulty = pObject.difficulty.getValue();
+        if (tour.difficulty != null) {
+            this.difficulty = tour.difficulty.getValue();
         }
-        this.duration = pObject.duration.getValue();
-        this.length = pObject.length;
-        this.overview = pObject.overview;
-        if (pObject.rating != null) {
-            this.rating = pObject.rating.getAvg();
-            this.ratingVotes = pObject.rating.getCount();
+        this.duration = tour.duration.getValue();
+        this.length = tour.length;
+        this.overview = tour.overview;
+        if (tour.rating != null) {
+            this.rating = tour.rating.getAvg();
+            this.ratingVotes = tour.rating.getCount();
         }
-        this.priceTier = pObject.priceTier;
-        this.title = pObject.title;
-        this.subtitle = pObject.subtitle;
-        this.tips = pObject.tips;
-        this.url = pObject.url;
-        this.ranking = pObject.ranking;
-        if (pObject.overviewPicture != null) {
-            this.mPictureOverview = new MPicture(pObject.overviewPicture);
+        this.priceTier = tour.priceTier;
+        this.title = tour.title;
+        this.subtitle = tour.subtitle;
+        this.tips = tour.tips;
+        this.url = tour.url;
+        this.ranking = tour.ranking;
+        if (tour.overviewPicture != null) {
+            this.mPictureOverview = new MPicture(tour.overviewPicture);
         }
-        if (pObject.author != null) {
-            this.mUser = new METUser(pObject.author);
+        if (tour.author != null) {
+            this.mUser = new METUser(tour.author);
         }
 
-        if (pObject.tracks != null) {
-            for (Track track : pObject.tracks) {
+        if (tour.tracks != null) {
+            for (Track track : tour.tracks) {
                 this.mTracks.add(new MTrack(track));
             }
         }
 
-        if (pObject.stops != null) {
-            for (TourStop stop : pObject.stops) {
+        if (tour.stops != null) {
+            for (TourStop stop : tour.stops) {
                 this.mTourStops.add(new MTourStop(stop));
             }
         }
 
-        if (pObject.media != null) {
-            for (Media media : pObject.media) {
+        if (tour.media != null) {
+            for (Media media : tour.media) {
                 // Media of any other type are dropped.
                 if (media.type == MediaType.PICTURE) {
                     this.mMedias.add(new MPicture(media.picture));
@@ -548,24 +548,24 @@ public class MTour extends Model<MTour, Integer> implements ILocationObject {
             }
         }
 
-        if (pObject.location != null) {
-            this.mLocationDetail = new MLocationDetail(pObject.location);
+        if (tour.location != null) {
+            this.mLocationDetail = new MLocationDetail(tour.location);
 
             // Without a coordinate, latitude and longitude stay null, and those are the values the
             // search box and getLatitude/getLongitude see.
-            if (pObject.location.coordinate != null) {
-                this.latitude = pObject.location.coordinate.latitude;
-                this.longitude = pObject.location.coordinate.longitude;
+            if (tour.location.coordinate != null) {
+                this.latitude = tour.location.coordinate.latitude;
+                this.longitude = tour.location.coordinate.longitude;
             }
         }
 
-        if (pObject.partner != null) {
+        if (tour.partner != null) {
             // The server object carries one partner, so this list holds at most one entry here.
-            this.mPartners.add(new MPartner(pObject.partner));
+            this.mPartners.add(new MPartner(tour.partner));
         }
 
-        if (pObject.copyright != null) {
-            this.copyright = pObject.copyright;
+        if (tour.copyright != null) {
+            this.copyright = tour.copyright;
         }
 
     }
@@ -628,14 +628,14 @@ public class MTour extends Model<MTour, Integer> implements ILocationObject {
 
             if (collection != null) {
                 for (int index = 0; index < collection.size(); index++) {
-                    String[] tour = collection.get(index);
+                    String[] row = collection.get(index);
 
                     MPartner partner = new MPartner();
 
-                    partner.partnerId = Integer.parseInt(tour[0]);
-                    partner.name = tour[1];
-                    partner.logoUrl = tour[2];
-                    partner.website = tour[3];
+                    partner.partnerId = Integer.parseInt(row[0]);
+                    partner.name = row[1];
+                    partner.logoUrl = row[2];
+                    partner.website = row[3];
 
                     mPartners.add(partner);
 

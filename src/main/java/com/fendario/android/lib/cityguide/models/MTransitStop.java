@@ -380,9 +380,9 @@ public class MTransitStop extends Model<MTransitStop, Integer> implements ILocat
 			
 			List<MTransitStop> result = model.fetchAll(qb.prepare());
 			
-			for (MTransitStop model2 : result) {
-				model2.fetchTransitLines();
-				ret.add(model2);
+			for (MTransitStop stop : result) {
+				stop.fetchTransitLines();
+				ret.add(stop);
 			}
 		} catch(Exception e){
 			e.printStackTrace();

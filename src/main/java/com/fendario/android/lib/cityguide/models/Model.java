@@ -215,10 +215,10 @@ public abstract class Model<T, ID> implements Serializable{
      * The argument is used as the primary key, whatever its name. Returns null when nothing
      * matches or the query fails.
      */
-    public static <T> T getById(Class<T> modelClass, int pointOfInterestServerId) {
+    public static <T> T getById(Class<T> modelClass, int id) {
         T result = null;
         try {
-            result = Model.getDb().<Dao<T, Integer>, T>getDao(modelClass).queryForId(pointOfInterestServerId);
+            result = Model.getDb().<Dao<T, Integer>, T>getDao(modelClass).queryForId(id);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -235,10 +235,10 @@ public abstract class Model<T, ID> implements Serializable{
         return result;
     }
 
-    public static <T> T getById(Class<T> modelClass, long pointOfInterestServerId) {
+    public static <T> T getById(Class<T> modelClass, long id) {
         T result = null;
         try {
-            result = Model.getDb().<Dao<T, Integer>, T>getDao(modelClass).queryForId((int) pointOfInterestServerId);
+            result = Model.getDb().<Dao<T, Integer>, T>getDao(modelClass).queryForId((int) id);
         } catch (Exception e) {
             e.printStackTrace();
         }
