@@ -112,10 +112,10 @@ public class SeparatedListAdapter<T> extends BaseAdapter
 	public Object getItem(int position)
 	{
 
-		for (Map.Entry<String, ArrayAdapter<T>> mSection : mSections.entrySet())
+		for (Map.Entry<String, ArrayAdapter<T>> sectionEntry : mSections.entrySet())
 		{
-			String k = mSection.getKey();
-			ArrayAdapter<T> adapter = mSection.getValue();
+			String k = sectionEntry.getKey();
+			ArrayAdapter<T> adapter = sectionEntry.getValue();
 			int size = adapter.getCount() + 1;
 
 			if (position == 0)

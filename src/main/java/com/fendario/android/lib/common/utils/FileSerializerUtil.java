@@ -21,7 +21,7 @@ public class FileSerializerUtil {
     * Returns null for a null or missing file, and on any read or class failure.
     */
    public static Object get(File file) {
-      Object obj = null;
+      Object object = null;
       try {
          if (file != null && file.exists() == true) {
            FileInputStream fis = null;
@@ -32,7 +32,7 @@ public class FileSerializerUtil {
               in = new BufferedInputStream(fis, 8192);
               long startTime = Calendar.getInstance().getTimeInMillis();
               is = new ObjectInputStream(in);
-              obj = is.readObject();
+              object = is.readObject();
               Log.i("Deserialization", "File to Object time= " + (Calendar.getInstance().getTimeInMillis() - startTime) +"ms");
            }finally {
               if (in != null)
@@ -48,7 +48,7 @@ public class FileSerializerUtil {
          return null;
       }
       
-      return obj;
+      return object;
    }
    
    // convert from object to byte array
@@ -69,17 +69,17 @@ public class FileSerializerUtil {
    
    public static Object readObjectFromFile(Context context, String filePath)
    {
-       Object obj = null;
-       ObjectInputStream objectinputstream = null;
+       Object object = null;
+       ObjectInputStream objectInputStream = null;
        FileInputStream fis = null;
        try
        {
            // filePath names a file in the app's private storage. A missing file gives null without
            // logging.
            fis = context.openFileInput(filePath);
-           objectinputstream = new ObjectInputStream(fis);
-           obj = objectinputstream.readObject();
-           return obj;
+           objectInputStream = new ObjectInputStream(fis);
+           object = objectInputStream.readObject();
+           return object;
        }
        catch(FileNotFoundException e)
        {
@@ -88,20 +88,20 @@ public class FileSerializerUtil {
        catch(Exception e)
        {
            e.printStackTrace();
-           return obj;
+           return object;
        }
        finally
        {
-           if(objectinputstream == null && fis != null)
+           if(objectInputStream == null && fis != null)
                try
                {
                    fis.close();
                }
                catch(Exception e) { }
-           if(objectinputstream != null)
+           if(objectInputStream != null)
                try
                {
-                   objectinputstream.close();
+                   objectInputStream.close();
                }
                catch(Exception e) { }
            
@@ -135,26 +135,26 @@ public class FileSerializerUtil {
     }
    
    public static void witeObjectToFile(Context context, Object object, String path) {
-      ObjectOutputStream objectoutputstream = null;
+      ObjectOutputStream objectOutputStream = null;
       FileOutputStream fos = null;
       try {
          // MODE_PRIVATE replaces any existing content of the file.
          fos = context.openFileOutput(path, Context.MODE_PRIVATE);
-         objectoutputstream = new ObjectOutputStream(fos);
-         objectoutputstream.writeObject(object);
+         objectOutputStream = new ObjectOutputStream(fos);
+         objectOutputStream.writeObject(object);
          fos.getFD().sync();
       } catch(Exception e) {
          // Failures are only printed, so callers get no signal that the write failed.
          e.printStackTrace();
       } finally {
-         if(objectoutputstream == null && fos != null)
+         if(objectOutputStream == null && fos != null)
             try {
                fos.close();
             }
          catch(Exception e) { }
-         if(objectoutputstream != null)
+         if(objectOutputStream != null)
             try {
-               objectoutputstream.close();
+               objectOutputStream.close();
             } 
          catch(Exception e) { }
       }

@@ -25,10 +25,10 @@ public class StorageUtil {
   public static long getSDCardAvailableSpace() {
     long result = 0;
     try {
-      String extStorgeDir = Environment.MEDIA_MOUNTED;
+      String mountedState = Environment.MEDIA_MOUNTED;
       String extStorageState = Environment.getExternalStorageState();
       // Only a mounted card is measured; any other state, or an exception, yields 0.
-      if (extStorgeDir.equals(extStorageState)) {
+      if (mountedState.equals(extStorageState)) {
         File path = Environment.getExternalStorageDirectory();
         StatFs stat = new StatFs(path.getPath());
         long blockSize = stat.getBlockSize();

@@ -53,10 +53,9 @@ public class ThreadsExecutionManager {
     }
 
     /**
-     * Despite the name, this takes from the front, so tasks start in push order; returns null when
-     * nothing is queued.
+     * Takes from the front, so tasks start in push order; returns null when nothing is queued.
      */
-    private ThreadTask popBack()
+    private ThreadTask popFront()
     {
         synchronized(this)
         {
@@ -79,7 +78,7 @@ public class ThreadsExecutionManager {
             ThreadTask task;
             // Cancelled tasks are discarded here and never run.
             do {
-            task = popBack();
+            task = popFront();
             }
             while (task != null && task.isCancelled());
 		

@@ -200,13 +200,13 @@ public class UrlUtils {
             return paramMap;
         }
 
-        String afterSplit = isServletUrl ? SERVLET_URL_SPLIT_SEQUENCE : QUERY_STRING_SPLIT;
+        String splitDelimiter = isServletUrl ? SERVLET_URL_SPLIT_SEQUENCE : QUERY_STRING_SPLIT;
 
         // split takes a regex, which is why the servlet delimiters are escaped.
-        String[] params = queryString.split(afterSplit);
+        String[] params = queryString.split(splitDelimiter);
         if(params != null)
         {
-            String afterKeyValue = isServletUrl ? SERVLET_URL_KEY_VALUE_DELIMITER : QUERY_STRING_KEY_VALUE_DELIMITER;
+            String keyValueDelimiter = isServletUrl ? SERVLET_URL_KEY_VALUE_DELIMITER : QUERY_STRING_KEY_VALUE_DELIMITER;
 
             for(String param : params)
             {
@@ -214,7 +214,7 @@ public class UrlUtils {
                 if(isServletUrl)
                 {
                     if(param.matches(".*\\..*"))
-                        keyValue = param.split(afterKeyValue);
+                        keyValue = param.split(keyValueDelimiter);
                     else {
                         if(isServletUrl && param.matches("[dgwik]\\d+")) {
                             keyValue = new String[2];
@@ -224,7 +224,7 @@ public class UrlUtils {
                     }
                 }
                 else
-                    keyValue = param.split(afterKeyValue);
+                    keyValue = param.split(keyValueDelimiter);
 
                 // Segments with more than one delimiter, such as "a=b=c", are skipped, as are
                 // empty keys or values. For repeated keys, the last one wins.

@@ -26,20 +26,20 @@ public class SSLHelper {
          // A missing DebugSSLHelper class raises ClassNotFoundException, which is not caught here
          // and reaches the caller.
          Class debugSSLHelperClass = Class.forName(SSLHelper.class.getPackage().getName() + ".DebugSSLHelper");
-         Method debugSSLHelperGetHttpClient;
+         Method debugSSLMethod;
          if (param != null) {
             // getMethod matches the exact runtime class of param, so the debug method must declare
             // that same parameter type.
-            debugSSLHelperGetHttpClient = debugSSLHelperClass.getMethod(methodName, param.getClass());
-            if (debugSSLHelperGetHttpClient != null) {
+            debugSSLMethod = debugSSLHelperClass.getMethod(methodName, param.getClass());
+            if (debugSSLMethod != null) {
                // Invoked with a null receiver, so the debug methods must be static.
-               return debugSSLHelperGetHttpClient.invoke(null, param);
+               return debugSSLMethod.invoke(null, param);
             }
          }
          else {
-            debugSSLHelperGetHttpClient = debugSSLHelperClass.getMethod(methodName);
-            if (debugSSLHelperGetHttpClient != null) {
-               return debugSSLHelperGetHttpClient.invoke(null);
+            debugSSLMethod = debugSSLHelperClass.getMethod(methodName);
+            if (debugSSLMethod != null) {
+               return debugSSLMethod.invoke(null);
             }
          }
          TALog.i("Unable to call debug ssl method");
