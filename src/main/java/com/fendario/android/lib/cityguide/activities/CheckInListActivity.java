@@ -207,10 +207,10 @@ public class CheckInListActivity extends CGListActivity {
 						// the map.
 						sch.setSearchToDefaultValues();
 						SearchContextHelper.getInstance().mSearchFilter.mNeighbourhood = null;
-						// add the custom place entity type (0x10000) to the current filter and give it priority
+						// add the check-in entity type (0x10000) to the current filter and give it priority
 						sch.mSearchFilter.setSearchEntityType(cityguideConstants.SEARCH_ENTITY_TYPE_CHECK_IN | sch.mSearchFilter.getSearchEntityType());
 						// Same value as the 0x10000 bit added above. The OR keeps existing types,
-						// so types 0x1 become 0x10001 and custom places get priority.
+						// so types 0x1 become 0x10001 and check-ins get priority.
 						sch.mSearchFilter.prioritySearchEntityType = cityguideConstants.SEARCH_ENTITY_TYPE_CHECK_IN;
 						startActivity(intent);
 						AnalyticsHelper.trackEvent(CheckInListActivity.this, "Map","");
