@@ -197,9 +197,6 @@ public class LocationFilterSelectorActivity extends CGListActivity {
     	// fixed location options (not a neighbourhood)
     	if(item.mObject==null){
     		if(item.mTitle.equals(getString(R.string.best_nearby))){
-				// check if user location is in current city
-				if(!CityLocationHelper.isUserLocationInCity())
-					return;
     			bestNearbyLayoutClicked();
     		}
     		else if(item.mTitle.equals(getString(R.string.near_))){
