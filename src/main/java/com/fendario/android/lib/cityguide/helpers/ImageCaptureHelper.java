@@ -226,17 +226,7 @@ public class ImageCaptureHelper {
 	      System.out.println("f = " +f.getAbsolutePath() + f.exists() );
 	      if(!f.exists()){
 	        f.createNewFile();
-	        FileOutputStream fos = new FileOutputStream(f);
-	        try {
-	          fos.write(bos.toByteArray());
-	          fos.flush();
-	        } catch (IOException e) {
-	          // A partial file would pass the exists check above and never be rewritten.
-	          f.delete();
-	          throw e;
-	        } finally {
-	          fos.close();
-	        }
+	        writeOrDelete(f, bos);
 	        
 	        // Bitmap.compress writes no EXIF, so the chosen tags are copied from the source after
 	        // the JPEG is closed, then saved in one saveAttributes call.
@@ -317,22 +307,30 @@ public class ImageCaptureHelper {
        System.out.println("f = " +f.getAbsolutePath() + f.exists() );
        if(!f.exists()){
          f.createNewFile();
-         FileOutputStream fos = new FileOutputStream(f);
-         try {
-           fos.write(bos.toByteArray());
-           fos.flush();
-         } catch (IOException e) {
-           f.delete();
-           throw e;
-         } finally {
-           fos.close();
-         }
+         writeOrDelete(f, bos);
        }
      } catch (IOException ioe) {
        ioe.printStackTrace();
      }
      
    }
+
+  /**
+   * Writes the bytes to the file. On failure the file is deleted, since a partial file would pass
+   * the callers' exists checks and never be rewritten.
+   */
+  private static void writeOrDelete(File f, ByteArrayOutputStream bos) throws IOException {
+    FileOutputStream fos = new FileOutputStream(f);
+    try {
+      fos.write(bos.toByteArray());
+      fos.flush();
+    } catch (IOException e) {
+      f.delete();
+      throw e;
+    } finally {
+      fos.close();
+    }
+  }
   
   
   public static void showImageSourcesPopup(final Activity activity, final MCheckIn checkIn){
