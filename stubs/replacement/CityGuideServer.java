@@ -1,9 +1,9 @@
 // Replacement for the CityGuideService server (Thrift, TBinaryProtocol over HTTP POST), which can't be had: it
-// serves the generated processor at http://localhost:8765/thrift (the config's API_THRIFT_URL) and at any path of
-// port 80 (www.everytrail.com, mapped here by stubs/hosts), keeps what the app uploads in memory and answers from
-// that and from its own small data. It also serves, on port 8765, /media/... (uploaded pictures as sent, any other
-// picture as a small generated PNG) and /databases/<name> (the databases that the build makes in
-// target/assets/databases/, announced by getConfiguration).
+// serves the generated processor at http://localhost:8765/thrift (the config's API_THRIFT_URL) and at /index/ of
+// the HTTPS port 443 (https://www.everytrail.com/index/thrift, mapped here by stubs/hosts), keeps what the app
+// uploads in memory and answers from that and from its own small data. It also serves, on port 8765, /media/...
+// (uploaded pictures as sent, any other picture as a small generated PNG) and /databases/<name> (the databases
+// that the build makes in target/assets/databases/, announced by getConfiguration).
 //
 // Token rule: an access token "token-<id>" (id a positive number, the form the sign-in stand-in issues) is
 // member <id>; any other token is refused with the TaApiException the app handles (resolution LOGIN).
@@ -142,8 +142,8 @@ public final class CityGuideServer implements CityGuideService.Iface, HttpHandle
 	private CityGuideServer() {
 	}
 
-	/** Starts the server on ports 8765 and 80 once; later calls do nothing. */
-	public static synchronized void start() throws IOException {
+	/** Starts the server on ports 8765 and 443 once; later calls do nothing. */
+	public static synchronized void start() throws Exception {
 		if (sStarted) {
 			return;
 		}
@@ -151,7 +151,7 @@ public final class CityGuideServer implements CityGuideService.Iface, HttpHandle
 		local.createContext("/thrift", INSTANCE);
 		local.createContext("/media/", INSTANCE);
 		local.createContext("/databases/", INSTANCE);
-		Hosts.http(80).createContext("/", INSTANCE);
+		Hosts.https().createContext("/index/", INSTANCE);
 		sStarted = true;
 	}
 

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class AdvertisementHelper {
-	public static final String API_THRIFT_URL = "http://thrift.example/index/thrift";
+	public static final String API_THRIFT_URL = "https://thrift.example/index/thrift";
 
 	private Activity mParentActivity;
 

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class InstalledAppsHelper {
-    public static final String API_THRIFT_URL = "http://www.everytrail.com/index/thrift";
+    public static final String API_THRIFT_URL = "https://www.everytrail.com/index/thrift";
 
     public static List<MCity> getListOfLiveCities(Context p_context, String p_continentToFilterBy, boolean p_onlyDontHitNetwork) {
         List<MCity> l_result = new ArrayList<MCity>();
