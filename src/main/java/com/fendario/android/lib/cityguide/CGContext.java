@@ -229,14 +229,22 @@ public class CGContext extends BaseApplicationContext {
 						dbLocalFile.delete();
 					} else if (dbLocalFile.exists() && !dbStorageFile.exists()){
 						System.out.println("Moving Database from ..... internal  to external");
-						// The internal copy is deleted only when the copy reports success.
-						boolean status = FileUtils.copyFile(new FileInputStream(dbLocalFile), new FileOutputStream(dbStorageFile));
+						// The internal copy is deleted only when the copy succeeds. A failed copy is
+						// removed, and the internal copy stays the city database.
+						boolean status = false;
+						try {
+							status = FileUtils.copyFile(new FileInputStream(dbLocalFile), new FileOutputStream(dbStorageFile));
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
 						if (status){
 							dbLocalFile.delete();
+						} else {
+							dbStorageFile.delete();
 						}
 						System.out.println("Move Completed!!   status = " + status);
 					}
-					mDatabaseHelper = getCityGuideDbConnection(dbStorageFile, dbName);
+					mDatabaseHelper = getCityGuideDbConnection(dbStorageFile.exists() ? dbStorageFile : dbLocalFile, dbName);
 				} catch (Exception e) {
 					e.printStackTrace();
 				} 
