@@ -195,6 +195,8 @@ public class InitCityGuideActivity extends FragmentActivity implements CGContext
                     setResult(Activity.RESULT_OK);
                     finish();
                 }
+                // save new app version to preferences, once the welcome or home screen opens
+                PreferenceHelper.set(getApplicationContext(), "APP_VERSION", cgContext.mAppVersion);
             }
         }
         else
@@ -211,9 +213,6 @@ public class InitCityGuideActivity extends FragmentActivity implements CGContext
             AlertDialog alert = builder.create();
             alert.show();
         }
-        // save new app version to preferences
-        PreferenceHelper.set(getApplicationContext(), "APP_VERSION", cgContext.mAppVersion);
-
         //A/B Testing
         AnalyticsHelper.startTracking(this);
         // The A/B group is reported on every launch that reaches this point, and tracking stops
