@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -46,6 +48,7 @@ import com.fendario.android.lib.cityguide.helpers.ContentSyncHelper;
 import com.fendario.android.lib.cityguide.helpers.UserLoginHelper;
 import com.fendario.android.lib.cityguide.models.MBookmark;
 import com.fendario.android.lib.cityguide.models.MCheckIn;
+import com.fendario.android.lib.cityguide.models.MRecent;
 import com.fendario.android.lib.cityguide.models.MShare;
 import com.fendario.android.lib.cityguide.models.MTour;
 import com.fendario.android.lib.cityguide.models.MUserPointOfInterest;
@@ -61,6 +64,7 @@ import com.fendario.android.lib.cityguide.services.thrift.gen.TAPhoto;
 import com.fendario.android.lib.cityguide.services.thrift.gen.TourSave;
 import com.fendario.android.lib.cityguide.services.thrift.gen.cityguideConstants;
 import com.fendario.android.lib.common.helpers.PreferenceHelper;
+import com.fendario.android.lib.common.utils.DateUtil;
 
 import com.android.lib.map.osm.OsmMapView;
 
@@ -209,6 +213,31 @@ public class UserContentTest {
 		Intent submitted = Host.nextStarted(10000);
 		shadowOf(add).receiveResult(submitted, Activity.RESULT_OK, null);
 		Host.waitFor(() -> photoCaptions(MUSEUM).contains("The main hall"), 20000);
+	}
+
+	@Test
+	public void placesToReviewCountTheUsersVisitsForEveryPlaceInTheirCell() {
+		// The cathedral moved beside the museum, both viewed once, and the user there: each place
+		// in that cell scores the visit.
+		new MRecent().executeStatement("UPDATE PointOfInterests SET latitude = 40.030, longitude = -30.024"
+				+ " WHERE pointOfInterestServerId = 302");
+		for (int place : new int[] { MUSEUM, 302 }) {
+			MRecent recent = new MRecent();
+			recent.recentEntityType = 1;
+			recent.recentEntityTypeId = place;
+			recent.poiDetailViewCount = 1;
+			recent.recentLogDate = DateUtil.longToSqlDateFormat(System.currentTimeMillis());
+			recent.create();
+		}
+		Location here = new Location(LocationManager.GPS_PROVIDER);
+		here.setLatitude(40.030);
+		here.setLongitude(-30.024);
+		CGContext.getInstance().mLocationListener.onLocationChanged(here);
+		Host.waitFor(() -> CGContext.getInstance().mLocationListener.getUserLocationRecorder()
+				.getGridCountForLocation(40.030, -30.024) > 0, 5000);
+		HaveBeenThereActivity picker = Host.start(HaveBeenThereActivity.class);
+		Host.waitFor(() -> Host.screenText(picker).contains("Old Town Cathedral")
+				&& Host.screenText(picker).contains("Sample City Museum"), 10000);
 	}
 
 	@Test

@@ -236,11 +236,10 @@ public class UserGridLocationHelper {
                         //Get the POI for the given location id
                         for (Map.Entry<MPointOfInterest, Integer> item : pointsWithBuckets.entrySet()) {
                             MPointOfInterest point = item.getKey();
-                            // The Integer value is unboxed here, so ids are compared by value. The
-                            // break gives the count to only the first POI found with this bucket.
+                            // The Integer value is unboxed here, so ids are compared by value. Every
+                            // POI in this bucket gets its count.
                             if (item.getValue() == userGridLocationId) {
                                 counts.put(point, locationCount);
-                                break;
                             }
                         }
                     }
