@@ -37,6 +37,7 @@ import com.fendario.android.lib.cityguide.activities.CustomDialogActivity;
 import com.fendario.android.lib.cityguide.activities.HaveBeenThereActivity;
 import com.fendario.android.lib.cityguide.activities.HaveBeenThereInstantSearchActivity;
 import com.fendario.android.lib.cityguide.activities.HomeActivity;
+import com.fendario.android.lib.cityguide.activities.PhotoGalleryActivity;
 import com.fendario.android.lib.cityguide.activities.InitCityGuideActivity;
 import com.fendario.android.lib.cityguide.activities.LoginFacebookActivity;
 import com.fendario.android.lib.cityguide.activities.SearchFragmentActivity;
@@ -63,6 +64,7 @@ import com.fendario.android.lib.cityguide.services.thrift.gen.ShareStatusType;
 import com.fendario.android.lib.cityguide.services.thrift.gen.TAPhoto;
 import com.fendario.android.lib.cityguide.services.thrift.gen.TourSave;
 import com.fendario.android.lib.cityguide.services.thrift.gen.cityguideConstants;
+import com.fendario.android.lib.cityguide.views.PhotoGalleryView;
 import com.fendario.android.lib.common.helpers.PreferenceHelper;
 import com.fendario.android.lib.common.utils.DateUtil;
 
@@ -88,6 +90,7 @@ import java.nio.file.StandardCopyOption;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -238,6 +241,21 @@ public class UserContentTest {
 		HaveBeenThereActivity picker = Host.start(HaveBeenThereActivity.class);
 		Host.waitFor(() -> Host.screenText(picker).contains("Old Town Cathedral")
 				&& Host.screenText(picker).contains("Sample City Museum"), 10000);
+	}
+
+	@Test
+	public void photoGalleryCaptionsThePictureOnScreen() {
+		// Media 17 is captioned "The main hall"; media 8, the museum's first picture, has no caption.
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoGalleryActivity.class);
+		intent.putIntegerArrayListExtra(PhotoGalleryActivity.INTENT_MEDIA_IDS, new ArrayList<Integer>(Arrays.asList(17, 8)));
+		intent.putExtra(PhotoGalleryActivity.INTENT_SELECTED_MEDIA_ID, 17);
+		PhotoGalleryActivity gallery = Host.start(intent);
+		TextView caption = gallery.findViewById(R.id.caption);
+		assertEquals("The main hall", caption.getVisibility() == View.VISIBLE ? caption.getText().toString() : "");
+		PhotoGalleryView pages = gallery.findViewById(R.id.gallery);
+		pages.setSelection(1);
+		Host.waitFor(() -> pages.getSelectedView() != null && pages.getSelectedItemPosition() == 1, 5000);
+		assertEquals(View.GONE, caption.getVisibility());
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.fendario.android.lib.cityguide.activities;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
@@ -189,6 +190,10 @@ public class PhotoGalleryActivity extends CGActivity {
                 // Example: position 2 in a list of 5 shows "3 of 5", using the localized "of"
                 // string.
                 mHeaderTitle.setText("" + (position + 1) + " " + getString(R.string.of) + " " + mPictures.size());
+                // The caption follows the selected page, as the adapter sets it for that page.
+                String description = mPictures.get(position).description;
+                mCaption.setText(description);
+                mCaption.setVisibility(TextUtils.isEmpty(description) ? View.GONE : View.VISIBLE);
 
             }
 

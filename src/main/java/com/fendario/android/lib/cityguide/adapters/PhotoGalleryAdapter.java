@@ -75,8 +75,11 @@ public class PhotoGalleryAdapter extends ListItemAdapter<MMedia> {
 			setImage(holder, photo);
 		}
 		
-		// The caption is a single shared view, so it shows the text of whichever position was
-		// bound last.
+		// The caption is a single shared view, so only the selected page sets it here; the
+		// activity sets it again when another page is selected.
+		if (position != mGalleryView.getSelectedItemPosition()) {
+			return convertView;
+		}
 		if (this.mCaption != null && photo != null && photo.description != null && photo.description.length() > 0) {
 			this.mCaption.setText(photo.description);
 			this.mCaption.setVisibility(View.VISIBLE);
