@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 
@@ -40,8 +43,17 @@ public class TourTest {
 		Host.clickRowTitled(itineraries(), "Old Town Walk");
 		Activity map = Host.follow(10000);
 		assertEquals(TourMapActivity.class, map.getClass());
+		TourStopGalleryView stops = Host.find(map, TourStopGalleryView.class);
 		assertEquals("[Start, Old Town Cathedral, Sample City Museum, Market Hall, Castle Hill Viewpoint, Finish]",
-				Host.rowTitles(Host.find(map, TourStopGalleryView.class)).toString());
+				Host.rowTitles(stops).toString());
+		// The "now" index image marks the selected stop alone among the stops on screen.
+		stops.draw(new Canvas(Bitmap.createBitmap(stops.getWidth(), stops.getHeight(), Bitmap.Config.ARGB_8888)));
+		for (int i = 0; i < stops.getChildCount(); i++) {
+			View now = stops.getChildAt(i).findViewById(R.id.tourStopIndexImageViewNow);
+			if (now != null) {
+				assertEquals(stops.getChildAt(i) == stops.getSelectedView(), now.getVisibility() == View.VISIBLE);
+			}
+		}
 		String text = Host.screenText(map);
 		assertTrue(text, text.contains("Old Town Walk\nA short loop past the cathedral") && text.contains("4 stops, 0.9 mi long"));
 	}

@@ -59,7 +59,9 @@ public class TourStopGalleryView extends Gallery {
 		final int width = getWidth();
 		final int height = getHeight();
 		final View centerView = this.getSelectedView();
-		final int mCurrentPosition = this.getPositionForView(centerView);
+		// With no items there is no selected view, and the position is INVALID_POSITION, which
+		// skips both lines.
+		final int mCurrentPosition = this.getSelectedItemPosition();
 
 		int left;
 		int right;
@@ -74,9 +76,10 @@ public class TourStopGalleryView extends Gallery {
 		}
 
 		int i = 0;
-		// This counts attached children, not adapter positions. With 5 children it is 2: children
-		// 0 and 1 show the after image, 2 shows now, and 3 and 4 show before.
-		final int totalCount = this.getChildCount() / 2;
+		// The selected stop's place among the attached children. With 5 children and the third
+		// selected it is 2: children 0 and 1 show the after image, 2 shows now, and 3 and 4 show
+		// before.
+		final int totalCount = mCurrentPosition - this.getFirstVisiblePosition();
 
 		while (i < getChildCount()) {
 			final ImageView indexViewAfter = (ImageView) this.getChildAt(i)
