@@ -286,7 +286,7 @@ public class MMedia extends Model<MMedia, Integer> {
             MMedia mMedia = new MMedia();
             GenericRawResults<String[]> rawResults = mMedia
                     .queryRaw("SELECT poi.ranking, m.smallPicture, m.mediumPicture FROM Medias m "
-                            + "LEFT OUTER JOIN PointOfInterests poi ON poi.pointOfInterestId = m.mediaId");
+                            + "LEFT OUTER JOIN PointOfInterests poi ON m.entityType = 4 AND poi.pointOfInterestServerId = m.entityTypeId");
             if (rawResults == null) {
                 return list;
             }
