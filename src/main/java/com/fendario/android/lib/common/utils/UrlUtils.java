@@ -305,7 +305,8 @@ public class UrlUtils {
 
     public static boolean isGooglePlayUrl(String url)
     {
-        if (TextUtils.isEmpty(url) || (!url.contains(PLAY_DOMAIN) && !url.contains(MARKET_DOMAIN))) {
+        if (TextUtils.isEmpty(url) || (!url.contains(PLAY_DOMAIN) && !url.contains(MARKET_DOMAIN)
+                && !url.startsWith(ANDROID_MARKET_INTENT_URL_BASE))) {
             return false;
         }
 
