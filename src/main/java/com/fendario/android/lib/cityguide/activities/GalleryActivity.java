@@ -53,13 +53,17 @@ public class GalleryActivity extends CGActivity {
             finish();
             return;
         }
-        // The selected picture is only a precondition here. The gallery shows the pictures from
-        // the id list.
+        // The gallery shows the pictures from the id list, opened at the selected one.
         mPictures = MPicture.getPictures(pictureIds);
 
         PhotoGalleryView gallery = ((PhotoGalleryView) findViewById(R.id.gallery));
         mGalleryAdapter = new POIPhotoGalleryAdapter(this, R.id.gallery, mPictures, gallery, null);
         gallery.setAdapter(mGalleryAdapter);
+        for (int position = 0; position < mPictures.size(); position++) {
+            if (mPictures.get(position).mediaId == mPicture.mediaId) {
+                gallery.setSelection(position);
+            }
+        }
 
         initHeaderTitle();
     }
