@@ -48,8 +48,8 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            // After any failure mDb is null. close, commit, rollback and setSavePoint all call
-            // through mDb, so they need a helper whose constructor succeeded.
+            // After any failure mDb is null. commit, rollback and setSavePoint all call through
+            // mDb, so they need a helper whose constructor succeeded.
             this.mDb = null;
         }
     }
@@ -398,8 +398,11 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 
     public void close() {
         try {
-            this.mDb.close();
-            this.mConnectionSource.close();
+            // A helper whose constructor failed has no connection to close.
+            if (this.mDb != null) {
+                this.mDb.close();
+                this.mConnectionSource.close();
+            }
         } catch (SQLException e) {
             e.printStackTrace();
         }
