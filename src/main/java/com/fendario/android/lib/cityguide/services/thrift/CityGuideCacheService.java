@@ -252,9 +252,8 @@ public class CityGuideCacheService {
     public List<Neighborhood> getNeighborhoods(int cityid, boolean includeAtmos) throws TException {
         List<Neighborhood> neighborhoods = null;
 
-    	// includeAtmos is not in the key, so whichever flag value first fetched the data decides
-    	// the cached content.
-    	String file = "cg" + cityid + "_getNeighborhoods";
+    	// includeAtmos is part of the key, so each flag value has its own cached content.
+    	String file = "cg" + cityid + "_getNeighborhoods_" + includeAtmos;
     	
     	if (mThriftStorageHelper.isReadFromCache(file)) {
     		neighborhoods = mThriftStorageHelper.readObjectsFromFile(Neighborhood.class, file);
