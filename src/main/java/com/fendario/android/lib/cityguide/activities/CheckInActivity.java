@@ -199,19 +199,7 @@ public class CheckInActivity extends CGActivity {
 		mAddPhoto.setOnClickListener(mCheckInAddPhotoClickListener);
 		mAddPhotoButton.setOnClickListener(mCheckInAddPhotoClickListener);
 		if (mCheckIn.mPicturesList != null && mCheckIn.mPicturesList.size() > 0) {
-			mGalleryAdapter = new CheckInImageGalleryAdapter(CheckInActivity.this, R.layout.check_in_image_item, mCheckIn.mPicturesList, mImagesGalleryView, (short) 1);
-			mImagesGalleryView.setAdapter(mGalleryAdapter);
-			mImagesGalleryView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-
-				@Override
-				public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
-					mDeletePosition = position;
-					showImagePopup();
-				}
-			});
-			mImagesGalleryView.setVisibility(View.VISIBLE);
-			mAddPhotoButton.setVisibility(View.VISIBLE);
-			mAddPhoto.setVisibility(View.GONE);
+			showPhotoGallery();
 		} else {
 			initAddPhotoPlaceHolder();
 		}
@@ -357,6 +345,30 @@ public class CheckInActivity extends CGActivity {
 	}
 
 	/**
+	 * Shows the check-in's pictures in the gallery, where a tap offers to delete one, in place of
+	 * the add-photo placeholder.
+	 */
+	private void showPhotoGallery() {
+		if (mGalleryAdapter == null) {
+			mGalleryAdapter = new CheckInImageGalleryAdapter(CheckInActivity.this, R.layout.check_in_image_item, mCheckIn.mPicturesList, mImagesGalleryView, (short) 1);
+			mImagesGalleryView.setAdapter(mGalleryAdapter);
+		} else {
+			mGalleryAdapter.notifyDataSetChanged();
+		}
+		mImagesGalleryView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+			@Override
+			public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
+				mDeletePosition = position;					
+				showImagePopup();
+			}
+		});
+		mImagesGalleryView.setVisibility(View.VISIBLE);
+		mAddPhotoButton.setVisibility(View.VISIBLE);
+		mAddPhoto.setVisibility(View.GONE);
+	}
+
+	/**
 	 * Loads the picked image off the UI thread and then shows it in the gallery.
 	 */
 	private class CheckInLoadThumbnailAsyncTask extends ImageCaptureHelper.LoadThumbnailAsyncTask {
@@ -376,23 +388,7 @@ public class CheckInActivity extends CGActivity {
 
 			if (mCheckIn.mPicturesList.size() > 0 ) {
 
-				if (mGalleryAdapter == null) {
-					mGalleryAdapter = new CheckInImageGalleryAdapter(CheckInActivity.this, R.layout.check_in_image_item, mCheckIn.mPicturesList, mImagesGalleryView, (short) 1);
-					mImagesGalleryView.setAdapter(mGalleryAdapter);
-				} else {
-					mGalleryAdapter.notifyDataSetChanged();
-				}
-				mImagesGalleryView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-
-					@Override
-					public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
-						mDeletePosition = position;					
-						showImagePopup();
-					}
-				});
-				mImagesGalleryView.setVisibility(View.VISIBLE);
-				mAddPhotoButton.setVisibility(View.VISIBLE);
-				mAddPhoto.setVisibility(View.GONE);
+				showPhotoGallery();
 				
 				
 				// Scrolls to the newest photo, which is last in the list.
