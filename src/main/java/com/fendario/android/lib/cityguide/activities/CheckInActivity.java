@@ -484,16 +484,6 @@ public class CheckInActivity extends CGActivity {
                 }
             });
 
-            builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
-                @Override
-                public void onClick(DialogInterface dialog, int which) {
-                    dialog.dismiss();
-                }
-            });
-
-            AlertDialog dialog = builder.create();
-            dialog.show();
-
         } else {
             // Without a camera the popup offers only delete and the chooser.
             String[] noCameraArray = {getString(R.string.delete), choosePhotoArray[1]};
@@ -507,17 +497,17 @@ public class CheckInActivity extends CGActivity {
                     }
                 }
             });
-
-            builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
-                @Override
-                public void onClick(DialogInterface dialog, int which) {
-                    dialog.dismiss();
-                }
-            });
-
-            builder.create().show();
         }
 
+        builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+            }
+        });
+
+        AlertDialog dialog = builder.create();
+        dialog.show();
     }
 
 	private void loadThumbnail() {
